@@ -1,0 +1,196 @@
+package app.audio.player;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.download.manager.DownloadListener;
+import app.memorize.model.PageList;
+
+import org.pfl.memorizeQuran.R;
+
+/**
+ * Plays a playlist verse by verse. Each segment is downloaded or found locally first, then played
+ * by AudioPlayer2, and index callbacks advance both sides.
+ */
+@SuppressLint("DefaultLocale")
+public class ReciterPlaybackController implements IndexCallback, SelectionCallback {
+    private RangeListener playbackController;
+    private ViewCallback listener;
+    private DownloadListener downloadListener;
+    private PlayerSettings settings;
+    private String reciterName;
+    private String[] reciterNames;
+    private PageList playlist;
+    private PageList pendingPlaylist;
+    private int currentPage;
+    private int currentAyah;
+    private int currentIndex;
+    private int startIndex;
+    private Context context;
+    private SoundDownloader soundDownloader;
+    private boolean stopped = false;
+
+    private AudioPlayer2 player;
+    private int playIndex = 0;
+
+    public ReciterPlaybackController(RangeListener playbackController, PageList playlist, DownloadListener listener, Context context, int startIndex) {
+        settings = PlayerSettings.getInstance(context);
+        reciterNames = context.getResources().getStringArray(R.array.reciter_names_en);
+        this.downloadListener = listener;
+        player = AudioPlayer2.getInstance(1, this);
+        this.pendingPlaylist = playlist;
+        this.playbackController = playbackController;
+        this.startIndex = startIndex;
+        stopped = false;
+        this.context = context;
+    }
+
+    public void stop() {
+        if (soundDownloader != null) {
+            soundDownloader.cancel();
+            soundDownloader = null;
+        }
+        // Rewinds the download index to the playback position, and the stopped flag blocks further
+        // downloads.
+        playIndex = currentIndex;
+        stopped = true;
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        // Reads the playlist set by start or resume and copies it into pendingPlaylist.
+        pendingPlaylist = getPlaylist();
+        // Moves to the next item, and the last index finishes playback instead. With 5 items,
+        // index 3 plays item 4 and index 4 finishes.
+        if (index < pendingPlaylist.getPages().size() - 1) {
+            int page = pendingPlaylist.getPages().get(index + 1).getPage();
+            int ayah = pendingPlaylist.getPages().get(index + 1).getCount();
+            currentPage = page;
+            currentAyah = ayah;
+            playbackController.onVerseChanged(page, ayah);
+            player.playFile(buildVersePath(index + 1), index + 1, 1);
+            // A page change is reported only when the next verse lies on a different page.
+            if (page != pendingPlaylist.getPages().get(index).getPage()) {
+                listener.onPageChanged(page);
+            }
+        } else {
+            listener.onPlaybackFinished(true);
+        }
+    }
+
+    @Override
+    public void onRangeSelected(int startIndex, int endIndex) {
+    }
+
+    public void setListener(ViewCallback listener) {
+        this.listener = listener;
+    }
+
+    public void start(final PageList playlist) {
+        pendingPlaylist = playlist;
+        setPlaylist(pendingPlaylist);
+        stopped = false;
+        reciterName = reciterNames[settings.getReciterId()];
+        // startIndex is a page number, turned into a playlist index here.
+        currentIndex = pendingPlaylist.indexOfPage(startIndex);
+        playIndex = currentIndex;
+        soundDownloader = new SoundDownloader(context, reciterName, downloadListener, this);
+        soundDownloader.resume();
+        int page = pendingPlaylist.getPages().get(currentIndex).getPage();
+        int ayah = pendingPlaylist.getPages().get(currentIndex).getCount();
+        // downloadAudio takes ayah first, then page, then index.
+        soundDownloader.downloadAudio(ayah, page, currentIndex);
+    }
+
+    public void clear() {
+        pendingPlaylist = null;
+        reciterName = null;
+    }
+
+    public void resume(PageList pl) {
+        pendingPlaylist = pl;
+        setPlaylist(pl);
+        // Replays the item at currentIndex from the last start without advancing.
+        playbackController.onVerseChanged(pendingPlaylist.getPages().get(currentIndex).getPage(), pendingPlaylist.getPages().get(currentIndex).getCount());
+        currentPage = pendingPlaylist.getPages().get(currentIndex).getPage();
+        currentAyah = pendingPlaylist.getPages().get(currentIndex).getCount();
+        player.playFile(buildVersePath(currentIndex), currentIndex, 1);
+    }
+
+    public PageList getPlaylist() {
+        return playlist;
+    }
+
+    public void setPlaylist(PageList playlist) {
+        this.playlist = playlist;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    public void pause() {
+        if (player != null) {
+            player.pausePlayback();
+        }
+    }
+
+    public void replay() {
+        // The position is read before notifying, and playback then restarts from it.
+        int position = player.getPosition();
+        playbackController.onVerseChanged(currentPage, currentAyah);
+        player.seekAndPlay(position);
+    }
+
+    public void playNext() {
+        if (player != null) {
+            player.destroyInstance();
+        }
+    }
+
+    public String buildVersePath(int index) {
+        // Falls back to the reciter setting when start has not run or clear has reset the name.
+        if (reciterName == null) {
+            reciterName = reciterNames[settings.getReciterId()];
+        }
+
+        // The index must be valid for the list most recently stored in pendingPlaylist.
+        String pageNo = String.format("%03d", pendingPlaylist.getPages().get(index).getPage());
+        String ayahNo = String.format("%03d", pendingPlaylist.getPages().get(index).getCount());
+
+        return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName + "/" + pageNo + "/" + pageNo + ayahNo + ".mp3").toString();
+    }
+
+    @Override
+    public void onSegmentCompleted(int index) {
+        // The counter advances even after a stop.
+        playIndex++;
+        if (stopped) {
+            return;
+        }
+        // Each completed segment fetches the next one. Past the last item, the listener is told
+        // that all segments are ready.
+        if (playIndex <= pendingPlaylist.getPages().size() - 1) {
+            if (pendingPlaylist != null) {
+                int page = pendingPlaylist.getPages().get(playIndex).getPage();
+                int ayah = pendingPlaylist.getPages().get(playIndex).getCount();
+                soundDownloader.downloadAudio(ayah, page, playIndex);
+            }
+        } else {
+            listener.onAllSegmentsReady();
+        }
+    }
+
+    public void release() {
+        listener = null;
+        playbackController = null;
+        downloadListener = null;
+        soundDownloader = null;
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package app.cache.bookmark;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import app.database.AyahDatabase;
+import app.memorize.model.PageList;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class BookmarkLoader {
+
+	private Cursor cursor;
+    protected Context context;
+
+	private AyahDatabase database;
+	public ArrayList pages;
+	
+	public BookmarkLoader(Context context) {
+        this.context = context;
+    }
+	
+	public ArrayList loadBookmarks() {
+		
+
+		// Each call builds a fresh list; the previous one held in pages is dropped, not cleared.
+		pages = new ArrayList();
+
+		database = new AyahDatabase(context);
+		// A failed copy is only printed; the query below still runs.
+		try {
+			database.ensureCopied();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		cursor = database.queryAllBookmarks();
+		// A query with no rows yields an empty list.
+		if(cursor.getCount() != 0) {
+			if(cursor.moveToFirst()) {
+				do {
+					String suraName = cursor.getString(cursor.getColumnIndex("suraName"));
+					int pageNumber = cursor.getInt(cursor.getColumnIndex("pageNum"));
+					int bookmarkId = cursor.getInt(cursor.getColumnIndex("bookmarkid"));
+
+					Bookmark bookmark = new Bookmark();
+					bookmark.setSuraName(suraName);
+					bookmark.setPageNumber(pageNumber);
+					bookmark.setBookmarkId(bookmarkId);
+					pages.add(bookmark);
+
+				} while(cursor.moveToNext());
+			}
+			cursor.close();
+		}
+		return pages;
+	}
+
+    public void addListener(PageList pageList) {
+
+    }
+
+    public void removeListener(PageList pageList) {
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.cache.image;
+
+import android.graphics.Bitmap;
+
+class BitmapSizeCache extends a.d.i {
+
+    final ImageMemoryCache outer;
+
+    BitmapSizeCache(ImageMemoryCache cache, int maxSize) {
+        super(maxSize);
+        this.outer = cache;
+    }
+
+    // Size of the bitmap in kilobytes
+    protected int sizeOf(String key, Bitmap bitmap) {
+        // 400 bytes per row by 100 rows is 40000 bytes, or 39 after truncation. Anything under
+        // 1024 bytes counts as 0.
+        int bitmapSize = bitmap.getRowBytes() * bitmap.getHeight();
+        return bitmapSize/1024;
+    }
+
+    @Override
+    protected int b(Object key, Object value) {
+        return sizeOf((String) key, (Bitmap) value);
+    }
+}

@@ -1,0 +1,87 @@
+package app.memorize.model;
+
+/**
+ * Holds one session's position (page, line, juz, surah, ayah) and its counts. Numbers start at
+ * zero, and label is null until set.
+ */
+public class Session {
+    private int pageNumber;
+    private int ayah;
+    private int sessionId;
+    private int wordCount;
+    private String label;
+    private int juz;
+    private int lineNumber;
+    private int surah;
+    private int verseCount;
+
+    public int getPageNumber() {
+        return pageNumber;
+    }
+
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public int getSurah() {
+        return surah;
+    }
+
+    public void setSurah(int surah) {
+        this.surah = surah;
+    }
+    public int getLineNumber() {
+        return lineNumber;
+    }
+
+    public void setLineNumber(int lineNumber) {
+        this.lineNumber = lineNumber;
+    }
+    public String getLabel() {
+        return label;
+    }
+
+    public void setWordCount(int wordCount) {
+        this.wordCount = wordCount;
+    }
+
+    public int getWordCount() {return wordCount;}
+
+    public void setSessionId(int sessionId){
+        this.sessionId = sessionId;
+    }
+
+    public int getSessionId(){
+        return sessionId;
+    }
+
+    public void setVerseCount(int verseCount){
+        this.verseCount = verseCount;
+    }
+
+    public int getVerseCount(){
+        return verseCount;
+    }
+
+    public void setJuz(int juz){
+        this.juz = juz;
+    }
+
+    public int getJuz(){
+        return  juz;
+    }
+    /**
+     * The accessors say ayahNumber while the field is ayah. Both accessors read and write that
+     * same field.
+     */
+    public void setAyahNumber(int number){
+        this.ayah = number;
+    }
+    public int getAyahNumber(){
+        return  ayah;
+    }
+}

@@ -1,0 +1,56 @@
+package com.evtavia.memorization.presentation;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.text.DecimalFormat;
+
+import app.memorize.model.PageItem;
+import app.res.TextBuilder;
+import com.evtavia.memorization.presentation.component.ButtonState;
+
+/**
+ * Downloads audio for the current page off the UI thread. onPreExecute first loads the page data
+ * and fills the labels on the UI thread.
+ */
+class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
+    final QuranActivity activity;
+
+    AudioDownloadTask(QuranActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * totalAyas counts the page items from ayaCount to the end: 15 items with ayaCount 3 gives 12.
+     * Failures are only logged, and the result is always null.
+     */
+    protected Void downloadAudio(Void...None) {
+        try {
+            this.activity.totalAyas = this.activity.pageData.getItems().size() - this.activity.ayaCount;
+            this.activity.audioPlayer.download(this.activity.pageData);
+        } catch (Exception e) {
+            Log.e("audio download error", "" + e);
+        }
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(Void[] params) {
+        return downloadAudio(params);
+    }
+
+    /**
+     * Runs before doInBackground, so the pageData and ayaCount set here are what downloadAudio
+     * uses. setCount's result indexes the items and must be within range.
+     */
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Formatting 0 with "##.##" gives "0", so the label starts at "0%".
+        this.activity.percentageText.setText(new DecimalFormat("##.##").format(0L) + "%");
+        this.activity.pageData = this.activity.pageRepository.loadPageData(this.activity.pageNumber);
+        this.activity.ayaCount = this.activity.pageData.setCount(this.activity.surahIndex);
+        this.activity.ayaText.setText(TextBuilder.create("Ayah  ").append(((PageItem) this.activity.pageData.getItems().get(this.activity.ayaCount)).getCount()).toString());
+        this.activity.suraText.setText(((PageItem) this.activity.pageData.getItems().get(this.activity.ayaCount)).getPage() + " " + this.activity.pageRepository.getSuraNameById(((PageItem) this.activity.pageData.getItems().get(this.activity.ayaCount)).getPage()));
+        this.activity.multimediaButton.setState(ButtonState.DOWNLOAD_PROGRESS);
+    }
+}

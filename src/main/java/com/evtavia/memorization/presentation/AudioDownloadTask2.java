@@ -1,0 +1,57 @@
+package com.evtavia.memorization.presentation;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.text.DecimalFormat;
+
+import app.text.TextBuilder;
+
+import com.evtavia.memorization.presentation.component.ButtonState;
+
+class AudioDownloadTask2 extends AsyncTask<Void, Void, Void>{
+    final MemorizeActivity activity;
+    AudioDownloadTask2(MemorizeActivity activity){
+        super();
+        this.activity = activity;
+    }
+
+    protected Void downloadAudio(Void... params){
+        try{
+            // Any failure is only logged, and the task still completes normally.
+            activity.audioManager.download(activity.pageList);
+        }
+        catch(Exception ex){
+            Log.e("audio download error", ex+"");
+        }
+        return null;
+    }
+    @Override
+    protected Void doInBackground(Void... params) {
+        return downloadAudio(params);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Shows 0% before any audio arrives.
+        activity.percentageText.setText(
+                new DecimalFormat("##.##").format(0L)+"%"
+        );
+        // Labels come from the first page item, so pageList must not be empty when the task
+        // executes.
+        activity.ayahNumberText.setText(TextBuilder.create("Ayah  ")
+                .append(activity.pageList.get(0).getCount())
+                .toString()
+        );
+
+        // The first item's page value is used as the surah id for the name lookup.
+        activity.surahText.setText(
+                activity.pageList.get(0).getPage() +
+                        "  " +
+                        activity.quranData.getSuraNameById(activity.pageList.get(0).getPage())
+        );
+        // DOWNLOAD_PROGRESS makes the download button ignore presses until the state changes.
+        activity.mediaButton.setState(ButtonState.DOWNLOAD_PROGRESS);
+    }
+}

@@ -1,0 +1,38 @@
+package com.evtavia.memorization.presentation;
+
+import android.os.AsyncTask;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+class AudioPlayTask extends AsyncTask<String, Void, Void> {
+    final QuranActivity activity;
+
+    AudioPlayTask(QuranActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the "play" command does anything, and params must hold at least one element. "phone" is
+     * the telephony service name.
+     */
+    protected Void playAudio(String... params) {
+        if (params[0].equals("play")) {
+            TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+            if (telephonyManager != null) {
+                // 32 is PhoneStateListener.LISTEN_CALL_STATE, registered before playback starts.
+                telephonyManager.listen(this.activity.phoneStateListener, 32);
+            }
+            try {
+                this.activity.audioPlayer.play(this.activity.pageData);
+            } catch (Exception e) {
+                Log.e("audio play error", "" + e);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(String[] params) {
+        return playAudio(params);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtavia.memorization.presentation;
+
+class EmptySplashRunnable implements Runnable {
+
+    final SplashActivity activity;
+
+    EmptySplashRunnable(final SplashActivity act) {
+        super();
+        activity = act;
+    }
+
+    /**
+     * Does nothing, and running it changes no state of the activity.
+     */
+    @Override
+    public void run() {
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.evtavia.memorization.presentation;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.viewpager.widget.q;
+
+import app.cache.CacheConfig;
+import app.audio.player.AudioStorage;
+import app.memorize.model.PageItem;
+
+import com.evtavia.memorization.presentation.component.ButtonState;
+
+import org.pfl.memorizeQuran.R;
+
+/**
+ * Pager positions run in reverse: position 0 is page pageCount, and position pageCount - 1 is page
+ * 1.
+ */
+class PageChangeListener implements q
+{
+	final QuranActivity activity;
+
+	PageChangeListener(QuranActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2)
+	{
+	}
+
+	@Override
+	public void c(int arg0)
+	{
+		// Controls stay disabled until this page is known to be ready. Audio from the previous
+		// page is released first.
+		this.activity.setControlsEnabled(false);
+		if (this.activity.pageAudio != null)
+			this.activity.pageAudio.release();
+		this.activity.pageNumber = QuranApplication.pageCount - arg0;
+
+		CacheConfig.pageSize = activity.pageNumber;
+		CacheConfig.pageIndex = activity.pageNumber;
+		this.activity.downloadedAyas = 0;
+		this.activity.errorCount = 0;
+
+		// Pads to three digits: page 7 gives /PagesAndroid/page007.png.
+		String pageNumberString = String.format("%03d", new Object[] { Integer.valueOf(this.activity.pageNumber) });
+		String pageURI = "/PagesAndroid/page" + pageNumberString + ".png";
+		StringBuilder sf = new StringBuilder(pageURI);
+		pageURI = sf.toString();
+		AudioStorage storage = new AudioStorage();
+		try
+		{
+			// On failure the error is only logged, and pageData, pageDirectory and pageJuz keep
+			// the previous page's values.
+			this.activity.pageData = this.activity.pageRepository.getPageInfo(activity.pageNumber);
+			this.activity.pageDirectory = this.activity.pageRepository.getSuraNameOfPage(activity.pageNumber);
+			this.activity.pageJuz = this.activity.pageRepository.getSuraIdOfPage(activity.pageNumber);
+		}
+		catch (Exception e)
+		{
+
+			Log.e("QuranActivity", e.getMessage());
+		}
+		this.activity.pageNumberText.setText("" + this.activity.pageNumber);
+		// Pages 1 and 2 show no surah, juz or page-number header.
+		if (this.activity.pageNumber < 3)
+		{
+			this.activity.surahHeaderNameText.setVisibility(View.GONE);
+			this.activity.juzHeaderNameText.setVisibility(View.GONE);
+			this.activity.pageNumberText.setVisibility(View.GONE);
+		}
+		else
+		{
+			this.activity.surahHeaderNameText.setVisibility(View.VISIBLE);
+			this.activity.juzHeaderNameText.setVisibility(View.VISIBLE);
+			this.activity.pageNumberText.setVisibility(View.VISIBLE);
+		}
+		int juzNo = this.activity.pageRepository.getJuzOfPage(this.activity.pageNumber);
+		// surahNames is indexed by page number - 1 and juzNames by juz number - 1, so getJuzOfPage
+		// must return at least 1.
+		this.activity.surahHeaderNameText.setText(this.activity.surahNames[this.activity.pageNumber - 1]);
+		this.activity.juzHeaderNameText.setText(this.activity.juzNames[juzNo - 1]);
+		this.activity.updateFrame();
+		this.activity.updateBookmarkIcon();
+
+		// Controls are re-enabled here only when the page image is already stored. Offline without
+		// the image, the player and bookmark are hidden. Online, the page fragment at this
+		// position loads it.
+		if (!storage.fileExists(pageURI) && activity.mediaHelper.isOnline(activity.getApplicationContext()) == false)
+		{
+			activity.setPlayerVisible(false);
+			activity.setBookmarkVisible(false);
+		}
+		else if (!storage.fileExists(pageURI) && activity.mediaHelper.isOnline(activity.getApplicationContext()) == true)
+		{
+			((PageFragment) activity.i().a("android:switcher:2131230836:" + arg0)).loadPage();
+		}
+		else
+			activity.setControlsEnabled(true);
+		activity.ayaText.setText("" + this.activity.getResources().getString(R.string.aya));
+		activity.suraText.setText("");
+		activity.percentageText.setText("");
+		activity.progress = 0;
+		activity.scaleFactor = 0.0F;
+		activity.audioProgress.setProgress(activity.progress);
+		activity.audioProgressLayout.setVisibility(View.GONE);
+		// Cancels download and play tasks from the previous page so they stop before this page
+		// starts.
+		if (activity.downloadTask != null)
+		{
+			activity.downloadTask.cancel(true);
+			activity.downloadTask = null;
+		}
+		if (activity.playTask != null)
+		{
+			activity.playTask.cancel(true);
+			activity.playTask = null;
+		}
+		if (activity.pageData != null)
+			activity.surahIndex = ((PageItem) activity.pageData.getItems().get(0)).getPage();
+		// ayaCount is used as an item index into getItems(); the ayah shown is that item's
+		// getCount().
+		activity.ayaCount = activity.pageData.indexOf(activity.surahIndex);
+		activity.ayaText.setText("Ayah  " + ((PageItem) activity.pageData.getItems().get(activity.ayaCount)).getCount());
+		activity.suraText.setText(((PageItem) activity.pageData.getItems().get(activity.ayaCount)).getPage() + "  "
+				+ activity.pageRepository.getSuraNameById(((PageItem) activity.pageData.getItems().get(activity.ayaCount)).getPage()));
+		activity.audioPlayer.setSura(activity.surahIndex);
+		activity.audioPlayer.setListener(activity);
+		// If audio was active (PAUSE or DOWNLOAD_PROGRESS), playback carries on with a new
+		// download task for this page. Otherwise the button falls back to DOWNLOAD.
+		if (activity.multimediaButton.getState() == ButtonState.PAUSE
+				|| activity.multimediaButton.getState() == ButtonState.DOWNLOAD_PROGRESS)
+		{
+			if (activity.multimediaButton.getState() == ButtonState.DOWNLOAD_PROGRESS)
+			{
+				activity.audioPlayer.pause();
+			}
+			if (activity.audioPlayer.isPlaying())
+				activity.audioPlayer.stop();
+
+			if (storage.fileExists(pageURI) || activity.mediaHelper.isOnline(activity.getApplicationContext()))
+			{
+				AudioDownloadTask task = new AudioDownloadTask(activity);
+				activity.downloadTask = task;
+				task.execute(new Void[0]);
+				if (activity.pageData != null && activity.pageData.getItems() != null)
+				{
+					activity.totalAyas = activity.pageData.getItems().size();
+				}
+				// Returning keeps the button's current state instead of resetting it to DOWNLOAD.
+				return;
+			}
+			activity.setPlayerVisible(false);
+			activity.setBookmarkVisible(false);
+		}
+		activity.multimediaButton.setState(ButtonState.DOWNLOAD);
+	}
+
+	@Override
+	public void b(int arg0)
+	{
+	}
+}

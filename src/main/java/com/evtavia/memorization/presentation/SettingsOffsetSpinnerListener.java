@@ -1,0 +1,23 @@
+package com.evtavia.memorization.presentation;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SettingsOffsetSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final SettingsSpinnerListenerTask outer;
+    SettingsOffsetSpinnerListener(SettingsSpinnerListenerTask outer){
+        this.outer = outer;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The position is relative to the start surah: start index 2 with position 3 asks for
+        // index 5.
+        outer.activity.updateAyahCountList(outer.activity.startSurahIndex + position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.evtavia.memorization.presentation;
+
+import app.common.text.util.TextBuilder;
+import app.memorize.model.PageItem;
+import com.evtavia.memorization.presentation.component.ButtonState;
+
+class UpdatePageRunnable implements Runnable {
+    final QuranActivity activity;
+    final PageItem page;
+
+    UpdatePageRunnable(QuranActivity activity, PageItem page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+
+    @Override
+    public void run() {
+        // PAUSE on the button is treated as playing. Audio is paused and the button switched to
+        // PLAY before the page labels change.
+        if (activity.multimediaButton.getState() == ButtonState.PAUSE) {
+            activity.audioPlayer.pause();
+            activity.multimediaButton.setState(ButtonState.PLAY);
+        }
+        // The sura name is looked up using the page number itself as the id.
+        activity.suraText.setText(page.getPage() + "  " + activity.pageRepository.getSuraNameById(page.getPage()));
+        activity.ayaText.setText(TextBuilder.of(" ").append(page.getCount()).toString());
+    }
+}

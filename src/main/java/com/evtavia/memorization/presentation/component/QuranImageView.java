@@ -1,0 +1,648 @@
+package com.evtavia.memorization.presentation.component;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Cap;
+import android.graphics.Paint.Join;
+import android.graphics.Paint.Style;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import app.cache.CacheConfig;
+import app.memorize.model.PageItem;
+import app.memorize.model.PageList;
+
+import org.pfl.memorizeQuran.R;
+
+/**
+ * Page image that paints segment highlights. Item coordinates are in ImageTransform's
+ * reference-page units and are scaled and offset before drawing.
+ */
+public class QuranImageView extends ImageView 
+{
+	private Paint activePaint = new Paint();
+	private Paint selectionPaint;
+	private Paint blankPaint;
+	
+	private PageItem startSegment;
+	private PageItem currentSegment;
+	private PageItem overrideSegment;
+	private PageItem[] segments;
+	private PageItem endSegment;
+	private PageList lineLayout;
+	
+	private boolean highlightEnabled = false;
+	private boolean overrideEnabled = false;
+
+	public QuranImageView(Context context)
+	{
+		this(context, null, 0);
+	}
+
+	public QuranImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public QuranImageView(Context context, AttributeSet attrs, int defStyle) 
+	{
+		super(context, attrs, defStyle);
+
+		activePaint.setDither(true);
+		activePaint.setColor(Color.parseColor("#AAFFFFCC"));
+		activePaint.setStyle(Style.FILL);
+		activePaint.setStrokeJoin(Join.ROUND);
+		activePaint.setStrokeCap(Cap.ROUND);
+		activePaint.setStrokeWidth(2);
+		
+		
+		// selectionPaint's color is overwritten before every use, so the color set here is only a
+		// default.
+		selectionPaint = new Paint();
+		selectionPaint.setDither(true);
+		selectionPaint.setColor(Color.parseColor("#8887CEFA"));  //skyblue
+		selectionPaint.setStyle(Style.FILL);
+		selectionPaint.setStrokeJoin(Join.ROUND);
+		selectionPaint.setStrokeCap(Cap.ROUND);
+		selectionPaint.setStrokeWidth(2);
+		
+		blankPaint = new Paint();
+		blankPaint.setDither(true);
+		blankPaint.setColor(Color.TRANSPARENT);
+		blankPaint.setStyle(Style.FILL);
+		blankPaint.setStrokeJoin(Join.ROUND);
+		blankPaint.setStrokeCap(Cap.ROUND);
+		blankPaint.setStrokeWidth(2);
+		
+	}
+
+	
+	/**
+	 * Returns the left edge of the last item before the first change of line count, scanning items
+	 * in order within and across segments. Returns 50 when the list is null or no change is found.
+	 */
+	private int findStartX(PageList pageList)
+	{
+		if(pageList == null)
+			return 50;
+		
+		for(int i = 0; i < pageList.getPages().size(); i++)
+		{
+			PageItem p = pageList.getPages().get(i);
+			for(int j = 0; j < p.getItems().size(); j++)
+			{
+				if(j + 1 < p.getItems().size()
+						&& p.getItems().get(j).getLineCount() != p.getItems().get(j + 1).getLineCount())
+					return p.getItems().get(j).getLeft();
+			}
+			if(i + 1 < pageList.getPages().size())
+			{
+				if(p.getItems().get(p.getItems().size() - 1).getLineCount() != 
+					pageList.getPages().get(i + 1).getItems().get(0).getLineCount()){
+					return p.getItems().get(p.getItems().size() - 1).getLeft();
+				}
+			}
+		}
+		
+		return 50;
+	}
+
+	private void drawLineRect(Canvas canvas,
+            float startY, float endY,
+            ImageTransform transform, PageList pager,
+            int color)
+	{
+		// The right edge is the first item's progress plus 10 and the left edge is findStartX
+		// minus 25, both in image units. startY and endY arrive already scaled, so only the offset
+		// is added to them.
+		int startX = pager.getPages().get(0).getItems().get(0).getProgress() + 10;
+		int endX = findStartX(pager) - 25;
+		
+		RectF rect = new RectF(endX * transform.scaleX, 	// left
+				startY, 										// top
+				startX * transform.scaleX, 						// right
+				endY                                            // bottom
+				);
+		
+		// Translate
+		rect.offset(transform.offsetX, transform.offsetY);
+		
+		// Leaves selectionPaint set to this color, so later draws in the same pass use it until
+		// updateHighlightColor runs again.
+		selectionPaint.setColor(color);
+		
+		// Draw this lines rect
+		canvas.drawRect(rect, selectionPaint);
+	}
+
+	private void drawSegmentBoxes(Canvas canvas, PageItem segment)
+	{
+		Drawable drawable = getDrawable();
+		if (drawable != null) 
+		{
+			ImageTransform transform = new ImageTransform(this, drawable);
+			RectF rect = null;
+			
+			// Segments with index 1 or 2 are shifted down 420 image units before scaling. With no
+			// drawable nothing is drawn.
+			for(int i = 0; i < segment.getItems().size(); i++)
+			{
+				if(segment.getIndex() == 1 || segment.getIndex() == 2)
+				{
+					rect = new RectF(segment.getItems().get(i).getLeft() * transform.scaleX,
+							(segment.getItems().get(i).getTop() + 420) * transform.scaleY,				// top
+							segment.getItems().get(i).getProgress() * transform.scaleX,
+							(segment.getItems().get(i).getBottom() + 420) * transform.scaleY				// bottom
+							);
+				}
+				else
+				{
+					rect = new RectF(segment.getItems().get(i).getLeft() * transform.scaleX,
+							segment.getItems().get(i).getTop() * transform.scaleY,
+							segment.getItems().get(i).getProgress() * transform.scaleX,
+							segment.getItems().get(i).getBottom() * transform.scaleY
+							);
+				}
+				
+				rect.offset(transform.offsetX, transform.offsetY);
+				// Draw this lines rect
+				canvas.drawRect(rect, activePaint);
+			}
+		}
+		
+		System.gc();
+	}
+	
+
+	// Draw highlight boxes by segment
+	private void drawActiveHighlights(
+			Canvas canvas,
+			PageItem[] activeSegments, 
+			PageList pager,
+			boolean firstPass)
+	{
+		// Returns early on a null or empty pager, a null first active segment or no drawable. A
+		// null segment in the pager also ends drawing of the rest.
+		if(pager == null || pager.getPages().size() == 0)
+			return;
+		
+		// Check if valid
+		if ( activeSegments[0] == null)
+			return;
+		
+		Drawable drawable = getDrawable();
+		if (drawable == null) 
+			return;
+		
+		ImageTransform transform = new ImageTransform(this, drawable);
+		
+		// Iterates segments on pager, drawing highlights
+		float startY = 0;
+		// These Y values are already scaled and carry over between items, so each line's top is
+		// the previous line's bottom.
+		float endY = 0;
+		float prevY = 0;
+		int offsetLeft = findStartX(pager);
+		
+		for (int i = 0; i < pager.getPages().size(); i++) 
+		{
+			PageItem segment = pager.getPages().get(i);
+			if(segment == null)
+				return;
+			
+			// Determine highlight color (reset)
+			updateHighlightColor(activeSegments, segment, firstPass);
+			
+			// Line rects of segments up to the selected one stay transparent
+			boolean selectHack = false;
+			if (this.currentSegment != null && this.currentSegment.getPage() >= segment.getPage())
+			{
+				selectHack = true;
+			}
+			for(int j = 0; j < segment.getItems().size(); j++)
+			{	
+				int startX = 0;
+				int endX = 0;
+				startX = segment.getItems().get(j).getLeft();
+				endX = segment.getItems().get(j).getProgress();
+				if(i == 0 && j == 0)
+				{
+					// On pages 1 and 2, as given by getCurrentPage, Y values get the same 420
+					// shift as in drawSegmentBoxes.
+					if(pager.getCurrentPage() == 1 || pager.getCurrentPage() == 2)
+					{
+						startY = (segment.getItems().get(j).getTop() + 420) * transform.scaleY;
+						endY = (segment.getItems().get(j).getBottom() + 420) * transform.scaleY;
+					}
+					else
+					{
+						startY = segment.getItems().get(j).getTop() * transform.scaleY;
+						endY = segment.getItems().get(j).getBottom() * transform.scaleY;
+					}
+				}
+				else if(j == 0 && i != 0 && pager.getPages().get(i - 1).getItems().get(pager.getPages().get(i - 1).getItems().size() - 1).getLineCount()
+						== pager.getPages().get(i).getItems().get(0).getLineCount())
+				{
+					// Continues on the previous segment's last line
+					endX = pager.getPages().get(i - 1).getItems().get(pager.getPages().get(i - 1).getItems().size() - 1).getLeft();
+					// Reuses the previous line's vertical band and ends the rect at the previous
+					// item's left edge.
+					endY = startY;
+					startY = prevY;
+				}
+				else if(j == 0 && i != 0 && pager.getPages().get(i - 1).getItems().get(pager.getPages().get(i - 1).getItems().size() - 1).getLineCount()
+						!= pager.getPages().get(i).getItems().get(0).getLineCount())
+				{
+					// On a page change, a gap rect from startY down to this item's top is drawn.
+					// It is skipped when this segment and endSegment share a page and both have
+					// count 1. endSegment must be set beforehand or this throws.
+					if(pager.getPages().get(i).getPage() != pager.getPages().get(i - 1).getPage())
+					{
+						if(endSegment.getPage() != segment.getPage() || segment.getCount() != 1 || endSegment.getCount() != 1)
+						{
+							int color = 0;
+							float lineEndY = 0;
+							// The gap gets the highlight color only for segments on a page after
+							// endSegment's that the current segment does not cover. Color 0 is
+							// transparent.
+							if(segment.getPage() > endSegment.getPage())
+							{
+								if(selectHack)
+								{
+									lineEndY = segment.getItems().get(j).getTop() * transform.scaleY;
+									color = 0;
+								}
+								else
+								{
+									lineEndY = segment.getItems().get(j).getTop() * transform.scaleY;
+									color = getResources().getColor(R.color.memorize_highlight_color);
+								}
+							}
+							else
+							{
+								lineEndY = segment.getItems().get(j).getTop() * transform.scaleY;
+								color = 0;
+							}
+							drawLineRect(canvas , startY, lineEndY, transform, pager, color);
+						}
+						if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
+							startY = (segment.getItems().get(j).getTop() + 420) * transform.scaleY;
+						else
+							startY = segment.getItems().get(j).getTop() * transform.scaleY;
+					}
+					if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
+						endY = (segment.getItems().get(j).getBottom() + 420) * transform.scaleY;
+					else
+						endY = segment.getItems().get(j).getBottom() * transform.scaleY;
+					
+				}
+				else
+				{
+					if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
+						endY = (segment.getItems().get(j).getBottom() + 420) * transform.scaleY;
+					else
+						endY = segment.getItems().get(j).getBottom() * transform.scaleY;
+				}
+				// When the first segment's index is above 2, a right edge past 940 becomes first
+				// progress plus 10, and a left edge below 100 becomes findStartX minus 20.
+				if(pager.getPages().get(0).getIndex() > 2)
+				{
+					if(endX > 940)
+						endX = pager.getPages().get(0).getItems().get(0).getProgress() + 10;
+				}
+				if(pager.getPages().get(0).getIndex() > 2)
+				{
+					if(startX < 100)
+						startX = offsetLeft - 20;
+				}
+				if(segment.getItems().get(j).getLineCount() == 15)
+					endY += 5;
+				RectF rect = new RectF(
+						startX * transform.scaleX, 	// left
+						startY, 										// top
+						endX * transform.scaleX, 						// right
+						endY                                            // bottom
+						);
+				
+				// Translate
+				rect.offset(transform.offsetX, transform.offsetY);
+				
+				// Draw this lines rect
+				canvas.drawRect(rect, selectionPaint);
+				
+				// Next line starts below this one
+				prevY = startY;
+				startY = endY;
+			}
+		}
+		System.gc();
+	}
+
+	// Highlight color logic
+	private void updateHighlightColor(
+            PageItem[] activeSegments,
+            PageItem commonSegment,
+            boolean firstPass)
+	{
+		// Start with transparent
+		selectionPaint.setColor(Color.TRANSPARENT);
+
+		// Set active
+		if(commonSegment.getPage() == startSegment.getPage() && commonSegment.getCount() > startSegment.getCount())
+			selectionPaint.setColor(getResources().getColor(R.color.memorize_highlight_color));
+		else if(commonSegment.getPage() > startSegment.getPage())
+			selectionPaint.setColor(getResources().getColor(R.color.memorize_highlight_color));
+		else
+		{
+			// startSegment must be non-null. Segments after it (same page with a higher count, or
+			// a later page) are highlighted above. Any other segment is highlighted only if it
+			// matches an active segment by count and page.
+			boolean found = false;
+			// activeSegments[0] must be non-null, and the scan stops before the first null entry.
+			for (int i = 0; i < activeSegments.length; i++) 
+			{
+				if (commonSegment.getCount() == activeSegments[i].getCount() 
+						&& commonSegment.getPage() == activeSegments[i].getPage()) 
+				{
+					selectionPaint.setColor(getResources().getColor(R.color.memorize_highlight_color));
+					found = true;
+					break;
+				}
+				
+				// Break at last item
+				if ( (i < activeSegments.length - 1) )
+				{
+					// Check if next null
+					if (activeSegments[i+1] == null) 
+						break;
+				}
+			}
+			
+			// Only an active segment is compared with the current one
+			if(!found)
+				return;
+			
+			// Hack for determining what to show (current)
+			boolean selectHack = false;
+			// A match with the current segment gets the activePaint color on the second pass and
+			// stays transparent on the first. Segments before the current one stay transparent.
+			if(this.highlightEnabled && this.currentSegment != null)
+			{
+				if ( (currentSegment.getCount() == commonSegment.getCount()
+						&& currentSegment.getPage() == commonSegment.getPage()) )
+				{
+					if (!firstPass)
+					{
+						selectionPaint.setColor(Color.parseColor("#AAFFFFCC")); // translucent yellow
+						return;
+					}
+					
+					selectHack = true;
+				}
+				else if(((commonSegment.getCount() < currentSegment.getCount() &&  commonSegment.getPage() == currentSegment.getPage())) 
+						|| (commonSegment.getPage() < currentSegment.getPage()))
+				{
+					// Hide selected segments
+					selectHack = true;
+				}
+			}
+			else if(this.currentSegment != null)
+			{
+				// With highlighting off, the current segment and everything before it stay
+				// transparent.
+				if ( (currentSegment.getCount() == commonSegment.getCount()
+						&& currentSegment.getPage() == commonSegment.getPage()) 
+					|| (commonSegment.getCount() < currentSegment.getCount() &&  commonSegment.getPage() == currentSegment.getPage()) 
+					|| (commonSegment.getPage() < currentSegment.getPage()))
+				{
+					// Hide selected segment
+					selectHack = true;
+				}	
+			}
+			
+			if(selectHack)
+				selectionPaint.setColor(Color.TRANSPARENT);
+		}
+		
+	}
+	
+	// Clear active segments
+	public void clearSegments()
+	{
+		// Does not invalidate, and keeps the start, end and override segments.
+		segments = null;
+		lineLayout = null;
+		currentSegment = null;
+	}
+	
+	public void drawPageHighlight(Canvas canvas)
+	{
+		// Fills a fixed rect from (30,20) to (990,1640) in reference-page units. The color is set
+		// even when no drawable is present and nothing is drawn.
+		selectionPaint.setColor(getResources().getColor(R.color.memorize_highlight_color));
+		
+		Drawable drawable = getDrawable();
+		if (drawable == null) 
+			return;
+		
+		ImageTransform transform = new ImageTransform(this, drawable);
+		
+		RectF rect = new RectF(
+				30 * transform.scaleX, 	// left
+				20 * transform.scaleY, 										// top
+				990 * transform.scaleX, 						// right
+				1640 * transform.scaleY                                            // bottom
+				);
+		
+		// Translate
+		rect.offset(transform.offsetX, transform.offsetY );
+		
+		// Draw this lines rect
+		canvas.drawRect(rect, selectionPaint);
+
+	}
+	
+	
+	/**
+	 * Draws every active segment up to the first null in the highlight color, without the 420
+	 * shift used by drawActiveHighlights.
+	 */
+	public void drawLineHighlights(
+			Canvas canvas,
+			PageItem[] activeSegments, 
+			PageList pager)
+	{
+		if(pager == null || pager.getPages().size() == 0)
+			return;
+		
+		Drawable drawable = getDrawable();
+		if (drawable == null) 
+			return;
+		
+		ImageTransform transform = new ImageTransform(this, drawable);
+		selectionPaint.setColor(getResources().getColor(R.color.memorize_highlight_color));
+		
+		float startY = 0;
+		float endY = 0;
+
+		// Draw lines
+		for (int i = 0; i < activeSegments.length; i++) 
+		{
+			PageItem commonSegment = activeSegments[i];
+			if(commonSegment == null)
+				break;
+
+			for(int j = 0; j < commonSegment.getItems().size(); j++)
+			{
+				// On the previous segment's last line the previous top is kept
+				boolean sameLine = false;
+				// The first item's band starts at its own top. An item continuing the previous
+				// segment's last line keeps that line's top and bottom. Any other item starts at
+				// the previous bottom.
+				if(i == 0 && j == 0)
+				{
+					endY = commonSegment.getItems().get(j).getTop() * transform.scaleY;
+				}
+				else if(j == 0 && i != 0 && activeSegments[i - 1].getItems().get(activeSegments[i - 1].getItems().size() - 1).getLineCount() 
+						== activeSegments[i].getItems().get(0).getLineCount())
+				{
+					endY = activeSegments[i - 1].getItems().get(activeSegments[i - 1].getItems().size() - 1).getBottom() * transform.scaleY;
+					sameLine = true;
+				}
+				else if(j == 0 && i != 0 && activeSegments[i - 1].getItems().get(activeSegments[i - 1].getItems().size() - 1).getLineCount()
+						!= activeSegments[i].getItems().get(0).getLineCount())
+				{
+					endY = activeSegments[i - 1].getItems().get(activeSegments[i - 1].getItems().size() - 1).getBottom() * transform.scaleY;
+				}
+				
+				if(!sameLine)
+				{
+					startY = endY;
+					endY = commonSegment.getItems().get(j).getBottom() * transform.scaleY;
+				}
+				
+				RectF rect = new RectF(
+						commonSegment.getItems().get(j).getLeft() * transform.scaleX, 	// left
+						startY,                                                         // top
+						commonSegment.getItems().get(j).getProgress() * transform.scaleX, 						// right
+						endY                                                            // bottom
+						);
+
+				// Translate
+				rect.offset(transform.offsetX, transform.offsetY );
+
+				// Draw this lines rect
+				canvas.drawRect(rect, selectionPaint);
+			}
+		}
+	}
+	
+	/**
+	 * Required by drawActiveHighlights on page changes. This setter and setStartSegment and
+	 * setSegments do not invalidate, so changes show on the next redraw.
+	 */
+	public void setEndSegment(PageItem endSegment)
+	{
+		this.endSegment = endSegment;
+	}
+
+	// Set selected segment and highlight on/off
+	public void setCurrentSegment(PageItem newSegment, boolean highlightOn)
+	{
+		this.currentSegment = newSegment;
+		this.highlightEnabled = highlightOn;
+		invalidate();
+	}
+
+	public void setSegments(PageItem[] pageItems) 
+	{
+		this.segments = pageItems;
+	}
+
+	
+	public void setSegmentsWithLayout(PageItem[] pageItems, PageList layout) 
+	{
+		this.segments = pageItems;
+		this.lineLayout = layout;
+		invalidate();
+	}
+
+	public float[] screenToImage(float screenX, float screenY)
+	{
+		Drawable drawable = getDrawable();
+		if (drawable == null) 
+			return null;
+		
+		// Image transform
+		ImageTransform transform = new ImageTransform(this, drawable);
+		
+		float imageX = (screenX / transform.scaleX) - transform.offsetX;
+		// height/50 uses integer division, giving 38 for a height of 1920. Returns null when there
+		// is no drawable.
+		float imageY = ((screenY / transform.scaleY) - transform.offsetY) - (this.getHeight()/50);
+		
+		return new float[] {  imageX, imageY };
+	}
+
+	// Clears selected segment, redraws image
+	public void clearCurrentSegment()
+	{
+		this.currentSegment = null;
+		invalidate();
+	}
+
+	/**
+	 * Must be set before any highlight pass, because updateHighlightColor reads it
+	 * unconditionally.
+	 */
+	public void setStartSegment(PageItem startSegment)
+	{
+		this.startSegment = startSegment;
+	}
+
+	// Select segment and override actively highlighted selection
+	public void setOverrideSegment(PageItem newSegment, boolean highlightOn) 
+	{
+		// Resets the current segment to startSegment. overrideEnabled is cleared after every
+		// onDraw, so the override boxes last for one draw only.
+		this.currentSegment = startSegment;
+		this.overrideSegment = newSegment;
+		this.overrideEnabled = highlightOn;
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) 
+	{
+		// Boxes and second-pass highlights are drawn before super.onDraw, so the page image is
+		// painted over them. First-pass highlights are drawn afterwards, on top of the image.
+		if ( this.overrideEnabled && this.overrideSegment != null)
+		{
+			// Draw boxes of the override segment
+			drawSegmentBoxes(canvas, this.overrideSegment);
+		}
+		else if(currentSegment != null && !highlightEnabled)
+		{
+			drawSegmentBoxes(canvas, this.currentSegment);
+		}
+		else if(this.currentSegment != null && !CacheConfig.cacheEnabled)
+		{
+			if( this.segments != null && this.segments.length > 0 && highlightEnabled)
+				drawActiveHighlights(canvas, this.segments, this.lineLayout, false);
+		}
+		
+
+		super.onDraw(canvas);
+
+		if(this.segments != null && this.segments.length > 0)
+			drawActiveHighlights(canvas, this.segments, this.lineLayout, true);
+
+		overrideEnabled = false;
+		
+		
+	}
+	
+}

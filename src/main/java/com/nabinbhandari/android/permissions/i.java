@@ -1,0 +1,26 @@
+package com.nabinbhandari.android.permissions;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class i implements DialogInterface.OnClickListener {
+    final PermissionsActivity a;
+    i(PermissionsActivity activity) {
+        this.a = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Opens this app's system details screen, chosen by a package: URI. The result comes back
+        // under request code 6739.
+        Intent intent = new Intent(android.provider.Settings
+                .ACTION_APPLICATION_DETAILS_SETTINGS);
+
+        Uri uri = Uri.fromParts("package", a.getPackageName(), null);
+
+        intent.setData(uri);
+
+        a.startActivityForResult(intent, 6739);
+    }
+}
