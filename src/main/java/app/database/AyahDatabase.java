@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Rect;
 
-import b.a.a.a.TextBuilder;
+import app.util.TextBuilder;
 import app.memorize.model.Bookmark;
 import app.memorize.model.PageItem;
 import app.memorize.model.Stats;

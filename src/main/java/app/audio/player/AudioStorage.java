@@ -3,7 +3,7 @@ package app.audio.player;
 import android.os.Environment;
 import android.util.Log;
 
-import app.res.TextBuilder;
+import app.util.TextBuilder;
 
 import com.evtavia.memorization.presentation.QuranApplication;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.database.QuranRepository;
 import app.download.manager.DownloadListener;
-import app.res.TextBuilder;
+import app.util.TextBuilder;
 
 /**
  * Chains downloads: after each finished file (onSeek), picks the next ayah not yet on disk and

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.download.manager.DownloadListener;
 import app.memorize.model.Bookmark;
 import app.memorize.model.PageItem;
-import app.res.TextBuilder;
+import app.util.TextBuilder;
 
 import com.evtavia.memorization.presentation.QuranApplication;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.text.DecimalFormat;
 
 import app.memorize.model.PageItem;
-import app.res.TextBuilder;
+import app.util.TextBuilder;
 import com.evtavia.memorization.presentation.component.ButtonState;
 
 /**

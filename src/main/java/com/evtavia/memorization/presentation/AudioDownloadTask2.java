@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.text.DecimalFormat;
 
-import app.text.TextBuilder;
+import app.util.TextBuilder;
 
 import com.evtavia.memorization.presentation.component.ButtonState;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
-import app.res.text.TextBuilder;
+import app.util.TextBuilder;
 import org.pfl.memorizeQuran.R;
 
 class DownloadProgressRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package com.evtavia.memorization.presentation;
 
-import app.res.text.TextBuilder;
+import app.util.TextBuilder;
 
 class MainAyahUpdateRunnable implements Runnable{
     final int ayahNumber;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evtavia.memorization.presentation.component.ButtonState;
 import app.audio.player.AyahUtils;
 import org.pfl.memorizeQuran.R;
-import app.res.TextBuilder;
+import app.util.TextBuilder;
 
 /**
  * Refreshes the page after the page number changes: image, ayah overlays, headers and player

@@ -1,6 +1,6 @@
 package com.evtavia.memorization.presentation;
 
-import app.res.text.TextBuilder;
+import app.util.TextBuilder;
 
 class QuranAyahUpdateRunnable implements Runnable {
     final int ayahNumber;

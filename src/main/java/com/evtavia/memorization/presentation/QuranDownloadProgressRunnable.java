@@ -3,7 +3,7 @@ package com.evtavia.memorization.presentation;
 import android.util.Log;
 import android.view.View;
 
-import app.res.text.TextBuilder;
+import app.util.TextBuilder;
 
 class QuranDownloadProgressRunnable implements Runnable {
     final int ayahNumber;

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import app.audio.player.PlayerSettings;
 import app.database.QuranRepository;
-import app.res.TextBuilder;
+import app.util.TextBuilder;
 import com.evtavia.memorization.presentation.list.SurahNameAdapter;
 import org.pfl.memorizeQuran.R;
 

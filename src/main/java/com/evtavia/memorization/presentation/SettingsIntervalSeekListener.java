@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import org.pfl.memorizeQuran.R;
 
-import app.text.TextBuilder;
+import app.util.TextBuilder;
 
 class SettingsIntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SettingsActivity activity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.memorize.model.Verse;
-import app.res.text.TextBuilder;
+import app.util.TextBuilder;
 import org.pfl.memorizeQuran.R;
 
 /**

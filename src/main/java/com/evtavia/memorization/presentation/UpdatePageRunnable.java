@@ -1,6 +1,6 @@
 package com.evtavia.memorization.presentation;
 
-import app.common.text.util.TextBuilder;
+import app.util.TextBuilder;
 import app.memorize.model.PageItem;
 import com.evtavia.memorization.presentation.component.ButtonState;
 
