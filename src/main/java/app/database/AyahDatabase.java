@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Rect;
 
-import app.util.TextBuilder;
 import app.memorize.model.Bookmark;
 import app.memorize.model.PageItem;
 import app.memorize.model.Stats;
@@ -273,7 +272,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 1);
         this.context = context;
         // The trailing slash lets DB_NAME be appended directly when building paths.
-        this.databaseDir = TextBuilder.create("/data/data/").append(context.getPackageName()).append("/databases/").toString();
+        this.databaseDir = context.getDatabasePath(DB_NAME).getParent() + "/";
         this.databasePath = this.databaseDir + DB_NAME;
     }
 
@@ -299,7 +298,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
      */
     public int insertMemorizeBookmark(Bookmark bookmark) {
         ContentValues newValues = new ContentValues();
-        newValues.put("suraName", bookmark.getTitle2());
+        newValues.put("suraName", bookmark.getTitle());
         newValues.put("pageNum", Integer.valueOf(bookmark.getPage()));
         newValues.put("suraId", Integer.valueOf(bookmark.getSuraId()));
         newValues.put("bookmark_type", Integer.valueOf(1));
@@ -309,7 +308,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
         newValues.put("reciter_id", Integer.valueOf(bookmark.getReciterId()));
         newValues.put("pause_time", Integer.valueOf(bookmark.getPauseTime()));
         newValues.put("ayah_stack", Integer.valueOf(bookmark.getAyahStack()));
-        newValues.put("ayah_repeat_count", Integer.valueOf(bookmark.getTitle()));
+        newValues.put("ayah_repeat_count", Integer.valueOf(bookmark.getAyahRepeatCount()));
         newValues.put("last_ayah_repeat_count", Integer.valueOf(bookmark.getLastAyahRepeatCount()));
         return (int) this.database.insert("tbbookmark", null, newValues);
     }
@@ -409,7 +408,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
     }
 
     public int queryFirstAyahOfPage(int page) {
-        Cursor cursor = this.database.rawQuery("select  min(aya_number)  from glyphs where page_number =" + page, null);
+        Cursor cursor = this.database.rawQuery("select  min(ayah_number)  from glyphs where page_number =" + page, null);
         int ayahCount = 1;
         if (cursor.moveToFirst()) {
             ayahCount = cursor.getInt(0);

@@ -59,7 +59,7 @@ public class AllPagesDownloader {
                 String pageNo = String.format("%03d", pageNumber);
                 StringBuilder fileName = new StringBuilder("/PagesAndroid/page" + pageNo + ".png");
                 storage.setPath(fileName.toString());
-                String url = "https://storage.example/assets" + fileName;
+                String url = AudioStorage.pagesUrl + fileName;
 
                 Log.i(TAG, "getPages:============================================= " + url);
 
@@ -97,7 +97,7 @@ public class AllPagesDownloader {
             String pageNo = name.substring(name.length() - 7, name.length() - 4);
             StringBuilder fileName = new StringBuilder("/PagesAndroid/page" + pageNo + ".png");
             storage.setPath(fileName.toString());
-            String url = "https://storage.example/assets" + fileName;
+            String url = AudioStorage.pagesUrl + fileName;
 
             if (!storage.fileExists(fileName.toString())) {
                 if (!networkChecker.isNetworkAvailable(context)) {

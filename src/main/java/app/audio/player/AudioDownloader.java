@@ -66,7 +66,7 @@ import app.download.manager.DownloadManager;
 																"/" + aya2_str +"/" + aya2_str + 
 																		sura2_str + ".mp3");
 			storage.setPath(sb.toString());
-			String remoteUrl = "https://audio.example/recitations" + 
+			String remoteUrl = AudioStorage.audioUrl + 
 							 	  	 sb.toString();
 			
 			boolean exists = storage.fileExists(sb.toString()); 

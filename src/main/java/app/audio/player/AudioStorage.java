@@ -17,6 +17,12 @@ import java.io.IOException;
 public class AudioStorage {
 
 	private String path;
+	/**
+	 * Download base URLs; the relative path is appended. pagesUrl serves page images and the
+	 * verse audio SoundDownloader fetches, audioUrl the recitations of AudioDownloader and AyahPlayer.
+	 */
+	public static String pagesUrl = "https://storage.example/assets";
+	public static String audioUrl = "https://audio.example/recitations";
 	public static final String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/QuranMemorization";
 	/**

@@ -116,21 +116,21 @@ public class AyahPlayer implements DownloadListener {
 	@Override
 	public void onItemStateChanged(DownloadItem item) {
 		switch (item.getState()) {
-		case COMPLETED : {
+		case e_COMPLETED : {
 			// Drop the ".tmp" suffix from the finished download
 			String newPath = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
 			File file = new File(item.getLocalPath());
 			file.renameTo(new File(newPath));
 			// Reports the ayah given at construction, whichever item finished.
-			listener.onAyahReady(ayah);
+			listener.playPageAudio(ayah);
 			break;
 		}
-		case CONNECTION_ERROR:
-		case LOCAL_ERROR:
-		case UNKNOWN_ERROR:
-		case NETWORK_ERROR:
-		case REMOTE_ERROR:
-		case URL_ERROR: {
+		case e_CONNECTION_ERROR:
+		case e_LOCAL_ERROR:
+		case e_UNKNOWN_ERROR:
+		case e_NETWORK_ERROR:
+		case e_REMOTE_ERROR:
+		case e_URL_ERROR: {
 			listener.onError("Downloading Ayah was unsuccessful, please try again");
 			break;
 		}
@@ -159,7 +159,7 @@ public class AyahPlayer implements DownloadListener {
 		// Worked example: 512 of 2048 bytes gives 25.
 		int currentAyahPercentage = (int) ((currentAyahDownloaded / currentAyahSize) * 100);
 
-		listener.onProgress(currentAyahPercentage);
+		listener.showProgress(currentAyahPercentage);
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class AyahPlayer implements DownloadListener {
 
 			store.setPath(path.toString());
 
-			String url = "https://audio.example/recitations" + path;
+			String url = AudioStorage.audioUrl + path;
 
 			// An already stored file skips the network and is reported ready at once.
 			if (!store.fileExists(path.toString())) {
@@ -254,7 +254,7 @@ public class AyahPlayer implements DownloadListener {
 					downloader.addItem(""+ path.toString(), url, store.getPath()+".tmp");
 				}
 			} else {
-				this.listener.onAyahReady(ayah);
+				this.listener.playPageAudio(ayah);
 			}
 			
 		}catch (Exception e){

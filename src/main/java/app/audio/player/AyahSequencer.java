@@ -76,7 +76,7 @@ public class AyahSequencer implements SeekCallback
 		listener.onProgress(1,aya,sura);
 		
 		
-		int count = ayahDatabase.getAyahCountOfSura(aya);
+		int count = ayahDatabase.getSuraAyahCount(aya);
 		// At or past the sura's last ayah, moves on to the next sura and starts at ayah 1,
 		// skipping suras whose files are all present. If every sura up to 114 is complete, it
 		// falls back to the last complete one.
@@ -87,7 +87,7 @@ public class AyahSequencer implements SeekCallback
 			while (true) {
 				if (aya <= 114) { 
 					int ayahCount = AudioStorage.countAyahFiles(reciter,aya);
-					int aya_count = ayahDatabase.getAyahCountOfSura(aya);
+					int aya_count = ayahDatabase.getSuraAyahCount(aya);
 					if (ayahCount ==  aya_count){
 						listener.onProgress(aya_count,aya,aya_count);
 						lastAya = aya;
@@ -103,15 +103,13 @@ public class AyahSequencer implements SeekCallback
 			}
 		}
 		else {
-			// Otherwise skips ayahs already on disk, then clamps the result to the sura's ayah
-			// count.
+			// Otherwise skips ayahs already on disk, stopping at the sura's last ayah, which is
+			// reported once, by the onSeek its download (or stored file) leads to.
 			while(true) {
 				sura++;
-				if (playIfCached(aya,sura) == false)
+				if (sura == count || playIfCached(aya,sura) == false)
 					break;
 			}
-			if (sura > count)
-				sura = count;
 		}
 		
 		// Without a network, reports a reset instead of queueing a download.
@@ -143,7 +141,7 @@ public class AyahSequencer implements SeekCallback
 				break;
 			}
 			int count = AudioStorage.countAyahFiles(reciter,mSura);
-			int aya_count = ayahDatabase.getAyahCountOfSura(mSura);
+			int aya_count = ayahDatabase.getSuraAyahCount(mSura);
 			if (count != aya_count)
 				break;
 			listener.onProgress(aya_count,mSura,aya_count);

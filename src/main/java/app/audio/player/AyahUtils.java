@@ -109,7 +109,7 @@ public class AyahUtils {
                 // Middle suras run to their full ayah count, and the last sura stops at the chosen
                 // end ayah.
                 if (sura != endSura)
-                    numOfAyas = repository.getAyahCountOfSura(sura);
+                    numOfAyas = repository.getSuraAyahCount(sura);
                 else
                     numOfAyas = endAyah;
 
@@ -185,7 +185,7 @@ public class AyahUtils {
                 int numOfAyas = 0;
 
                 if (sura != endSura)
-                    numOfAyas = repository.getAyahCountOfSura(sura);
+                    numOfAyas = repository.getSuraAyahCount(sura);
                 else
                     numOfAyas = endAyah;
 
@@ -343,7 +343,7 @@ public class AyahUtils {
                 int numOfAyas = 0;
 
                 if (sura != endSura)
-                    numOfAyas = repository.getAyahCountOfSura(sura);
+                    numOfAyas = repository.getSuraAyahCount(sura);
                 else
                     numOfAyas = endAyah;
 

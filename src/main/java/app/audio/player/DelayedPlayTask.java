@@ -19,7 +19,7 @@ class DelayedPlayTask extends TimerTask {
         // the next task plays.
         if (!outer.paused) {
             outer.resumePending = false;
-            outer.progressListener.onVerseChanged(page, ayah);
+            outer.progressListener.onPageLoaded(page, ayah);
             outer.audioPlayer.playFile(outer.currentPath, outer.currentPage, 0);
         } else {
             outer.paused = false;

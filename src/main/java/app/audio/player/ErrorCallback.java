@@ -1,10 +1,10 @@
 package app.audio.player;
 
 /**
- * Reports an error either as message text or as a numeric code.
+ * Reports an error as message text, or that a page is ready.
  */
 public interface ErrorCallback {
     
-    void onErrorMessage (String message);
-    void onErrorCode (int code);
+    void onError (String message);
+    void onPageReady (int pageNumber);
 }

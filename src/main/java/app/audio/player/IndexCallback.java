@@ -1,9 +1,9 @@
 package app.audio.player;
 
 /**
- * Notifies listeners whenever the current index moves to a new value.
+ * Notifies listeners that a file is on disk, so the next one can be fetched.
  */
 public interface IndexCallback {
     
-    void onIndexChanged (int index);
+    void onSegmentCompleted (int index);
 }

@@ -68,7 +68,7 @@ public class PageDownloadListener implements DownloadListener {
             case 17:
             case 18:
             case 19:
-                callback.showError(context.getString(R.string.download_error_message));
+                callback.onError(context.getString(R.string.download_error_message));
                 break;
             case 14: {
                 String path = item.getLocalPath();
@@ -113,7 +113,7 @@ public class PageDownloadListener implements DownloadListener {
         StringBuilder fileName = new StringBuilder("/PagesAndroid/page" + pageNo + ".png");
         storage.setPath(fileName.toString());
 
-        String url = "https://storage.example/assets" + fileName;
+        String url = AudioStorage.pagesUrl + fileName;
 
         if (!storage.fileExists(fileName.toString())) {
             // The pages directory is prepared before the network check, so it exists even when the
@@ -121,7 +121,7 @@ public class PageDownloadListener implements DownloadListener {
             storage.ensurePagesDir();
 
             if (!networkChecker.isNetworkAvailable(context)) {
-                callback.showError(context.getString(R.string.please_check_your_network_connection));
+                callback.onError(context.getString(R.string.please_check_your_network_connection));
                 return;
             }
 

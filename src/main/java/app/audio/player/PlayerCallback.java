@@ -12,16 +12,16 @@ public interface PlayerCallback {
 	 * Callback method that gets called when current Ayah
 	 * is ready to be played.
 	 */
-	public void onAyahReady(PageItem data);
+	public void playPageAudio(PageItem data);
 	/*
 	 * Callback method the gets called when the current Ayah
 	 * has finished playing.
 	 */
-	public void onComplete();
+	public void onReady();
 	/*
 	 * Reports the download progress of the current Ayah in percent.
 	 */
-	public void onProgress(int percent);
+	public void showProgress(int percent);
 	/*
 	 * Reports a download or network error for the current Ayah.
 	 */

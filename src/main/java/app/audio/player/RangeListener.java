@@ -1,9 +1,9 @@
 package app.audio.player;
 
 /**
- * Receives a chosen page, or the new start and end of a range.
+ * Receives the ayah to highlight (sura, ayah), or the next page to load.
  */
 public interface RangeListener{
-	public void onRangeSelected(int page);
-	public void onRangeChanged(int start, int end);
+	public void onPageLoaded(int sura, int ayah);
+	public void onPageNumberChanged(int page);
 }

@@ -31,20 +31,21 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		this.progressListener = listener;
 		ayahs = verses;
 		// Bookmark values are stored zero-based, and adding 1 makes them one-based, so a stored 0
-		// becomes 1. endSura is taken from getMode().
-		startSura = settings.getStartSura() + 1;
+		// becomes 1. Here sura/verse hold the ayah and aya/currentVerse the sura, so startSura and
+		// endSura take the ayahs (the end ayah is getMode()) and startAyah and endAyah the suras.
+		startSura = settings.getStartAyah() + 1;
 		endSura = settings.getMode() + 1;
-		startAyah = settings.getStartAyah() + 1;
-		endAyah = settings.getEndAyah() + 1;
+		startAyah = settings.getStartSura() + 1;
+		endAyah = settings.getEndSura() + 1;
 		resetState();
 		delaySeconds = settings.getDelaySeconds();
 		// For example, a delay of 3 seconds becomes 3000 ms before each segment is played.
 		delayMillis = TimeUnit.SECONDS.toMillis(delaySeconds);
 		playMode = settings.getPlayMode();
-		// In PLAY_MODE_REP the repeat limit comes from getTitle(). Every other mode uses
+		// In PLAY_MODE_REP the repeat limit is the ayah repeat count. Every other mode uses
 		// getRepeatLimit().
 		if (playMode == PLAY_MODE_REP)
-			repeatLimit = settings.getTitle();
+			repeatLimit = settings.getAyahRepeatCount();
 		else {
 			repeatLimit = settings.getRepeatLimit();
 			// pendingReplay still holds its initial false here, so this always clears the global
@@ -135,7 +136,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	}
 
 	/**
-	 * Setting stopped makes onNextAyah ignore any download callbacks that arrive later.
+	 * Setting stopped makes onSegmentCompleted ignore any download callbacks that arrive later.
 	 */
 	public void stop() {
 		
@@ -154,20 +155,20 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	public void onAyahFinished(int index, int repeat) {
 		if ((playMode == 1) && (verse == endSura) && (currentVerse == endAyah)) {
 			resetState();
-			listener.onRestart(true);
+			listener.onNetworkStateChanged(true);
 			return;
 		}
 		
 		if ((playMode == PLAY_MODE_REP) && (segmentIndex == repeatLimit) && (sura == endSura) && (aya == endAyah)) {
 			resetState();
-			listener.onRestart(true);
+			listener.onNetworkStateChanged(true);
 			return;
 		}
 		
 		// All repetitions of the last entry are done and no replay pass is pending, so the next
 		// sura is requested: the first entry's index + 1.
 		if ((segmentIndex == repeatLimit) && ayahPos > ayahs.size() - 1) if (pendingReplay == false) {
-			progressListener.onNextSura(((PageItem) ayahs.get(0)).getIndex() + 1);
+			progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getIndex() + 1);
 			return;
 		}
 		
@@ -175,7 +176,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		if ((playMode == 1) && (segmentIndex < repeatLimit))
 		{
 			if (ayahPos > ayahs.size() - 1) {
-				progressListener.onNextSura(((PageItem) ayahs.get(0)).getIndex() + 1);
+				progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getIndex() + 1);
 				return;
 			}
 			segmentIndex++;
@@ -207,12 +208,12 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 			QuranApplication.isTestMode = pendingReplay;
 			// If the list does not start at startAya, that sura is requested first.
 			if ((listIndex == -1) && (startAya != ((PageItem) ayahs.get(0)).getIndex())) {
-				progressListener.onNextSura(startAya);
+				progressListener.onPageNumberChanged(startAya);
 				return;
 			}
 			listIndex++;
 			if (listIndex > ayahs.size() - 1) {
-				progressListener.onNextSura(((PageItem) ayahs.get(0)).getIndex() + 1);
+				progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getIndex() + 1);
 				return;
 			}
 			currentVerse = ((PageItem) ayahs.get(listIndex)).getPage();
@@ -220,7 +221,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 			String sura2_str = String.format("%03d", currentVerse);
 			fileName = String.format("%03d", verse);
 			pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + this.reciterFolder + "/" + sura2_str +"/" + sura2_str), fileName, ".mp3"));
-			playSegment(pathBuilder.toString(),verse , 0, aya);
+			playSegment(pathBuilder.toString(),verse , 0, currentVerse);
 			// The replay has caught up with the current entry. Setting segmentIndex to 0 makes the
 			// next ++ yield 1, which loads the entry at ayahPos.
 			if ((verse >= sura) && (currentVerse == aya)) {
@@ -241,7 +242,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 				ayahPos++;
 				segmentIndex = 1;
 				if (ayahPos > ayahs.size() - 1) {
-					progressListener.onNextSura(((PageItem) ayahs.get(0)).getIndex() + 1);
+					progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getIndex() + 1);
 					segmentIndex = 1;
 					return;
 				}
@@ -265,7 +266,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 
 	/**
 	 * Only the first entry's download starts here. Later entries follow one by one through
-	 * onNextAyah.
+	 * onSegmentCompleted.
 	 */
 	public void startPlayback(ArrayList ayahs) {
 		
@@ -284,13 +285,13 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	}
 
 	@Override
-	public void onNextAyah(int sura) {
+	public void onSegmentCompleted(int sura) {
 		
 		count += 1;
 		if (this.stopped == true)
 			return;
 		if (count > ayahs.size() - 1){
-			listener.onFinished();
+			listener.startPlaying();
 			return;
 		}
 		if (ayahs == null) return;
@@ -335,7 +336,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		if (pendingReplay || ((PageItem) this.ayahs.get(0)).getIndex() != startAya)
 			playSegment(pathBuilder.toString(),ayahChanged , 0, suraChanged);
 		else {
-			progressListener.onAyahChanged(suraChanged, ayahChanged);
+			progressListener.onPageLoaded(suraChanged, ayahChanged);
 			audioPlayer.playFile(pathBuilder.toString(),ayahChanged , 0);
 		}
 	}
@@ -406,7 +407,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 			audioPlayer.seekAndPlay(position);
 		}
 		else {
-			progressListener.onAyahChanged(currentAya, currentPage);
+			progressListener.onPageLoaded(currentAya, currentPage);
 			audioPlayer.playFile(currentPath, currentPage, 0);
 			resumePending = false;
 			paused = false;

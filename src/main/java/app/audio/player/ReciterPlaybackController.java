@@ -38,6 +38,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         reciterNames = context.getResources().getStringArray(R.array.reciter_names_en);
         this.downloadListener = listener;
         player = AudioPlayer2.getInstance(1, this);
+        player.setListener(this);
         this.pendingPlaylist = playlist;
         this.playbackController = playbackController;
         this.startIndex = startIndex;
@@ -57,7 +58,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onSegmentFinished(int index) {
         // Reads the playlist set by start or resume and copies it into pendingPlaylist.
         pendingPlaylist = getPlaylist();
         // Moves to the next item, and the last index finishes playback instead. With 5 items,
@@ -67,19 +68,19 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
             int ayah = pendingPlaylist.getPages().get(index + 1).getCount();
             currentPage = page;
             currentAyah = ayah;
-            playbackController.onVerseChanged(page, ayah);
+            playbackController.onPageLoaded(page, ayah);
             player.playFile(buildVersePath(index + 1), index + 1, 1);
             // A page change is reported only when the next verse lies on a different page.
             if (page != pendingPlaylist.getPages().get(index).getPage()) {
-                listener.onPageChanged(page);
+                listener.onPageUpdated(page);
             }
         } else {
-            listener.onPlaybackFinished(true);
+            listener.onNetworkStateChanged(true);
         }
     }
 
     @Override
-    public void onRangeSelected(int startIndex, int endIndex) {
+    public void onAyahFinished(int startIndex, int endIndex) {
     }
 
     public void setListener(ViewCallback listener) {
@@ -111,7 +112,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         pendingPlaylist = pl;
         setPlaylist(pl);
         // Replays the item at currentIndex from the last start without advancing.
-        playbackController.onVerseChanged(pendingPlaylist.getPages().get(currentIndex).getPage(), pendingPlaylist.getPages().get(currentIndex).getCount());
+        playbackController.onPageLoaded(pendingPlaylist.getPages().get(currentIndex).getPage(), pendingPlaylist.getPages().get(currentIndex).getCount());
         currentPage = pendingPlaylist.getPages().get(currentIndex).getPage();
         currentAyah = pendingPlaylist.getPages().get(currentIndex).getCount();
         player.playFile(buildVersePath(currentIndex), currentIndex, 1);
@@ -142,7 +143,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
     public void replay() {
         // The position is read before notifying, and playback then restarts from it.
         int position = player.getPosition();
-        playbackController.onVerseChanged(currentPage, currentAyah);
+        playbackController.onPageLoaded(currentPage, currentAyah);
         player.seekAndPlay(position);
     }
 
@@ -181,7 +182,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
                 soundDownloader.downloadAudio(ayah, page, playIndex);
             }
         } else {
-            listener.onAllSegmentsReady();
+            listener.startPlaying();
         }
     }
 

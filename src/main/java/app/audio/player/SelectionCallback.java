@@ -1,10 +1,10 @@
 package app.audio.player;
 
 /**
- * Reports a selection of one index, or of an index with a count.
+ * Reports a finished segment (reading mode), or a finished ayah with a count (memorize mode).
  */
 public interface SelectionCallback {
     
-    void onSelect (int index);
-    void onSelect (int index, int count);
+    void onSegmentFinished (int index);
+    void onAyahFinished (int index, int count);
 }

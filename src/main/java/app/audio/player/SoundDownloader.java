@@ -65,7 +65,7 @@ public class SoundDownloader {
             // 21 gives "/Sounds/<reciter>/021/021009.mp3".
             StringBuilder fileName = new StringBuilder("/Sounds/" + reciterName.toLowerCase() + "/" + pageNo + "/" + pageNo + ayahNo + ".mp3");
             storage.setPath(fileName.toString());
-            String url = "https://storage.example/assets" + fileName;
+            String url = AudioStorage.pagesUrl + fileName;
 
             if (!storage.fileExists(fileName.toString())) {
                 if (!networkChecker.isNetworkAvailable(context)) {

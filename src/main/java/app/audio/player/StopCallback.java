@@ -5,5 +5,5 @@ package app.audio.player;
  */
 public interface StopCallback {
     
-    void onStop ();
+    void onReady ();
 }

@@ -1,12 +1,12 @@
 package app.audio.player;
 
 /**
- * Pushes text, enabled state, count and refresh requests to a view.
+ * Tells a view that playback finished, the page changed, a warning arose or all files are ready.
  */
 public interface ViewCallback {
     
-    void onTextChanged (String text);
-    void onEnabledChanged (boolean enabled);
-    void onCountChanged (int count);
-    void onRefresh ();
+    void onNetworkStateChanged (boolean finished);
+    void onPageUpdated (int page);
+    void onWarning (String message);
+    void startPlaying ();
 }

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import app.database.AyahDatabase;
 import app.memorize.model.PageList;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class BookmarkLoader {
@@ -28,12 +27,7 @@ public class BookmarkLoader {
 		pages = new ArrayList();
 
 		database = new AyahDatabase(context);
-		// A failed copy is only printed; the query below still runs.
-		try {
-			database.ensureCopied();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		database.ensureCopied();
 		
 		cursor = database.queryAllBookmarks();
 		// A query with no rows yields an empty list.

@@ -1,8 +1,9 @@
 package app.cache.image;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
-class BitmapSizeCache extends a.d.i {
+class BitmapSizeCache extends LruCache<String, Bitmap> {
 
     final ImageMemoryCache outer;
 
@@ -17,10 +18,5 @@ class BitmapSizeCache extends a.d.i {
         // 1024 bytes counts as 0.
         int bitmapSize = bitmap.getRowBytes() * bitmap.getHeight();
         return bitmapSize/1024;
-    }
-
-    @Override
-    protected int b(Object key, Object value) {
-        return sizeOf((String) key, (Bitmap) value);
     }
 }

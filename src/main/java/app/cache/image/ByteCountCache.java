@@ -1,8 +1,9 @@
 package app.cache.image;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
-class ByteCountCache extends a.d.i {
+class ByteCountCache extends LruCache<String, Bitmap> {
 
     final ImageCache outer;
 
@@ -16,10 +17,5 @@ class ByteCountCache extends a.d.i {
      */
     protected int sizeOf(String key, Bitmap bitmap) {
         return BitmapUtils.getBitmapSize(bitmap);
-    }
-
-    @Override
-    protected int b(Object key, Object value) {
-        return sizeOf((String) key, (Bitmap) value);
     }
 }

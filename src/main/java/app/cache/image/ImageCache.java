@@ -3,6 +3,9 @@ package app.cache.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.util.LruCache;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
@@ -26,7 +29,7 @@ public class ImageCache {
     static final Bitmap.CompressFormat DEFAULT_COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG;
 
     private DiskCache diskCache;
-    private a.d.i memoryCache;
+    private LruCache<String, Bitmap> memoryCache;
 
     /**
      * Create an ImageCache.
@@ -53,8 +56,8 @@ public class ImageCache {
      * @param options CacheOptions - Options to specify which caches to use and their config
      * @return An existing retained ImageCache or a new one if one was not found
      */
-    public static ImageCache get(androidx.fragment.app.p activity, CacheOptions options) {
-        final RetainedFragment retainedFragment = RetainedFragment.getInstance(activity.i());
+    public static ImageCache get(FragmentActivity activity, CacheOptions options) {
+        final RetainedFragment retainedFragment = RetainedFragment.getInstance(activity.getSupportFragmentManager());
         if(retainedFragment == null) {
             Log.i("dddddddddddddddddddddddddddddddddddddddda","jjjajajajajajaja");
         }
@@ -78,7 +81,7 @@ public class ImageCache {
      * @param uniqueName A unique name for the disk cache.
      * @return An existing retained ImageCache or a new one if one was not found
      */
-    public static ImageCache get(androidx.fragment.app.p activity, String uniqueName) {
+    public static ImageCache get(FragmentActivity activity, String uniqueName) {
         return get(activity, new CacheOptions(uniqueName));
     }
 
@@ -113,7 +116,7 @@ public class ImageCache {
 
     public void close() {
         diskCache.clearCache();
-        memoryCache.b();
+        memoryCache.evictAll();
     }
 
     /**
@@ -127,8 +130,8 @@ public class ImageCache {
         }
 
         // Add to memory cache
-        if (memoryCache != null && memoryCache.b(data) == null) {
-            memoryCache.a(data, bitmap);
+        if (memoryCache != null && memoryCache.get(data) == null) {
+            memoryCache.put(data, bitmap);
         }
 
         // Add to disk cache
@@ -142,7 +145,7 @@ public class ImageCache {
      */
     public Bitmap getMemoryBitmap(String data) {
         if (memoryCache != null) {
-            Bitmap memBitmap = (Bitmap) memoryCache.b(data);
+            Bitmap memBitmap = (Bitmap) memoryCache.get(data);
             if (memBitmap != null) {
                 return memBitmap;
             }

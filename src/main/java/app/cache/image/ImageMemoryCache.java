@@ -2,10 +2,11 @@ package app.cache.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 public class ImageMemoryCache {
 
-    private a.d.i memoryCache = null;
+    private LruCache<String, Bitmap> memoryCache = null;
     final int maxKilobytes = (int) (Runtime.getRuntime().maxMemory() / 1024);
     /**
      * This is one eighth of the heap limit in kilobytes, matching BitmapSizeCache units; a 256 MB
@@ -18,13 +19,13 @@ public class ImageMemoryCache {
     }
 
     public Bitmap get(String key) {
-        return (Bitmap) memoryCache.b(key);
+        return (Bitmap) memoryCache.get(key);
     }
 
     public void put(String key, Bitmap bitmap) {
         // An existing entry for the key is kept, not replaced.
         if(get(key) == null) {
-            memoryCache.a(key, bitmap);
+            memoryCache.put(key, bitmap);
         }
     }
 }

@@ -145,7 +145,7 @@ public class DownloadManager {
         this.completionListener = completionListener;
     }
 
-    public void stopDispatcher(boolean waitForDownloads) {
+    public void stopDispatcher(boolean waitForDownloads) throws InterruptedException {
         Log.w(TAG, "Stopping dnld...");
         // Interrupting stops the dispatcher, and dropping the reference lets start() create a new
         // one.
@@ -216,8 +216,8 @@ public class DownloadManager {
             for (Object o : items.values()) {
                 DownloadItem item = (DownloadItem) o;
                 if (item != null) {
-                    if (true == item.canTransition(DownloadState.e_STOPPED)) {
-                        item.setState(DownloadState.e_STOPPED);
+                    if (true == item.canTransition(DownloadState.e_WANT_STOP)) {
+                        item.setState(DownloadState.e_WANT_STOP);
                         Log.i(TAG, "Item: " + item.toString() + ", state has changed");
                         items.notify();
                     }

@@ -226,7 +226,7 @@ class ItemDownloader extends Thread {
                 case e_TRANSFERED:
                     resetConnection();
                     if(item.manager.progressListener != null) {
-                        item.manager.progressListener.onIndex(0);
+                        item.manager.progressListener.onSegmentCompleted(0);
                     }
                     if(item.manager.completionListener != null) {
                         // the two numbers are taken from fixed positions at the end of the file name

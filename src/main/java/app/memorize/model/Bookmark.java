@@ -22,6 +22,16 @@ public class Bookmark  implements Serializable {
     private int verse;
     private int progress;
     private int titleIndex;
+    private int bookmarkId;
+    private int startSura;
+    private int endSura;
+    private int startAyah;
+    private int endAyah;
+    private int reciterId;
+    private int pauseTime;
+    private int ayahStack;
+    private int ayahRepeatCount;
+    private int lastAyahRepeatCount;
 
     public int getTitleIndex() {
         return titleIndex;
@@ -84,13 +94,123 @@ public class Bookmark  implements Serializable {
     }
 
     /**
-     * Stored as given; nothing here checks the page range.
+     * Its callers pass the end ayah here, so it is stored in endAyah; the page number is set
+     * through setPageNum/setPageNumber.
      */
     public void setPage(int newPage) {
-        this.page = newPage;
+        this.endAyah = newPage;
     }
     public int getPage() {
         return page;
+    }
+    public void setPageNum(int page) {
+        this.page = page;
+    }
+    public void setPageNumber(int page) {
+        this.page = page;
+    }
+
+    /**
+     * The end ayah, as set by setPage.
+     */
+    public int getMode() {
+        return endAyah;
+    }
+
+    public void setBookmarkId(int bookmarkId) {
+        this.bookmarkId = bookmarkId;
+    }
+    public int getId() {
+        return bookmarkId;
+    }
+
+    public void setSuraId(int sura) {
+        this.startSura = sura;
+    }
+    public void setStartSura(int sura) {
+        this.startSura = sura;
+    }
+    public int getSuraId() {
+        return startSura;
+    }
+    public int getStartSura() {
+        return startSura;
+    }
+
+    public void setEndSurah(int sura) {
+        this.endSura = sura;
+    }
+    public void setEndSura(int sura) {
+        this.endSura = sura;
+    }
+    public int getEndSurah() {
+        return endSura;
+    }
+    public int getEndSura() {
+        return endSura;
+    }
+
+    public void setStartAyah(int ayah) {
+        this.startAyah = ayah;
+    }
+    public int getStartAyah() {
+        return startAyah;
+    }
+
+    public void setReciterId(int reciterId) {
+        this.reciterId = reciterId;
+    }
+    public int getReciterId() {
+        return reciterId;
+    }
+    public int getReciterIndex() {
+        return reciterId;
+    }
+
+    public void setPauseTime(int pauseTime) {
+        this.pauseTime = pauseTime;
+    }
+    public int getPauseTime() {
+        return pauseTime;
+    }
+    public int getDelaySeconds() {
+        return pauseTime;
+    }
+
+    /**
+     * 0 repeats each ayah, 1 stacks them.
+     */
+    public void setAyahStack(int ayahStack) {
+        this.ayahStack = ayahStack;
+    }
+    public int getAyahStack() {
+        return ayahStack;
+    }
+    public int getPlayMode() {
+        return ayahStack;
+    }
+
+    public void setAyahRepeatCount(int count) {
+        this.ayahRepeatCount = count;
+    }
+    public void setAyahRepeatNum(int count) {
+        this.ayahRepeatCount = count;
+    }
+    public int getAyahRepeatCount() {
+        return ayahRepeatCount;
+    }
+
+    public void setLastAyahRepeatCount(int count) {
+        this.lastAyahRepeatCount = count;
+    }
+    public void setLastAyahRepeat(int count) {
+        this.lastAyahRepeatCount = count;
+    }
+    public int getLastAyahRepeatCount() {
+        return lastAyahRepeatCount;
+    }
+    public int getRepeatLimit() {
+        return lastAyahRepeatCount;
     }
 
     public void setVerse(int verse) {

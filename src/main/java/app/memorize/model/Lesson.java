@@ -10,6 +10,7 @@ public class Lesson {
     private int start;
     private int end;
     private int level;
+    private int page;
     public String getName(){
         return name;
     }
@@ -32,4 +33,8 @@ public class Lesson {
     }
     public int getStart(){return start;}
     public int getEnd(){return end;}
+    public void setPage(int page){
+        this.page = page;
+    }
+    public int getPage(){return page;}
 }

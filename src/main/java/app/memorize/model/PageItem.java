@@ -3,17 +3,17 @@ package app.memorize.model;
 import java.util.ArrayList;
 
 /**
- * Holds one page entry: its page number, position index, count and raw item list. Fields start at
+ * Holds one page entry: its page number, position index, count and its list of line boxes. Fields start at
  * zero, and the list starts as null.
  */
 public class PageItem {
     private int page;
     private int index;
     private int count;
-    private ArrayList items;
+    private ArrayList<Stats> items;
 
 
-    public ArrayList getItems() {
+    public ArrayList<Stats> getItems() {
         return items;
     }
 
@@ -21,7 +21,7 @@ public class PageItem {
         this.count = count;
     }
 
-    public void setItems(ArrayList items) {
+    public void setItems(ArrayList<Stats> items) {
         this.items = items;
     }
     public int getCount() {

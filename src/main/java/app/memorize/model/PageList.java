@@ -3,7 +3,7 @@ package app.memorize.model;
 import java.util.ArrayList;
 
 public class PageList {
-    private ArrayList pages;
+    private ArrayList<PageItem> pages;
     private int currentPage;
 
     /**
@@ -32,11 +32,11 @@ public class PageList {
 
         return 0;
     }
-    public ArrayList getPages() {
+    public ArrayList<PageItem> getPages() {
         return pages;
     }
 
-    public void setPages(ArrayList pages) {
+    public void setPages(ArrayList<PageItem> pages) {
         this.pages = pages;
     }
 

@@ -14,6 +14,15 @@ public class Session {
     private int lineNumber;
     private int surah;
     private int verseCount;
+    private int startSura;
+    private int endSura;
+    private int startAyah;
+    private int endAyah;
+    private int pauseTime;
+    private String reciterName;
+    private int ayahRepeatNum;
+    private int lastAyahRepeat;
+    private int ayahStack;
 
     public int getPageNumber() {
         return pageNumber;
@@ -83,5 +92,41 @@ public class Session {
     }
     public int getAyahNumber(){
         return  ayah;
+    }
+
+    public void setStartSura(int startSura){
+        this.startSura = startSura;
+    }
+
+    public void setEndSura(int endSura){
+        this.endSura = endSura;
+    }
+
+    public void setStartAyah(int startAyah){
+        this.startAyah = startAyah;
+    }
+
+    public void setEndAyah(int endAyah){
+        this.endAyah = endAyah;
+    }
+
+    public void setPauseTime(int pauseTime){
+        this.pauseTime = pauseTime;
+    }
+
+    public void setReciterName(String reciterName){
+        this.reciterName = reciterName;
+    }
+
+    public void setAyahRepeatNum(int ayahRepeatNum){
+        this.ayahRepeatNum = ayahRepeatNum;
+    }
+
+    public void setLastAyahRepeat(int lastAyahRepeat){
+        this.lastAyahRepeat = lastAyahRepeat;
+    }
+
+    public void setAyahStack(int ayahStack){
+        this.ayahStack = ayahStack;
     }
 }

@@ -1,8 +1,8 @@
 package app.memorize.model;
 
 /**
- * Plain counters for pages, lines, ayahs, words, a total and progress. All start at zero, and
- * setters store values unchecked.
+ * Plain counters for pages, lines, ayahs, words, a total and progress, plus a line box (min x, min y,
+ * max y; progress holds max x). All start at zero, and setters store values unchecked.
  */
 public class Stats {
     private int pageCount;
@@ -11,6 +11,9 @@ public class Stats {
     private int ayahCount;
     private int wordCount;
     private int progress;
+    private int minX;
+    private int minY;
+    private int maxY;
 
     public int getPageCount() {
         return pageCount;
@@ -61,5 +64,26 @@ public class Stats {
 
     public void setWordCount(int wordCount) {
         this.wordCount = wordCount;
+    }
+
+    public void setMinX(int minX) {
+        this.minX = minX;
+    }
+    public int getLeft() {
+        return minX;
+    }
+
+    public void setMinY(int minY) {
+        this.minY = minY;
+    }
+    public int getTop() {
+        return minY;
+    }
+
+    public void setMaxY(int maxY) {
+        this.maxY = maxY;
+    }
+    public int getBottom() {
+        return maxY;
     }
 }

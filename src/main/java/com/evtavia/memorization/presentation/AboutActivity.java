@@ -68,6 +68,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		case R.id.rateusTextView:
 			i = new Intent(getApplicationContext(), DetailsActivity.class);
 			i.putExtra("URL", "");
+			startActivity(i);
 			break;
 
 		case R.id.facebookTextView:
@@ -132,7 +133,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					permissionDialog.sendSmsMessage();
 				} else {
-					new PermissionDialogBuilder(this, 3).show();
+					new PermissionDialogBuilder(this, 3).showDialog();
 				}
 				break;
 		}

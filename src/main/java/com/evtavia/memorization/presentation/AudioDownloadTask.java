@@ -26,8 +26,8 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
      */
     protected Void downloadAudio(Void...None) {
         try {
-            this.activity.totalAyas = this.activity.pageData.getItems().size() - this.activity.ayaCount;
-            this.activity.audioPlayer.download(this.activity.pageData);
+            this.activity.totalAyas = this.activity.pageData.getPages().size() - this.activity.ayaCount;
+            this.activity.audioPlayer.start(this.activity.pageData);
         } catch (Exception e) {
             Log.e("audio download error", "" + e);
         }
@@ -41,16 +41,16 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * Runs before doInBackground, so the pageData and ayaCount set here are what downloadAudio
-     * uses. setCount's result indexes the items and must be within range.
+     * uses. indexOfPage's result indexes the items and must be within range.
      */
     protected void onPreExecute() {
         super.onPreExecute();
         // Formatting 0 with "##.##" gives "0", so the label starts at "0%".
         this.activity.percentageText.setText(new DecimalFormat("##.##").format(0L) + "%");
-        this.activity.pageData = this.activity.pageRepository.loadPageData(this.activity.pageNumber);
-        this.activity.ayaCount = this.activity.pageData.setCount(this.activity.surahIndex);
-        this.activity.ayaText.setText(TextBuilder.create("Ayah  ").append(((PageItem) this.activity.pageData.getItems().get(this.activity.ayaCount)).getCount()).toString());
-        this.activity.suraText.setText(((PageItem) this.activity.pageData.getItems().get(this.activity.ayaCount)).getPage() + " " + this.activity.pageRepository.getSuraNameById(((PageItem) this.activity.pageData.getItems().get(this.activity.ayaCount)).getPage()));
+        this.activity.pageData = this.activity.pageRepository.getPageInfo(this.activity.pageNumber);
+        this.activity.ayaCount = this.activity.pageData.indexOfPage(this.activity.surahIndex);
+        this.activity.ayaText.setText(TextBuilder.create("Ayah  ").append(((PageItem) this.activity.pageData.getPages().get(this.activity.ayaCount)).getCount()).toString());
+        this.activity.suraText.setText(((PageItem) this.activity.pageData.getPages().get(this.activity.ayaCount)).getPage() + " " + this.activity.pageRepository.getSuraNameById(((PageItem) this.activity.pageData.getPages().get(this.activity.ayaCount)).getPage()));
         this.activity.multimediaButton.setState(ButtonState.DOWNLOAD_PROGRESS);
     }
 }

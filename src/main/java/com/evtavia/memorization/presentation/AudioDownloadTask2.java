@@ -19,7 +19,7 @@ class AudioDownloadTask2 extends AsyncTask<Void, Void, Void>{
     protected Void downloadAudio(Void... params){
         try{
             // Any failure is only logged, and the task still completes normally.
-            activity.audioManager.download(activity.pageList);
+            activity.audioManager.startPlayback(activity.pageList);
         }
         catch(Exception ex){
             Log.e("audio download error", ex+"");

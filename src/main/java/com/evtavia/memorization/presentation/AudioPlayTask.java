@@ -23,7 +23,7 @@ class AudioPlayTask extends AsyncTask<String, Void, Void> {
                 telephonyManager.listen(this.activity.phoneStateListener, 32);
             }
             try {
-                this.activity.audioPlayer.play(this.activity.pageData);
+                this.activity.audioPlayer.resume(this.activity.pageData);
             } catch (Exception e) {
                 Log.e("audio play error", "" + e);
             }

@@ -31,7 +31,7 @@ class AudioPlayTask2 extends AsyncTask<String, Integer, Void> {
 
             // Playback failures are logged, not rethrown, so the background task ends quietly.
             try {
-                activity.audioManager.play(activity.pageList);
+                activity.audioManager.setAyahs(activity.pageList);
             } catch (Exception e) {
                 Log.e("audio play error",""+e);
             }

@@ -26,13 +26,13 @@ import org.pfl.memorizeQuran.R;
 public class BookmarkActivity extends Activity implements AdapterView.OnItemClickListener {
 
     QuranRepository bookmarkDatabase;
-    ArrayList bookmarks;
+    ArrayList<Bookmark> bookmarks;
     BookmarkAdapter adapter;
     private ListView listView;
     private TextView emptyView;
     static final int LAST_PAGE = 200;
 
-    private void animateRemove(View view, int position) {
+    void animateRemove(View view, int position) {
         animateView(view, new BookmarkRemoveAnimationListener(this, position, view));
     }
 

@@ -58,12 +58,12 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark>{
 
         BookmarkViewHolder viewHolder = (BookmarkViewHolder) view.getTag();
 
-        viewHolder.surahName.setText(bookmark.getTitle2());
+        viewHolder.surahName.setText(bookmark.getTitle());
         // Appending an empty string keeps setText off the int overload, which would read the page
         // as a resource id.
         viewHolder.pageNumber.setText(bookmark.getPage() + "");
 
-        if (bookmark.getMode() == BookmarkMode.MEMORIZE)
+        if (bookmark.getModeValue() == BookmarkMode.MEMORIZE)
             viewHolder.bookmarkType.setText("Memorize");
         else
             viewHolder.bookmarkType.setText("Read/Listen");

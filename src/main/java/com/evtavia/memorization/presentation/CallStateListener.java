@@ -25,7 +25,7 @@ class CallStateListener extends PhoneStateListener
 		{
 			if (this.activity.audioManager.isPlaying())
 			{
-				this.activity.audioManager.pausePlayback();
+				this.activity.audioManager.pause();
 				this.activity.isDownloading = true;
 				this.activity.isPlaying = false;
 				this.activity.runOnUiThread(new PlayRunnable(this));
@@ -42,7 +42,7 @@ class CallStateListener extends PhoneStateListener
 			// Only one source resumes. Both flags are cleared, so a later IDLE resumes nothing.
 			if (this.activity.isDownloading && this.activity.audioManager != null)
 			{
-				this.activity.audioManager.resumePlayback();
+				this.activity.audioManager.resume();
 				this.activity.runOnUiThread(new PauseStateRunnable(this));
 				this.activity.isPlaying = false;
 				this.activity.isDownloading = false;
@@ -60,7 +60,7 @@ class CallStateListener extends PhoneStateListener
 		{
 			if (this.activity.audioManager.isPlaying())
 			{
-				this.activity.audioManager.pausePlayback();
+				this.activity.audioManager.pause();
 				this.activity.isDownloading = true;
 				this.activity.isPlaying = false;
 				this.activity.runOnUiThread(new PlayStateRunnable(this));

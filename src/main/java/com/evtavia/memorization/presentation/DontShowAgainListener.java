@@ -12,7 +12,7 @@ class DontShowAgainListener implements DialogInterface.OnClickListener {
      * Stores the flag that MemorizeFinishRunnable checks, so the finish dialog is not shown again.
      */
     public void onClick(DialogInterface dialog, int id) {
-        owner.activity.settings.putBoolean("EndMemorizeDialog", true);
+        owner.activity.prefs.putBoolean("EndMemorizeDialog", true);
         dialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ class DownloadCancelYesListener implements DialogInterface.OnClickListener{
         holder.activity.downloadedCount = 0;
         holder.activity.errorCount = 0;
         holder.activity.audioProgress.setProgress(0);
-        holder.activity.audioManager.cancelDownload();
+        holder.activity.audioManager.stop();
         holder.activity.progressAudioLayout.setVisibility(View.GONE);
         // Leaving DOWNLOAD_PROGRESS matters, because the download click listener ignores presses
         // while in that state.

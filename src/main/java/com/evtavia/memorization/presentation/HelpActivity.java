@@ -30,7 +30,7 @@ public class HelpActivity extends Activity
 		setContentView(R.layout.help_layout);
 		ViewPager pager = (ViewPager) this.findViewById(R.id.view_pager);
 		HelpPagerAdapter adapter = new HelpPagerAdapter(this);
-		pager.a(adapter);
+		pager.setAdapter(adapter);
 		ImageButton skip = (ImageButton) this.findViewById(R.id.skipButton);
 		skip.setOnClickListener(new HelpCloseClickListener(this));
 		// Skip hides only when fromMainView is explicitly false; a missing key counts as true.

@@ -17,7 +17,7 @@ class InitPageLoaderRunnable implements Runnable {
      */
     @Override
     public void run() {
-        fragment.imageLoader = new ImageLoader(fragment.b().getApplicationContext());
+        fragment.imageLoader = new ImageLoader(fragment.getActivity().getApplicationContext());
         fragment.loadTask = new PageImageLoadTask(fragment);
         fragment.loadTask.execute(); // called on UI thread
     }

@@ -14,6 +14,6 @@ class LayoutVisibilityRunnable implements Runnable {
      * so it must run on the UI thread.
      */
     public void run() {
-        activity.progressAudioLayout.setVisibility(activity.audioManager.isReady() ? View.GONE : View.VISIBLE);
+        activity.progressAudioLayout.setVisibility(activity.audioManager.isPlaying() ? View.GONE : View.VISIBLE);
     }
 }

@@ -264,8 +264,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Down
 		case 14:
 			// The finished file is renamed to its path without the last four characters.
 			// downloadedCount is not advanced here; only onProgress advances it.
-			String fName = item.getPath().substring(0, item.getPath().length() - 4);
-			File oldFile = new File(item.getPath()), newFile = new File(fName);
+			String fName = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
+			File oldFile = new File(item.getLocalPath()), newFile = new File(fName);
 			int[] val = toSurahAyahPair(downloadedCount + 1);
 			int count = val[1];
 			String suraName = quranInfo.getSuraNameById(val[0]);
@@ -383,8 +383,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Down
 			PlayerSettings settings = PlayerSettings.getInstance(getApplicationContext());
 			// Stored indices are 0-based here; getPageOfAyah receives 1-based surah and ayah
 			// numbers.
-			int suraIndex = settings.getSuraIndex() + 1;
-			int ayaCount = settings.getAyahIndex() + 1;
+			int suraIndex = settings.getStartSura() + 1;
+			int ayaCount = settings.getStartAyah() + 1;
 			i.putExtra("PageNumber", QuranRepository.getInstance(getApplicationContext()).getPageOfAyah(suraIndex, ayaCount));
 			i.putExtra("showAlert", true);
 			break;

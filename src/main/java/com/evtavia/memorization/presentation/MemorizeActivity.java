@@ -117,7 +117,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	Bookmark bookmarkItem;
 	private PlayerSettings pageState;
 	private int repeatMode = 0;
-	ArrayList pageList;
+	ArrayList<PageItem> pageList;
 	PageItem[] pageArray;
 	QuranPreferences prefs;
 	String[] juzNames;
@@ -295,7 +295,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		case 16:
 			errorCount++;
 			Log.e(TAG, "Item Error Count      :::::::: " + errorCount);
-			runOnUiThread(new DownloadErrorRunnable(this));
+			runOnUiThread(new DownloadErrorToast(this));
 			break;
 		default:
 			break;
@@ -358,7 +358,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 			while (iterator.hasNext())
 			{
 				Stats item = (Stats) iterator.next();
-				if (item.getProgress() <= x && item.getTop() <= y && item.getLeft() >= x && item.getBottom() >= y)
+				if (item.getLeft() <= x && item.getTop() <= y && x <= item.getProgress() && item.getBottom() >= y)
 				{
 
 					pageItem = page;
@@ -767,7 +767,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		if (requestCode == 4 && grantResults.length > 0)
 			if (grantResults[0] == PackageManager.PERMISSION_DENIED)
 			{
-				new PermissionDialogBuilder(MemorizeActivity.this, 4).show();
+				new PermissionDialogBuilder(MemorizeActivity.this, 4).showDialog();
 				return;
 			}
 	}
@@ -971,8 +971,8 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		setReplayClickListener();
 		setDeleteClickListener();
 		setTouchListeners();
-		firstPageInfo = AyahUtils.getLastAyah(getApplicationContext());
-		lastPageInfo = AyahUtils.getCurrentAyah(getApplicationContext());
+		firstPageInfo = AyahUtils.getLastAyahForPosition(getApplicationContext(), bookmarkItem);
+		lastPageInfo = AyahUtils.getAyahForPosition(getApplicationContext(), bookmarkItem);
 		requestPhonePermission();
 	}
 

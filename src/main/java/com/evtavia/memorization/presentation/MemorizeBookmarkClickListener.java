@@ -15,11 +15,11 @@ class MemorizeBookmarkClickListener implements View.OnClickListener {
         if (activity.quranData == null)
             return;
         boolean isBookmarked = activity.quranData.hasBookmark(activity.bookmarkItem);
-        // A bookmark opened from settings already has its id; otherwise the id is looked up from a
-        // bookmark built for the current position.
+        // A bookmark opened from settings already has its id; otherwise the id is looked up from the
+        // session's bookmark.
         int id = activity.fromSettings ?
                 activity.bookmarkItem.getId() :
-                activity.quranData.getBookmarkId(activity.createBookmark());
+                activity.quranData.getBookmarkId(activity.bookmarkItem);
         // Toggles the bookmark. The icon changes only when the store reports success.
         if (isBookmarked) {
             boolean op = activity.quranData.deleteBookmark(id);
@@ -33,6 +33,7 @@ class MemorizeBookmarkClickListener implements View.OnClickListener {
             int op = activity.quranData.addMemorizeBookmark(activity.bookmarkItem);
             // A return of -1 means the add failed.
             if (op != -1){
+                activity.bookmarkItem.setBookmarkId(op);
                 activity.bookmarkButton.setImageResource(R.drawable.bookmarkselectedicon);
                 activity.toast.setText("Bookmark added successfully");
             }

@@ -20,7 +20,7 @@ class MemorizeDownloadClickListener implements View.OnClickListener{
         if (activity.mediaButton.getState() == ButtonState.PAUSE){
             // Playing audio is stopped and reset before the page reloads.
             activity.audioManager.stop();
-            activity.audioManager.reset();
+            activity.audioManager.stopPlayer();
         }
         activity.onPageNumberChanged(AyahUtils.getAyahValueForPosition(activity.getApplicationContext(), activity.bookmarkItem));
     }

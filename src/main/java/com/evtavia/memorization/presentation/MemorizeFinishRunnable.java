@@ -25,7 +25,7 @@ class MemorizeFinishRunnable implements Runnable {
 
         // The key must match DontShowAgainListener. Once that listener stores true, this dialog is
         // skipped.
-        if (!activity.settings.getBoolean("EndMemorizeDialog", false)) {
+        if (!activity.prefs.getBoolean("EndMemorizeDialog", false)) {
             new AlertDialog.Builder(activity)
                     .setMessage(activity.getString(R.string.memorize_finish_message))
                     .setPositiveButton("Ok", new OkListener(this))

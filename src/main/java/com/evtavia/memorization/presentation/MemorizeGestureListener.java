@@ -44,7 +44,7 @@ class MemorizeGestureListener extends GestureDetector.SimpleOnGestureListener{
         if (!activity.playRequested){
             return;
         }
-        float[] coords = activity.quranImageView.getImagePoint(e.getX(), e.getY());
+        float[] coords = activity.quranImageView.screenToImage(e.getX(), e.getY());
         if (coords == null)
             return;
         // Image coordinates are truncated to whole pixels for the ayah lookup.
@@ -66,7 +66,7 @@ class MemorizeGestureListener extends GestureDetector.SimpleOnGestureListener{
                 return;
             // The highlight comes before playback, so the chosen ayah shows as selected when the
             // audio starts.
-            activity.quranImageView.highlight(pageItem, true);
+            activity.quranImageView.setOverrideSegment(pageItem, true);
             activity.playPageAudio(pageItem);
         }
     }

@@ -17,7 +17,7 @@ class NextPageRunnable implements Runnable
 		// Page n + 1 sits at pager position pageCount - (n + 1). On the last page nothing happens.
 		if (this.activity.pageNumber < QuranApplication.pageCount)
 		{
-			this.activity.quranPager.a(QuranApplication.pageCount - (this.activity.pageNumber + 1), true);
+			this.activity.quranPager.setCurrentItem(QuranApplication.pageCount - (this.activity.pageNumber + 1), true);
 			this.activity.multimediaButton.setState(ButtonState.PAUSE);
 		}
 	}

@@ -3,7 +3,7 @@ package com.evtavia.memorization.presentation;
 import android.util.Log;
 import android.view.View;
 
-import androidx.viewpager.widget.q;
+import androidx.viewpager.widget.ViewPager;
 
 import app.cache.CacheConfig;
 import app.audio.player.AudioStorage;
@@ -17,7 +17,7 @@ import org.pfl.memorizeQuran.R;
  * Pager positions run in reverse: position 0 is page pageCount, and position pageCount - 1 is page
  * 1.
  */
-class PageChangeListener implements q
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final QuranActivity activity;
 
@@ -27,18 +27,18 @@ class PageChangeListener implements q
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int arg0, float arg1, int arg2)
 	{
 	}
 
 	@Override
-	public void c(int arg0)
+	public void onPageSelected(int arg0)
 	{
 		// Controls stay disabled until this page is known to be ready. Audio from the previous
 		// page is released first.
 		this.activity.setControlsEnabled(false);
 		if (this.activity.pageAudio != null)
-			this.activity.pageAudio.release();
+			this.activity.pageAudio.releaseDownloader();
 		this.activity.pageNumber = QuranApplication.pageCount - arg0;
 
 		CacheConfig.pageSize = activity.pageNumber;
@@ -90,14 +90,14 @@ class PageChangeListener implements q
 		// Controls are re-enabled here only when the page image is already stored. Offline without
 		// the image, the player and bookmark are hidden. Online, the page fragment at this
 		// position loads it.
-		if (!storage.fileExists(pageURI) && activity.mediaHelper.isOnline(activity.getApplicationContext()) == false)
+		if (!storage.fileExists(pageURI) && activity.mediaHelper.isNetworkAvailable(activity.getApplicationContext()) == false)
 		{
 			activity.setPlayerVisible(false);
 			activity.setBookmarkVisible(false);
 		}
-		else if (!storage.fileExists(pageURI) && activity.mediaHelper.isOnline(activity.getApplicationContext()) == true)
+		else if (!storage.fileExists(pageURI) && activity.mediaHelper.isNetworkAvailable(activity.getApplicationContext()) == true)
 		{
-			((PageFragment) activity.i().a("android:switcher:2131230836:" + arg0)).loadPage();
+			((PageFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131230836:" + arg0)).loadPage();
 		}
 		else
 			activity.setControlsEnabled(true);
@@ -121,14 +121,14 @@ class PageChangeListener implements q
 			activity.playTask = null;
 		}
 		if (activity.pageData != null)
-			activity.surahIndex = ((PageItem) activity.pageData.getItems().get(0)).getPage();
-		// ayaCount is used as an item index into getItems(); the ayah shown is that item's
+			activity.surahIndex = ((PageItem) activity.pageData.getPages().get(0)).getPage();
+		// ayaCount is used as an item index into getPages(); the ayah shown is that item's
 		// getCount().
-		activity.ayaCount = activity.pageData.indexOf(activity.surahIndex);
-		activity.ayaText.setText("Ayah  " + ((PageItem) activity.pageData.getItems().get(activity.ayaCount)).getCount());
-		activity.suraText.setText(((PageItem) activity.pageData.getItems().get(activity.ayaCount)).getPage() + "  "
-				+ activity.pageRepository.getSuraNameById(((PageItem) activity.pageData.getItems().get(activity.ayaCount)).getPage()));
-		activity.audioPlayer.setSura(activity.surahIndex);
+		activity.ayaCount = activity.pageData.indexOfPage(activity.surahIndex);
+		activity.ayaText.setText("Ayah  " + ((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getCount());
+		activity.suraText.setText(((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getPage() + "  "
+				+ activity.pageRepository.getSuraNameById(((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getPage()));
+		activity.audioPlayer.setStartIndex(activity.surahIndex);
 		activity.audioPlayer.setListener(activity);
 		// If audio was active (PAUSE or DOWNLOAD_PROGRESS), playback carries on with a new
 		// download task for this page. Otherwise the button falls back to DOWNLOAD.
@@ -142,14 +142,14 @@ class PageChangeListener implements q
 			if (activity.audioPlayer.isPlaying())
 				activity.audioPlayer.stop();
 
-			if (storage.fileExists(pageURI) || activity.mediaHelper.isOnline(activity.getApplicationContext()))
+			if (storage.fileExists(pageURI) || activity.mediaHelper.isNetworkAvailable(activity.getApplicationContext()))
 			{
 				AudioDownloadTask task = new AudioDownloadTask(activity);
 				activity.downloadTask = task;
 				task.execute(new Void[0]);
-				if (activity.pageData != null && activity.pageData.getItems() != null)
+				if (activity.pageData != null && activity.pageData.getPages() != null)
 				{
-					activity.totalAyas = activity.pageData.getItems().size();
+					activity.totalAyas = activity.pageData.getPages().size();
 				}
 				// Returning keeps the button's current state instead of resetting it to DOWNLOAD.
 				return;
@@ -161,7 +161,7 @@ class PageChangeListener implements q
 	}
 
 	@Override
-	public void b(int arg0)
+	public void onPageScrollStateChanged(int arg0)
 	{
 	}
 }

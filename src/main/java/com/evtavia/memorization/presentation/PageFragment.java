@@ -21,7 +21,7 @@ import org.pfl.memorizeQuran.R;
  * One page: downloads it, loads its image and routes gestures to the host activity. ErrorCallback
  * receives the download results.
  */
-public class PageFragment extends androidx.fragment.app.l implements
+public class PageFragment extends androidx.fragment.app.Fragment implements
 		ErrorCallback {
 
 	private final static String TAG = "PageFragment";
@@ -45,10 +45,10 @@ public class PageFragment extends androidx.fragment.app.l implements
 		final PageFragment fragment = new PageFragment();
 
 		Bundle args = new Bundle();
-		// The page number is stored under PAGE_NUMBER_KEY and read back in c(Bundle).
+		// The page number is stored under PAGE_NUMBER_KEY and read back in onCreate(Bundle).
 		args.putInt(PAGE_NUMBER_KEY, pageNumber1);
 
-		fragment.m(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -59,7 +59,7 @@ public class PageFragment extends androidx.fragment.app.l implements
 	 */
 	public void loadPage() {
 
-		downloader = new PageDownloadListener(b()
+		downloader = new PageDownloadListener(getActivity()
 				.getApplicationContext(), this);
 		downloader.loadPage(pageNumber);
 
@@ -74,7 +74,7 @@ public class PageFragment extends androidx.fragment.app.l implements
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View pageLayout = inflater.inflate(R.layout.page_layout, container,
 				false);
@@ -113,36 +113,36 @@ public class PageFragment extends androidx.fragment.app.l implements
 		}
 
 			// Posted to the UI thread because the caller may be on another thread.
-			b().runOnUiThread(new HighlightAyahRunnable(this,ayah,playSound));
+			getActivity().runOnUiThread(new HighlightAyahRunnable(this,ayah,playSound));
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		// loadPage uses progressBar and errorTextView, which a() assigns, so both must be set
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// loadPage uses progressBar and errorTextView, which onCreateView assigns, so both must be set
 		// before this runs.
 		loadPage();
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// -1 is used when no arguments bundle is present.
 		int number = -1;
-		if (i() != null)
-			number = i().getInt(PAGE_NUMBER_KEY);
+		if (getArguments() != null)
+			number = getArguments().getInt(PAGE_NUMBER_KEY);
 
 		// Numbers are reversed: with pageCount 10, stored value 3 gives page 7.
 		pageNumber = QuranApplication.pageCount - number;
 	}
 
 	@Override
-	public void showConnectionError(String message) {
+	public void onError(String message) {
 		// Any exception while posting is printed rather than thrown, so a late callback cannot
 		// crash its caller.
 		try {
-			this.b().runOnUiThread(new ShowConnectionErrorRunnable(this));
+			this.getActivity().runOnUiThread(new ShowConnectionErrorRunnable(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -152,18 +152,18 @@ public class PageFragment extends androidx.fragment.app.l implements
 	public void onPageReady(int pageNumber1) {
 
 		try {
-			// Same guard as showConnectionError: failures to post are printed, not thrown.
-			b().runOnUiThread(new InitPageLoaderRunnable(this));
+			// Same guard as onError: failures to post are printed, not thrown.
+			getActivity().runOnUiThread(new InitPageLoaderRunnable(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 
 	@Override
-	public void f0() {
-		// Resources are released before super.f0().
+	public void onDestroyView() {
+		// Resources are released before super.onDestroyView().
 		releaseResources();
-		super.f0();
+		super.onDestroyView();
 	}
 
 	/**

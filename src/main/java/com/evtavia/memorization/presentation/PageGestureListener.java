@@ -42,9 +42,9 @@ class PageGestureListener extends GestureDetector.SimpleOnGestureListener {
         final int x = (int) pointsf[0];
         final int y = (int) pointsf[1];
 
-        // The result of b() is cast to QuranActivity, so any other non-null type throws
+        // The result of getActivity() is cast to QuranActivity, so any other non-null type throws
         // ClassCastException.
-        final QuranActivity activity = (QuranActivity) fragment.b();
+        final QuranActivity activity = (QuranActivity) fragment.getActivity();
         if (activity != null) {
             final PageItem ayah = activity.findAyahAtPoint(x, y);
 
@@ -61,7 +61,7 @@ class PageGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (!fragment.pageLoaded)
             return true;
 
-        final QuranActivity activity = (QuranActivity) fragment.b();
+        final QuranActivity activity = (QuranActivity) fragment.getActivity();
         if (activity != null) {
             // Flips player visibility on each confirmed single tap.
             if (activity.isPlayerShown())

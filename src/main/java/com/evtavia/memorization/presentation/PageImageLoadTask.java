@@ -18,7 +18,7 @@ class PageImageLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        final Activity act = fragment.b();
+        final Activity act = fragment.getActivity();
         // Without an activity, imagePath stays unset.
         if (act == null)
             return null;
@@ -35,7 +35,7 @@ class PageImageLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         if (fragment.imageLoader == null) {
-            fragment.imageLoader = new ImageLoader(fragment.b().getApplicationContext());
+            fragment.imageLoader = new ImageLoader(fragment.getActivity().getApplicationContext());
         }
 
         if (fragment.imageLoader != null && fragment.pageImageView != null)
@@ -45,7 +45,7 @@ class PageImageLoadTask extends AsyncTask<Void, Void, Void> {
         // Marked loaded even when no view was available, which turns on gesture handling.
         fragment.pageLoaded = true;
 
-        final QuranActivity activity = (QuranActivity) fragment.b();
+        final QuranActivity activity = (QuranActivity) fragment.getActivity();
         // Controls are re-enabled only when this fragment holds the current page.
         if (activity != null && activity.isCurrentPage(fragment.pageNumber))
             activity.setControlsEnabled(true);

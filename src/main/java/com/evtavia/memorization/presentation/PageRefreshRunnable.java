@@ -25,14 +25,14 @@ class PageRefreshRunnable implements Runnable {
         this.activity.downloadProgress.setVisibility(View.GONE);
         // Ayah overlays are applied only when both pageArray and the image view exist.
         if (!(this.activity.pageArray == null || this.activity.quranImageView == null)) {
-            this.activity.quranImageView.setPageAyahs(this.activity.pageArray);
-            this.activity.quranImageView.setFirstAyah(AyahUtils.getAyahForPosition(this.activity.getApplicationContext(), this.activity.bookmarkItem));
-            this.activity.quranImageView.setLastAyah(AyahUtils.getLastAyahForPosition(this.activity.getApplicationContext(), this.activity.bookmarkItem));
-            this.activity.quranImageView.showAyahs(this.activity.pageArray, this.activity.pageData);
+            this.activity.quranImageView.setSegments(this.activity.pageArray);
+            this.activity.quranImageView.setStartSegment(AyahUtils.getAyahForPosition(this.activity.getApplicationContext(), this.activity.bookmarkItem));
+            this.activity.quranImageView.setEndSegment(AyahUtils.getLastAyahForPosition(this.activity.getApplicationContext(), this.activity.bookmarkItem));
+            this.activity.quranImageView.setSegmentsWithLayout(this.activity.pageArray, this.activity.pageData);
         }
         this.activity.pageNumberText.setText(TextBuilder.create("").append(this.activity.pageNumber).toString());
-        this.activity.refreshPlayer();
-        int juzNumber = this.activity.quranData.getJuzNumber(this.activity.pageNumber);
+        this.activity.updateHeaderVisibility();
+        int juzNumber = this.activity.quranData.getJuzOfPage(this.activity.pageNumber);
         // Both arrays are 1-based in use: page 1 reads surahNames[0], and juz 1 reads juzNames[0].
         this.activity.surahHeaderText.setText(this.activity.surahNames[this.activity.pageNumber - 1]);
         this.activity.juzHeaderText.setText(this.activity.juzNames[juzNumber - 1]);
@@ -52,7 +52,7 @@ class PageRefreshRunnable implements Runnable {
             this.activity.setBookmarkVisible(false);
             this.activity.setPlayerVisible(false);
             this.activity.downloadTask = new AudioDownloadTask2(this.activity);
-            new AudioDownloadTask2(this.activity).execute(new Void[0]);
+            this.activity.downloadTask.execute(new Void[0]);
         }
         this.activity.isLoading = true;
     }

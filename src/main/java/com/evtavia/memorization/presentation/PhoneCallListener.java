@@ -22,7 +22,7 @@ class PhoneCallListener extends PhoneStateListener {
                 activity.runOnUiThread(new ShowPlayStateOnRinging(this));
             }
             if (activity.pageAudio != null && activity.pageAudio.isPlaying()){
-                activity.pageAudio.pause();
+                activity.pageAudio.pausePlayback();
                 activity.isLoading = true;
                 activity.isPaused = false;
             }
@@ -30,12 +30,12 @@ class PhoneCallListener extends PhoneStateListener {
             // audioPlayer is checked first. Clearing both flags stops a later idle event from
             // resuming playback a second time.
             if (activity.isPaused && activity.audioPlayer != null){
-                activity.audioPlayer.resume();
+                activity.audioPlayer.replay();
                 activity.runOnUiThread(new ShowPauseStateOnIdle(this));
                 activity.isLoading = false;
                 activity.isPaused = false;
             } else if (activity.isLoading && activity.pageAudio != null){
-                activity.pageAudio.resume();
+                activity.pageAudio.resumePlayback();
                 activity.isLoading = false;
                 activity.isPaused = false;
             }
@@ -48,7 +48,7 @@ class PhoneCallListener extends PhoneStateListener {
             }
             if (activity.pageAudio != null){
                 // pageAudio is stopped rather than paused, and isLoading is left untouched.
-                activity.pageAudio.stop();
+                activity.pageAudio.stopPlayback();
             }
         }
         super.onCallStateChanged(state,incomingNumber);

@@ -46,7 +46,7 @@ import com.evtavia.memorization.presentation.dialog.PermissionDialogBuilder;
 
 import org.pfl.memorizeQuran.R;
 
-import support.core.content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -100,6 +100,7 @@ public class QuranActivity extends FragmentActivity
     ReciterPlaybackController audioPlayer;
     AyahPlayer pageAudio;
     protected float scaleFactor;
+    int progress;
 
     // Tasks
     protected AudioDownloadTask downloadTask;
@@ -134,7 +135,7 @@ public class QuranActivity extends FragmentActivity
     }
 
     private void setupPager() {
-        quranPager.d(new PageChangeListener(this));
+        quranPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     private void setupMediaButton() {
@@ -148,7 +149,7 @@ public class QuranActivity extends FragmentActivity
     private boolean hasAyahData(int ayaNumber, int surahNum) {
         if (pageData == null || pageData.getPages() == null) return false;
         for (PageItem ayah : (ArrayList<PageItem>) pageData.getPages()) {
-            if (ayah.getAyahNumber() == ayaNumber && ayah.getSurahNumber() == surahNum) {
+            if (ayah.getCount() == ayaNumber && ayah.getPage() == surahNum) {
                 return true;
             }
         }
@@ -165,8 +166,8 @@ public class QuranActivity extends FragmentActivity
         }
         for (int i = 0; i < pageData.getPages().size(); i++) {
             PageItem ayah = (PageItem) pageData.getPages().get(i);
-            if (ayah.getSurahNumber() == surahNum
-                    && ayah.getAyahNumber() == ayaNum) {
+            if (ayah.getPage() == surahNum
+                    && ayah.getCount() == ayaNum) {
                 return ayah;
             }
         }
@@ -190,7 +191,7 @@ public class QuranActivity extends FragmentActivity
      * Request code 4 must match the check in onRequestPermissionsResult.
      */
     private void requestPhonePermission() {
-        if (PermissionUtils.checkPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
@@ -205,14 +206,14 @@ public class QuranActivity extends FragmentActivity
      */
     final void onMediaButtonClick() {
         if (pageAudio != null) {
-            pageAudio.release();
+            pageAudio.releaseDownloader();
         }
         ButtonState currentState = multimediaButton.getState();
         if (currentState == ButtonState.PAUSE) {
             audioPlayer.pause();
             multimediaButton.setState(ButtonState.PLAY);
         } else if (currentState == ButtonState.PLAY) {
-            audioPlayer.resume();
+            audioPlayer.replay();
             multimediaButton.setState(ButtonState.PAUSE);
             setPlayerVisible(false);
             setBookmarkVisible(false);
@@ -229,7 +230,7 @@ public class QuranActivity extends FragmentActivity
             downloadTask = new AudioDownloadTask(this);
             downloadTask.execute();
         } else if (currentState == ButtonState.NEW) {
-            int reciterIndex = AyahUtils.getSelectedReciter(getApplicationContext());
+            int reciterIndex = AyahUtils.getCurrentAyahValue(getApplicationContext());
             onPageNumberChanged(reciterIndex);
         } else if (currentState == ButtonState.DOWNLOAD_PROGRESS) {
             // Do nothing - downloading in progress
@@ -275,9 +276,9 @@ public class QuranActivity extends FragmentActivity
         android.util.Log.d(TAG, "Current page Number is : " + pageNumber);
 
         pageRepository = QuranRepository.getInstance(getApplicationContext());
-        pageData = pageRepository.getPageData(pageNumber);
-        pageDirectory = pageRepository.getPageDirectory(pageNumber);
-        pageJuz = pageRepository.getPageJuz(pageNumber);
+        pageData = pageRepository.getPageInfo(pageNumber);
+        pageDirectory = pageRepository.getSuraNameOfPage(pageNumber);
+        pageJuz = pageRepository.getSuraIdOfPage(pageNumber);
 
         // initViews assigns quranPager, frameLayout and the buttons, so it must run before
         // updateFrame, setupPager and the listener setup.
@@ -287,7 +288,7 @@ public class QuranActivity extends FragmentActivity
 
         // Built after pageData is loaded, because the controller is given that page data.
         audioPlayer = new ReciterPlaybackController(this, pageData, this, this, surahIndex);
-        audioPlayer.setCallback(this);
+        audioPlayer.setListener(this);
 
         // totalAyas stays 0 when the page has no data. It is the divisor of every progress
         // percentage.
@@ -304,7 +305,7 @@ public class QuranActivity extends FragmentActivity
         if (requestCode != 4) return;
         // Only the first result is checked, because the request asks for a single permission.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-            new PermissionDialogBuilder(this, 4).show();
+            new PermissionDialogBuilder(this, 4).showDialog();
         }
     }
 
@@ -357,29 +358,29 @@ public class QuranActivity extends FragmentActivity
 
         // 2. Setup ViewPager
         quranPager = findViewById(R.id.quran_pager);
-        quranPager.e(1);
+        quranPager.setOffscreenPageLimit(1);
         pagerAdapter = new QuranPagerAdapter(this, getSupportFragmentManager());
-        quranPager.a(pagerAdapter);
+        quranPager.setAdapter(pagerAdapter);
         // Pager positions run in reverse: page 1 maps to 603 and page 604 to 0.
-        quranPager.d(QuranApplication.pageCount - pageNumber);
+        quranPager.setCurrentItem(QuranApplication.pageCount - pageNumber);
 
         // 3. Set initial text
         ayaText.setText("" + getResources().getString(R.string.aya));
         suraText.setText("");
         percentageText.setText("");
         audioProgress.setProgress(0);
-        reciterNameText.setText(reciterNames[reciterManager.getReciterIndex()]);
+        reciterNameText.setText(reciterNames[reciterManager.getReciterId()]);
 
         // 4. Hide unused views
         settingButton.setVisibility(View.INVISIBLE);
-        quranPager.e(1);
+        quranPager.setOffscreenPageLimit(1);
         quranPager.setSwipeEnabled(true);
         replayButton.setVisibility(View.INVISIBLE);
     }
 
     final void updateBookmarkIcon() {
         if (pageRepository == null) return;
-        if (pageRepository.isBookmarked(pageNumber)) {
+        if (pageRepository.hasPageBookmarkCheck(pageNumber)) {
             bookmarkButton.setImageResource(R.drawable.bookmarkselectedicon);
         } else {
             bookmarkButton.setImageResource(R.drawable.bookmarksicon);
@@ -411,7 +412,7 @@ public class QuranActivity extends FragmentActivity
 
     @Override
     public void onPageLoaded(int surahNumber, int ayahNumber) {
-        int currentPageIndex = quranPager.f();
+        int currentPageIndex = quranPager.getCurrentItem();
         // The tag has the FragmentPagerAdapter form "android:switcher:<viewId>:<itemId>". It only
         // finds the fragment while the literal id equals the pager's view id.
         PageFragment currentFragment = (PageFragment) getSupportFragmentManager()
@@ -428,7 +429,7 @@ public class QuranActivity extends FragmentActivity
 
 
         downloadedAyas += count;
-        String surahName = pageRepository.getSurahName(surahNumber);
+        String surahName = pageRepository.getSuraNameById(surahNumber);
         // Integer percentage, truncated. For example, 7 of 15 ayas gives 700 / 15 = 46.
         int percentage = (downloadedAyas * 100) / totalAyas;
         runOnUiThread(new QuranDownloadProgressTask(this, percentage, ayahNumber, surahNumber, surahName));
@@ -438,14 +439,14 @@ public class QuranActivity extends FragmentActivity
     public void playPageAudio(PageItem page) {
         if (pageAudio == null) return;
         runOnUiThread(new HideProgressRunnable(this));
-        pageAudio.playNext();
+        pageAudio.playAyah();
     }
 
     @Override
     public void onItemStateChanged(DownloadItem item) {
         Runnable runnable;
         int percentage;
-        switch (item.getStatus().ordinal()) {
+        switch (item.getState().ordinal()) {
             case 16:
                 android.util.Log.e("QuranActivity", "Item Error Count      :::::::: " + errorCount);
                 runnable = new DownloadErrorToastRunnable(this);
@@ -456,8 +457,8 @@ public class QuranActivity extends FragmentActivity
                 // 3-digit surah, a 3-digit ayah and four more characters. For example,
                 // "002255.abc" plus a 4-character suffix gives surah 2, ayah 255. Non-digits make
                 // parseInt throw.
-                String fileNameWithoutExtension = item.getFilePath().substring(0, item.getFilePath().length() - 4);
-                File tempFile = new File(item.getFilePath());
+                String fileNameWithoutExtension = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
+                File tempFile = new File(item.getLocalPath());
                 File newFile = new File(fileNameWithoutExtension);
                 int surahNumber = Integer.parseInt(fileNameWithoutExtension.substring(fileNameWithoutExtension.length() - 10, fileNameWithoutExtension.length() - 7));
                 int ayahNumber = Integer.parseInt(fileNameWithoutExtension.substring(fileNameWithoutExtension.length() - 7, fileNameWithoutExtension.length() - 4));
@@ -466,7 +467,7 @@ public class QuranActivity extends FragmentActivity
                     return;
                 }
                 downloadedAyas++;
-                String surahName = pageRepository.getSurahName(surahNumber);
+                String surahName = pageRepository.getSuraNameById(surahNumber);
 
                 // The finished file takes the name without its 4-character suffix.
                 tempFile.renameTo(newFile);
@@ -497,15 +498,15 @@ public class QuranActivity extends FragmentActivity
 
     @Override
     public void onItemRemoved(DownloadItem item) {
-        String fileNameWithoutExtension = item.getFilePath().substring(0, item.getFilePath().length() - 4);
+        String fileNameWithoutExtension = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
         int surahNumber = Integer.parseInt(fileNameWithoutExtension.substring(fileNameWithoutExtension.length() - 10, fileNameWithoutExtension.length() - 7));
         int ayahNumber = Integer.parseInt(fileNameWithoutExtension.substring(fileNameWithoutExtension.length() - 7, fileNameWithoutExtension.length() - 4));
         
         if (!hasAyahData(ayahNumber, surahNumber)) {
             return;
         }
-        String surahName = pageRepository.getSurahName(surahNumber);
-        float contentLength = item.getTotalBytes();
+        String surahName = pageRepository.getSuraNameById(surahNumber);
+        float contentLength = item.getContentLength();
         float downloadedBytes = item.getDownloadedBytes();
         int completed = (downloadedAyas * 100) / totalAyas;
         // Whole ayas plus the current file's fraction, spread over the page. For example, 3 of 10
@@ -521,16 +522,16 @@ public class QuranActivity extends FragmentActivity
         if (page == null) return;
         if (multimediaButton.getState() == ButtonState.DOWNLOAD_PROGRESS) return;
         if (pageAudio != null) {
-            pageAudio.stop();
+            pageAudio.stopPlayback();
             audioProgressLayout.setVisibility(View.GONE);
-            pageAudio.release();
+            pageAudio.releaseDownloader();
             pageAudio = null;
         }
         pageAudio = new AyahPlayer(getApplicationContext(), page, this);
         // The UI update is posted to the UI thread, while playback starts right away on the
         // calling thread.
         runOnUiThread(new UpdatePageRunnable(this, page));
-        pageAudio.play();
+        pageAudio.downloadAyah();
     }
 
     @Override
@@ -556,7 +557,7 @@ public class QuranActivity extends FragmentActivity
 
     @Override
     public void onReset() {
-        runOnUiThread(new ResetRunnable(this));
+        runOnUiThread(new NetworkErrorTask2(this));
     }
 
     @Override
@@ -573,7 +574,7 @@ public class QuranActivity extends FragmentActivity
 
     @Override
     public void onReady() {
-        int currentPageIndex = quranPager.f();
+        int currentPageIndex = quranPager.getCurrentItem();
         PageFragment currentFragment = (PageFragment) getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:2131230836:" + currentPageIndex);
         if (currentFragment != null) {
@@ -624,7 +625,7 @@ public class QuranActivity extends FragmentActivity
         if (audioPlayer != null) {
             // An active download is cancelled before the controller is stopped and released.
             if (multimediaButton.getState() == ButtonState.DOWNLOAD_PROGRESS) {
-                audioPlayer.cancelDownload();
+                audioPlayer.stop();
             }
             audioPlayer.stop();
             audioPlayer.release();
@@ -643,7 +644,7 @@ public class QuranActivity extends FragmentActivity
             playTask = null;
         }
         if (pageAudio != null) {
-            pageAudio.release();
+            pageAudio.releaseDownloader();
             pageAudio = null;
         }
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -685,7 +686,7 @@ public class QuranActivity extends FragmentActivity
                 Stats stats = (Stats) item;
                 if (stats.getLeft() <= touchX
                         && (stats.getTop() - 10) <= touchY
-                        && stats.getRight() >= touchX
+                        && stats.getProgress() >= touchX
                         && (stats.getBottom() + 5) >= touchY) {
                     return pageItem;
                 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.cache.CacheConfig;
-import support.boot.AppBootstrap;
+import androidx.multidex.MultiDex;
 
 /**
  * Holds app-wide constants and keeps the application context for static access.
@@ -55,6 +55,6 @@ public class QuranApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        AppBootstrap.install(this);
+        MultiDex.install(this);
     }
 }

@@ -20,7 +20,7 @@ class ResetPlayerRunnable implements Runnable
 	{
 		this.activity.mediaButton.setEnabled(false);
 		this.activity.downloadProgress.setVisibility(View.VISIBLE);
-		this.activity.quranImageView.reset();
+		this.activity.quranImageView.clearSegments();
 		this.activity.quranImageView.setImageBitmap(null);
 	}
 }

@@ -64,7 +64,7 @@ public class SettingsActivity extends Activity {
      * Enables or disables the title, seek bar and value label of the non-stacking group together,
      * so only the active mode's controls take input.
      */
-    private void setNonStackingEnabled(boolean enabled) {
+    void setNonStackingEnabled(boolean enabled) {
         nonStackPauseTitleView.setEnabled(enabled);
         nonStackPauseSeekBar.setEnabled(enabled);
         nonStackPauseTextView.setEnabled(enabled);
@@ -73,7 +73,7 @@ public class SettingsActivity extends Activity {
         nonStackRepeatTextView.setEnabled(enabled);
     }
 
-    private void setStackingEnabled(boolean enabled) {
+    void setStackingEnabled(boolean enabled) {
         stackPauseTitleView.setEnabled(enabled);
         stackPauseSeekBar.setEnabled(enabled);
         stackPauseTextView.setEnabled(enabled);
@@ -314,7 +314,7 @@ public class SettingsActivity extends Activity {
         if (quranData == null)
             return null;
         new ArrayList();
-        return quranData.getSurahNames();
+        return quranData.getSuraNames();
     }
 
     public ArrayList getAyahList(int surahNumber) {

@@ -15,7 +15,7 @@ class StartMemorizeDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Stores true under "StartMemorizeDialog" before closing the dialog.
-        activity.settings.putBoolean("StartMemorizeDialog", true);
+        activity.prefs.putBoolean("StartMemorizeDialog", true);
         dialog.dismiss();
     }
 }

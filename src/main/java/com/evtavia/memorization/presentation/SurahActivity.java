@@ -55,7 +55,7 @@ public class SurahActivity extends Activity implements AdapterView.OnItemClickLi
         if (this.quranData == null) {
             return null;
         }
-        this.surahs = this.quranData.getSurahs();
+        this.surahs = this.quranData.getSuras();
         return this.surahs;
     }
 
@@ -91,7 +91,7 @@ public class SurahActivity extends Activity implements AdapterView.OnItemClickLi
         if (requestCode == 2) {
             // An empty grantResults array is treated as a denial.
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                new PermissionDialogBuilder(this, 2).show();
+                new PermissionDialogBuilder(this, 2).showDialog();
             } else {
                 openQuran(this.clickedPosition);
             }

@@ -17,6 +17,6 @@ class UpdateLinesRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.quranImageView.showLines(lines, false);
+        activity.quranImageView.setCurrentSegment(lines, false);
     }
 }

@@ -31,16 +31,16 @@ class ReciterChoiceClickListener implements DialogInterface.OnClickListener {
       }
 
       // Picking the reciter that is already selected changes nothing.
-      if(this.dialog.preferences.getSelectedReciter() == choice) {
+      if(this.dialog.preferences.getReciterId() == choice) {
          return;
       }
 
-      this.dialog.preferences.setSelectedReciter(choice);
+      this.dialog.preferences.setReciterId(choice);
       // The selected reciter's button gets the selected background and the other text colour, and
       // it is disabled so it cannot be picked again. The other two buttons are reset and enabled.
       // The value is read back from preferences, so a value outside 0 to 2 leaves all buttons as
       // they were.
-      if(this.dialog.preferences.getSelectedReciter() == 0) {
+      if(this.dialog.preferences.getReciterId() == 0) {
          this.dialog.hosaryButton.setBackgroundResource(R.drawable.reciter_dialog_name_selected);
          this.dialog.hosaryButton.setTextColor(-16777216);
          this.dialog.hosaryButton.setEnabled(false);
@@ -50,7 +50,7 @@ class ReciterChoiceClickListener implements DialogInterface.OnClickListener {
          this.dialog.alafasyButton.setBackgroundResource(R.drawable.reciter_name_button);
          this.dialog.alafasyButton.setTextColor(-1);
          this.dialog.alafasyButton.setEnabled(true);
-      } else if(this.dialog.preferences.getSelectedReciter() == 1) {
+      } else if(this.dialog.preferences.getReciterId() == 1) {
          this.dialog.menshawyButton.setBackgroundResource(R.drawable.reciter_dialog_name_selected);
          this.dialog.menshawyButton.setTextColor(-16777216);
          this.dialog.menshawyButton.setEnabled(false);
@@ -60,7 +60,7 @@ class ReciterChoiceClickListener implements DialogInterface.OnClickListener {
          this.dialog.alafasyButton.setBackgroundResource(R.drawable.reciter_name_button);
          this.dialog.alafasyButton.setTextColor(-1);
          this.dialog.alafasyButton.setEnabled(true);
-      } else if(this.dialog.preferences.getSelectedReciter() == 2) {
+      } else if(this.dialog.preferences.getReciterId() == 2) {
          this.dialog.alafasyButton.setBackgroundResource(R.drawable.reciter_dialog_name_selected);
          this.dialog.alafasyButton.setTextColor(-16777216);
          this.dialog.alafasyButton.setEnabled(false);

@@ -45,7 +45,7 @@ public class ReciterDialog extends Dialog implements android.view.View.OnClickLi
 	private ImageButton downloadMenshawyButton;
 	private ImageButton deleteAlafasyButton;
 	private ImageButton downloadAlafasyButton;
-	private ImageButton downloadPagesButton;
+	private View downloadPagesButton;
 
 	public ReciterDialog(Context context, ReciterSelectionListener callback) {
 		super(context);

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.data.model.JuzaItem;
+import app.memorize.model.Lesson;
 import app.util.TextBuilder;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class JuzaListAdapter extends ArrayAdapter {
 		View row;
 
 
-		JuzaItem listItem = (JuzaItem) this.items
+		Lesson listItem = (Lesson) this.items
 				.get(position);
 		
 		JuzaRowHolder holder = new JuzaRowHolder();
@@ -63,7 +63,7 @@ public class JuzaListAdapter extends ArrayAdapter {
 		
 		// An item whose text is exactly "section" is drawn as a header that shows its section
 		// title.
-		if (listItem.getText().equals("section")) {
+		if (listItem.getName().equals("section")) {
 
 			row = inflater.inflate(R.layout.list_header, parent, false);
 			holder.header = (TextView) row.findViewById(R.id.textSeparator);
@@ -81,10 +81,10 @@ public class JuzaListAdapter extends ArrayAdapter {
 		row.setTag(holder);
 		
 		
-		if (listItem.getText().equals("section")) {
+		if (listItem.getName().equals("section")) {
 
 			if (holder.header != null)
-				holder.header.setText( this.context.getResources().getString(R.string.space) + listItem.getSectionTitle());
+				holder.header.setText( this.context.getResources().getString(R.string.space) + listItem.getStart());
 		} else {
 			 
 
@@ -92,14 +92,14 @@ public class JuzaListAdapter extends ArrayAdapter {
 					&& holder.image != null) {
 
 				
-				holder.ayahText.setText(listItem.getText());
+				holder.ayahText.setText(listItem.getName());
 				holder.pageText.setText(TextBuilder.startWith("").append(listItem
 						.getPage()).toString());
 				// Only quarter index 1 shows its quarter text. Otherwise the text view is hidden
 				// but keeps its space.
-				if(listItem.getQuarterIndex()==1)
+				if(listItem.getEnd()==1)
 				{
-					holder.quarterText.setText(TextBuilder.startWith("").append(listItem.getQuarterText()).toString());
+					holder.quarterText.setText(TextBuilder.startWith("").append(listItem.getLevel()).toString());
 				}
 				else
 				{
@@ -111,7 +111,7 @@ public class JuzaListAdapter extends ArrayAdapter {
 				// Picks the drawable named "c" plus the quarter index, so index 3 gives "c3".
 				// getIdentifier returns 0 when no such drawable exists, and getDrawable(0) then
 				// throws.
-				String j = TextBuilder.startWith("c").append(listItem.getQuarterIndex()).toString();
+				String j = TextBuilder.startWith("c").append(listItem.getEnd()).toString();
 				
 				int ss = this.context.getResources().getIdentifier(j,
 						"drawable", this.context.getPackageName());
