@@ -211,18 +211,15 @@ public class MainActivityTest {
         PlayerSettings.getInstance(app).setStartAyah(9);
 
         main.findViewById(R.id.suraicon).performClick();
-        Intent surahs = shadowOf(app).getNextStartedActivity();
-        assertEquals(SurahActivity.class.getName(), surahs.getComponent().getClassName());
-        assertEquals(1, surahs.getIntExtra("mode", 0));
+        assertEquals(1, open(SurahActivity.class).getIntExtra("mode", 0));
         main.findViewById(R.id.memorizeicon).performClick();
-        Intent memorize = shadowOf(app).getNextStartedActivity();
-        assertEquals(MemorizeActivity.class.getName(), memorize.getComponent().getClassName());
+        Intent memorize = open(MemorizeActivity.class);
         assertEquals(3, memorize.getIntExtra("PageNumber", 0)); // al-Baqarah 10
         assertTrue(memorize.getBooleanExtra("showAlert", false));
         main.findViewById(R.id.bookmarksicon).performClick();
-        assertEquals(BookmarkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        open(BookmarkActivity.class);
         main.findViewById(R.id.abouticon).performClick();
-        assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        open(AboutActivity.class);
 
         main.findViewById(R.id.juzicon).performClick();
         Dialog reciters = ShadowDialog.getLatestDialog();
@@ -231,6 +228,15 @@ public class MainActivityTest {
         main.progressLayout.setVisibility(View.VISIBLE);
         main.findViewById(R.id.juzicon).performClick();
         assertEquals(reciters, ShadowDialog.getLatestDialog());
+    }
+
+    /** The screen the last tap started: checks it is the one expected and opens it. */
+    private Intent open(Class<? extends android.app.Activity> screen) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(screen, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
     }
 
     @Test
