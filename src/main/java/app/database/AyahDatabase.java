@@ -212,6 +212,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             id = cursor.getInt(cursor.getColumnIndex("bookmarkid"));
         }
+        cursor.close();
         return id;
     }
 
@@ -389,6 +390,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
                 + " and end_surah = " + b.getEndSurah() + " and start_ayah =" + b.getStartAyah()
                 + " and end_ayah =" + b.getMode() + " and reciter_id =" + b.getReciterId(), null);
         boolean exists = cursor.moveToFirst();
+        cursor.close();
         return exists;
     }
 
@@ -536,6 +538,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
             cursor.close();
             return suraName;
         }
+        cursor.close();
         Cursor cursor2 = this.database.rawQuery("select  ESuraName  from tbSura where StartPageNo <=" + page, null);
         cursor2.moveToLast();
         String suraName2 = cursor2.getString(0);
