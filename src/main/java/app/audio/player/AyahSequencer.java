@@ -59,8 +59,6 @@ public class AyahSequencer implements SeekCallback
 		
 		stopped = true;
 		downloader.stop();
-		downloader = null;
-		listener = null;
 		
 	}
 	
