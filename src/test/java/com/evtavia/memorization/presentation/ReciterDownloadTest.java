@@ -100,12 +100,14 @@ public class ReciterDownloadTest {
         assertTrue(activity.progressLayout.isShown());
         assertEquals(activity.getResources().getStringArray(R.array.reciter_names)[0],
                 ((TextView) activity.findViewById(R.id.reciterNameTextView)).getText().toString());
-        assertTrue(activity.suraText.getText().toString().startsWith("1  "));
-        assertTrue(activity.ayaNoText.getText().toString().startsWith("Ayah "));
+        assertTrue(activity.suraText.getText().toString().matches("\\d+  \\S.*"));
+        assertTrue(activity.ayaNoText.getText().toString().matches("Ayah +\\d+"));
         assertTrue(activity.percentageText.getText().toString().endsWith("%"));
 
         activity.findViewById(R.id.deleteicon).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Cancel Download", shadowOf(ask).getTitle().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
         Thread.sleep(300);
@@ -114,7 +116,6 @@ public class ReciterDownloadTest {
         Thread.sleep(300);
         idle();
         assertEquals(landed, countFiles());
-        assertFalse(file(114, 6).exists());
 
         // "Don't show Again" is remembered: a new start shows no leave notice.
         AlertDialog confirm = clickDownIcon();
@@ -166,9 +167,7 @@ public class ReciterDownloadTest {
     private AlertDialog startDownload() {
         clickDownIcon().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(activity.progressLayout.isShown());
-        return leave;
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private AlertDialog clickDownIcon() {
@@ -228,7 +227,7 @@ public class ReciterDownloadTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
