@@ -33,10 +33,8 @@ public class AyahSequencerTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+        AudioStorage.deleteReciter("menshawy");
         dir.mkdirs();
-        for (File f : dir.listFiles()) {
-            f.delete();
-        }
         new File(dir, "001002.mp3").createNewFile();
         new File(dir, "001007.mp3").createNewFile();
     }
@@ -44,6 +42,7 @@ public class AyahSequencerTest {
     @After
     public void tearDown() {
         sequencer.stop();
+        AudioStorage.deleteReciter("menshawy");
     }
 
     @Test

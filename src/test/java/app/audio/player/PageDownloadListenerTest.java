@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.evtavia.memorization.presentation.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +47,7 @@ public class PageDownloadListenerTest {
     @Before
     public void setUp() throws Exception {
         app = Host.prepare();
-        pages.mkdirs();
-        for (File f : pages.listFiles()) {
-            f.delete();
-        }
+        clearPages();
         loader = new PageDownloadListener(app, callback);
     }
 
@@ -84,6 +82,14 @@ public class PageDownloadListenerTest {
         reports.clear();
         new PageDownloadListener(app, callback).loadPage(8);
         assertEquals(Collections.singletonList(app.getString(R.string.please_check_your_network_connection)), reports);
+    }
+
+    @After
+    public void clearPages() {
+        File[] files = pages.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
     }
 
     private void awaitReports(int count) throws InterruptedException {

@@ -52,6 +52,10 @@ public class DownloadManagerTest {
     public void tearDown() throws Exception {
         manager.stopAll();
         manager.stopDispatcher(false);
+        for (File file : dir.listFiles()) {
+            file.delete();
+        }
+        dir.delete();
     }
 
     @Test
