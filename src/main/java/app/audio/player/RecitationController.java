@@ -136,10 +136,12 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	}
 
 	/**
-	 * Setting stopped makes onSegmentCompleted ignore any download callbacks that arrive later.
+	 * Setting stopped makes onSegmentCompleted ignore any download callbacks that arrive later;
+	 * a segment still waiting out its delay is cancelled.
 	 */
 	public void stop() {
 		
+		cancelTimer();
 		if (player != null) {
 			player.cancel();
 			player = null;
