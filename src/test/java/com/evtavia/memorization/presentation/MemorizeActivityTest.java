@@ -204,7 +204,6 @@ public class MemorizeActivityTest {
         assertEquals(1, played.size());
         a.mediaButton.performClick();
         assertEquals(ButtonState.PAUSE, a.mediaButton.getState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         runToEnd(a, null);
         assertEquals(Arrays.asList(RANGE), played);
     }
@@ -311,7 +310,7 @@ public class MemorizeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(ButtonState.PAUSE, a.mediaButton.getState());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            waitFor(() -> played.size() == before + 1);
+            waitForPlaying(a, before + 1);
         }
     }
 
@@ -337,14 +336,22 @@ public class MemorizeActivityTest {
         return a;
     }
 
-    /** Lets each ayah finish in turn until the button turns to NEW; returns what played. */
+    /**
+     * Lets each ayah finish in turn until the button turns to NEW; returns what played. The clock
+     * moves in small steps, so an ayah started on a background thread always gets its completion.
+     */
     List<String> runToEnd(MemorizeActivity a, List<String> boxed) throws Exception {
         if (boxed != null)
             boxed.clear();
-        List<String> before = new ArrayList<>(played);
+        int start = played.size();
         for (int step = 0; step < 40; step++) {
             int n = played.size();
-            waitFor(() -> played.size() > n || a.mediaButton.getState() == ButtonState.NEW);
+            long end = System.currentTimeMillis() + 10_000;
+            while (played.size() == n && a.mediaButton.getState() != ButtonState.NEW) {
+                assertTrue("timed out, played " + played, System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(2);
+            }
             if (played.size() == n)
                 break;
             shadowOf(Looper.getMainLooper()).idle();
@@ -352,9 +359,8 @@ public class MemorizeActivityTest {
                 PageItem box = (PageItem) getField(a.quranImageView, "currentSegment");
                 boxed.add(box == null ? null : String.format("%03d%03d", box.getPage(), box.getCount()));
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
-        return new ArrayList<>(played.subList(before.size(), played.size()));
+        return new ArrayList<>(played.subList(start, played.size()));
     }
 
     void waitForPlaying(MemorizeActivity a, int plays) throws InterruptedException {
@@ -376,7 +382,7 @@ public class MemorizeActivityTest {
     void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out, played " + played, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
