@@ -17,10 +17,13 @@ class MemorizeDownloadClickListener implements View.OnClickListener{
         if (activity.mediaButton.getState() == ButtonState.DOWNLOAD_PROGRESS){
             return;
         }
-        if (activity.mediaButton.getState() == ButtonState.PAUSE){
-            // Playing audio is stopped and reset before the page reloads.
+        if (activity.mediaButton.getState() == ButtonState.PAUSE || activity.mediaButton.getState() == ButtonState.PLAY){
+            // Playing or paused audio is stopped and reset before the page reloads, which then
+            // fetches and plays the range from its start.
             activity.audioManager.stop();
             activity.audioManager.stopPlayer();
+            activity.audioManager.setPendingReplay(false);
+            activity.mediaButton.setState(ButtonState.PAUSE);
         }
         activity.onPageNumberChanged(AyahUtils.getAyahValueForPosition(activity.getApplicationContext(), activity.bookmarkItem));
     }

@@ -222,6 +222,43 @@ public class MemorizeActivityTest {
     }
 
     @Test
+    public void replayRestartsStackingSessionMidReplayAndWhilePaused() throws Exception {
+        save(0, 1, 5, 2, 0, 0, 1, 1, 1);
+        MemorizeActivity a = openFromHome();
+        a.mediaButton.performClick();
+        assertEquals(Arrays.asList("001006", "001006", "001007", "001006"), run(a, null, 4));
+        waitForPlaying(a, 4);
+        a.findViewById(R.id.btnreplay).performClick();
+        assertEquals(Arrays.asList("001006", "001006", "001007"), run(a, null, 3));
+        waitForPlaying(a, 7);
+        a.mediaButton.performClick();
+        a.findViewById(R.id.btnreplay).performClick();
+        assertEquals(Arrays.asList("001006", "001006"), run(a, null, 2));
+        assertEquals(ButtonState.PAUSE, a.mediaButton.getState());
+    }
+
+    @Test
+    public void settingsBackReturnsAndResumesPlaying() throws Exception {
+        save(0, 1, 5, 2, 0, 0, 0, 1, 1);
+        MemorizeActivity a = openFromHome();
+        a.mediaButton.performClick();
+        waitForPlaying(a, 1);
+        a.findViewById(R.id.settingImageButton).performClick();
+        assertEquals(ButtonState.PLAY, a.mediaButton.getState());
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, request).setup();
+        opened.add(settings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, played.size());
+        settings.get().onBackPressed();
+        assertTrue(settings.get().isFinishing());
+        shadowOf(a).receiveResult(request, shadowOf(settings.get()).getResultCode(), shadowOf(settings.get()).getResultIntent());
+        assertEquals(ButtonState.PAUSE, a.mediaButton.getState());
+        runToEnd(a, null);
+        assertEquals(Arrays.asList(RANGE), played);
+    }
+
+    @Test
     public void tapTogglesPanelsAndLongPressAfterFinishPlaysThatAyah() throws Exception {
         save(0, 1, 5, 2, 0, 0, 0, 1, 1);
         MemorizeActivity a = openFromHome();
@@ -301,14 +338,12 @@ public class MemorizeActivityTest {
         for (int call : new int[] {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK}) {
             int before = played.size();
             shadowOf(tm).setCallState(call);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(ButtonState.PLAY, a.mediaButton.getState());
+            waitFor(() -> a.mediaButton.getState() == ButtonState.PLAY);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             settle(100);
             assertEquals(before, played.size());
             shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(ButtonState.PAUSE, a.mediaButton.getState());
+            waitFor(() -> a.mediaButton.getState() == ButtonState.PAUSE);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             waitForPlaying(a, before + 1);
         }
@@ -341,10 +376,15 @@ public class MemorizeActivityTest {
      * moves in small steps, so an ayah started on a background thread always gets its completion.
      */
     List<String> runToEnd(MemorizeActivity a, List<String> boxed) throws Exception {
+        return run(a, boxed, 40);
+    }
+
+    /** As runToEnd, stopping once the given number of ayahs has started. */
+    List<String> run(MemorizeActivity a, List<String> boxed, int plays) throws Exception {
         if (boxed != null)
             boxed.clear();
         int start = played.size();
-        for (int step = 0; step < 40; step++) {
+        for (int step = 0; step < plays; step++) {
             int n = played.size();
             long end = System.currentTimeMillis() + 10_000;
             while (played.size() == n && a.mediaButton.getState() != ButtonState.NEW) {
@@ -365,6 +405,7 @@ public class MemorizeActivityTest {
 
     void waitForPlaying(MemorizeActivity a, int plays) throws InterruptedException {
         waitFor(() -> played.size() == plays && a.audioManager.isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(AlertDialog dialog, int button) {
