@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.audio.player.AudioPlayer2;
 import app.audio.player.AudioStorage;
@@ -68,6 +68,7 @@ public class MemorizeActivityTest {
     static final String[] RANGE = {"001006", "001007", "002001", "002002", "002003"};
     static final String START_NOTICE = "Please select Surah / Ayah(s) to be memorized from Settings Menu";
     final List<String> played = Collections.synchronizedList(new ArrayList<>());
+    final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     final List<ActivityController<?>> opened = new ArrayList<>();
     Application app;
 
@@ -80,7 +81,9 @@ public class MemorizeActivityTest {
         }
         deleteTree(new File(AudioStorage.baseDir, "Sounds"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(fileOf(source));
+            String path = (String) getField(source, "dataSource");
+            paths.add(path);
+            played.add(path.substring(path.lastIndexOf('/') + 1, path.length() - 4));
             return new ShadowMediaPlayer.MediaInfo(200, 0);
         });
     }
@@ -309,12 +312,6 @@ public class MemorizeActivityTest {
         MemorizeActivity a = open(shadowOf(app).getNextStartedActivity());
         assertEquals(View.GONE, a.findViewById(R.id.settingImageButton).getVisibility());
         assertEquals("Mishary Rashid Alafasy", text(a, R.id.reciterNameTextView));
-        List<String> paths = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            paths.add(pathOf(source));
-            played.add(fileOf(source));
-            return new ShadowMediaPlayer.MediaInfo(200, 0);
-        });
         a.mediaButton.performClick();
         assertEquals(Arrays.asList("001006", "001006", "001007", "001007", "002001", "002001", "002002", "002002", "002003", "002003"), runToEnd(a, null));
         assertTrue(paths.get(0), paths.get(0).contains("/Sounds/afasy/001/"));
@@ -471,19 +468,7 @@ public class MemorizeActivityTest {
     }
 
     static List<String> names(PageItem[] items) {
-        List<String> out = new ArrayList<>();
-        for (PageItem p : items)
-            out.add(String.format("%03d%03d", p.getPage(), p.getCount()));
-        return out;
-    }
-
-    static String pathOf(DataSource source) {
-        return (String) getField(source, "dataSource");
-    }
-
-    static String fileOf(DataSource source) {
-        String path = pathOf(source);
-        return path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
+        return Arrays.stream(items).map(p -> String.format("%03d%03d", p.getPage(), p.getCount())).collect(Collectors.toList());
     }
 
     static Object getField(Object target, String name) {
