@@ -1,0 +1,261 @@
+package com.evtavia.memorization.presentation;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.evtavia.memorization.presentation.component.ButtonState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pfl.memorizeQuran.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import app.audio.player.ReciterPlaybackController;
+import app.database.QuranRepository;
+import app.memorize.model.PageItem;
+import app.memorize.model.Stats;
+import com.evtavia.memorization.presentation.component.QuranImageView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class QuranActivityTest {
+
+    ActivityController<QuranActivity> controller;
+    QuranActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+    }
+
+    /** Opens the reader with the extras SurahActivity sends for a surah row. */
+    QuranActivity open(int surah, int page) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuranActivity.class)
+                .putExtra("surahIndex", surah).putExtra("PageNumber", page).putExtra("mode", 1);
+        controller = Robolectric.buildActivity(QuranActivity.class, intent).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    PageFragment fragment(int page) {
+        return (PageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.quran_pager + ":" + (604 - page));
+    }
+
+    @Test
+    public void opensAtThePageWithItsImageAndHeaders() throws Exception {
+        open(2, 22);
+        assertEquals(604 - 22, activity.quranPager.getCurrentItem());
+        PageFragment page = fragment(22);
+        waitFor(() -> page.pageImageView != null && page.pageImageView.getDrawable() != null);
+        assertEquals(View.GONE, page.progressBar.getVisibility());
+        assertEquals("22", activity.pageNumberText.getText().toString());
+        assertEquals(activity.surahNames[21], activity.surahHeaderNameText.getText().toString());
+        assertEquals(View.VISIBLE, activity.surahHeaderNameText.getVisibility());
+    }
+
+    PageItem highlighted(int page) {
+        QuranImageView view = fragment(page).pageImageView;
+        return view == null ? null : ReflectionHelpers.getField(view, "currentSegment");
+    }
+
+    /** The screen point of an image point, as QuranImageView draws the boxes. */
+    void press(int page, int imageX, int imageY, boolean longPress) {
+        QuranImageView view = fragment(page).pageImageView;
+        float scale = view.getHeight() / 1656f;
+        float offsetX = (view.getWidth() - 1024 * scale) / 2f;
+        float x = imageX * scale + offsetX, y = (imageY + view.getHeight() / 50) * scale;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
+    }
+
+    QuranActivity openLoaded(int surah, int page) throws Exception {
+        open(surah, page);
+        PageFragment fragment = fragment(page);
+        waitFor(() -> fragment.pageLoaded && fragment.pageImageView.getDrawable() != null);
+        return activity;
+    }
+
+    @Test
+    public void swipingMovesHeadersFrameAndBookmarkAndLoadsTheNewImage() throws Exception {
+        openLoaded(2, 22);
+        QuranRepository.getInstance(activity).addBookmark("x", 1, 2);
+        activity.quranPager.setCurrentItem(604 - 2);
+        assertEquals(2, activity.pageNumber);
+        assertEquals(View.GONE, activity.surahHeaderNameText.getVisibility());
+        assertEquals(R.drawable.al_bakara_frame, shadowOf(activity.findViewById(R.id.quranFramelayout).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bookmarkselectedicon, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
+        PageFragment two = fragment(2);
+        waitFor(() -> two.pageLoaded && two.pageImageView.getDrawable() != null);
+
+        activity.quranPager.setCurrentItem(604 - 50);
+        assertEquals("50", activity.pageNumberText.getText().toString());
+        assertEquals(activity.surahNames[49], activity.surahHeaderNameText.getText().toString());
+        assertEquals(View.VISIBLE, activity.juzHeaderNameText.getVisibility());
+        assertEquals(R.drawable.bookmarksicon, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tapTogglesThePanelsAndBookmarkButtonAddsAndRemovesThePage() throws Exception {
+        openLoaded(2, 22);
+        press(22, 500, 800, false);
+        assertEquals(View.VISIBLE, activity.playerLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.bookmarkLayout.getVisibility());
+
+        activity.bookmarkButton.performClick();
+        assertEquals(R.drawable.bookmarkselectedicon, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
+        assertEquals("Bookmark added successfully", ShadowToast.getTextOfLatestToast());
+        BookmarkActivity list = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
+        assertEquals(1, list.bookmarks.size());
+        assertEquals(22, list.bookmarks.get(0).getPage());
+
+        activity.bookmarkButton.performClick();
+        assertEquals(R.drawable.bookmarksicon, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
+        assertEquals("Bookmark removed successfully", ShadowToast.getTextOfLatestToast());
+
+        press(22, 500, 800, false);
+        assertEquals(View.GONE, activity.playerLayout.getVisibility());
+        assertEquals(View.GONE, activity.bookmarkLayout.getVisibility());
+    }
+
+    @Test
+    public void recitesThePageThenTurnsItAndPausesResumesAndCancels() throws Exception {
+        openLoaded(2, 22);
+        activity.multimediaButton.performClick();
+        assertEquals(ButtonState.DOWNLOAD_PROGRESS, activity.multimediaButton.getState());
+        waitFor(() -> activity.multimediaButton.getState() == ButtonState.PAUSE);
+        assertEquals(142, highlighted(22).getCount());
+        waitFor(() -> highlighted(22) != null && highlighted(22).getCount() == 143);
+        waitFor(() -> activity.pageNumber == 23);
+        waitFor(() -> activity.audioPlayer.isPlaying() && highlighted(23) != null);
+
+        activity.multimediaButton.performClick();
+        assertEquals(ButtonState.PLAY, activity.multimediaButton.getState());
+        assertFalse(activity.audioPlayer.isPlaying());
+        activity.multimediaButton.performClick();
+        assertEquals(ButtonState.PAUSE, activity.multimediaButton.getState());
+        assertTrue(activity.audioPlayer.isPlaying());
+
+        activity.findViewById(R.id.deleteicon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ButtonState.DOWNLOAD, activity.multimediaButton.getState());
+        assertFalse(activity.audioPlayer.isPlaying());
+    }
+
+    @Test
+    public void withoutNetworkTheButtonReturnsToDownload() throws Exception {
+        openLoaded(2, 22);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.multimediaButton.performClick();
+        waitFor(() -> activity.multimediaButton.getState() == ButtonState.DOWNLOAD);
+        assertEquals(activity.getString(R.string.please_check_your_network_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void longPressHighlightsFetchesAndPlaysTheAyahThenClearsIt() throws Exception {
+        openLoaded(2, 22);
+        press(22, 490, 300, true);
+        assertEquals(143, highlighted(22).getCount());
+        waitFor(() -> activity.pageAudio != null && activity.pageAudio.isPlaying());
+        waitFor(() -> highlighted(22) == null);
+    }
+
+    @Test
+    public void callsPauseAndResumeAndRefusedPermissionShowsTheDialog() throws Exception {
+        openLoaded(2, 22);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        activity.multimediaButton.performClick();
+        waitFor(() -> activity.audioPlayer.isPlaying());
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ButtonState.PLAY, activity.multimediaButton.getState());
+        assertFalse(activity.audioPlayer.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ButtonState.PAUSE, activity.multimediaButton.getState());
+        assertTrue(activity.audioPlayer.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ButtonState.PLAY, activity.multimediaButton.getState());
+    }
+
+    @Test
+    public void backStopsPlaybackAndReleasesTheCallListener() throws Exception {
+        openLoaded(2, 22);
+        activity.multimediaButton.performClick();
+        waitFor(() -> activity.audioPlayer.isPlaying());
+        ReciterPlaybackController player = activity.audioPlayer;
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertFalse(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(tm).getListenersForFlags(PhoneStateListener.LISTEN_CALL_STATE).isEmpty());
+    }
+
+    @Test
+    public void hitTestAndPositionMapping() throws Exception {
+        openLoaded(2, 22);
+        assertEquals(142, activity.findAyahAtPoint(100, 40 - 10).getCount());
+        assertNull(activity.findAyahAtPoint(100, 40 - 11));
+        assertEquals(143, activity.findAyahAtPoint(512, 355 + 5).getCount());
+        assertNull(activity.findAyahAtPoint(59, 300));
+        assertEquals(1, fragment(22).pageNumber + 0 - 21);
+        activity.quranPager.setCurrentItem(603);
+        assertEquals(1, activity.pageNumber);
+        assertEquals(1, activity.pageData.getCurrentPage());
+        PageItem first = (PageItem) activity.pageData.getPages().get(0);
+        Stats box = (Stats) first.getItems().get(0);
+        assertEquals(first, activity.findAyahAtPoint(box.getLeft(), box.getTop() - 420));
+    }
+}
