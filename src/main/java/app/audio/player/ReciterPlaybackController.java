@@ -51,6 +51,9 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
             soundDownloader.cancel();
             soundDownloader = null;
         }
+        if (player != null) {
+            player.stopPlayback();
+        }
         // Rewinds the download index to the playback position, and the stopped flag blocks further
         // downloads.
         playIndex = currentIndex;

@@ -579,10 +579,10 @@ public class QuranImageView extends ImageView
 		// Image transform
 		ImageTransform transform = new ImageTransform(this, drawable);
 		
-		float imageX = (screenX / transform.scaleX) - transform.offsetX;
+		float imageX = (screenX - transform.offsetX) / transform.scaleX;
 		// height/50 uses integer division, giving 38 for a height of 1920. Returns null when there
 		// is no drawable.
-		float imageY = ((screenY / transform.scaleY) - transform.offsetY) - (this.getHeight()/50);
+		float imageY = ((screenY - transform.offsetY) / transform.scaleY) - (this.getHeight()/50);
 		
 		return new float[] {  imageX, imageY };
 	}
