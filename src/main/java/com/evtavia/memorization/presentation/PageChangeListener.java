@@ -137,7 +137,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		{
 			if (activity.multimediaButton.getState() == ButtonState.DOWNLOAD_PROGRESS)
 			{
-				activity.audioPlayer.pause();
+				activity.audioPlayer.stop();
 			}
 			if (activity.audioPlayer.isPlaying())
 				activity.audioPlayer.stop();

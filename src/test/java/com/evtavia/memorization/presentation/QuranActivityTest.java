@@ -156,6 +156,32 @@ public class QuranActivityTest {
     }
 
     @Test
+    public void swipingWhileReciting() throws Exception {
+        openLoaded(2, 22);
+        activity.multimediaButton.performClick();
+        waitFor(this::reciting);
+        activity.quranPager.setCurrentItem(604 - 50);
+        assertFalse(activity.audioPlayer.isPlaying());
+        waitFor(this::reciting);
+        assertEquals(50, activity.pageNumber);
+        assertEquals(((PageItem) activity.pageData.getPages().get(0)).getCount(), highlighted(50).getCount());
+
+        activity.findViewById(R.id.deleteicon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.quranPager.setCurrentItem(604 - 30);
+        waitFor(() -> activity.multimediaButton.isEnabled());
+        activity.multimediaButton.performClick();
+        waitFor(() -> activity.downloadedAyas > 0);
+        activity.quranPager.setCurrentItem(604 - 40);
+        waitFor(this::reciting);
+        for (Object item : activity.pageData.getPages()) {
+            PageItem ayah = (PageItem) item;
+            assertTrue(new File(activity.audioPlayer.buildVersePath(activity.pageData.getPages().indexOf(ayah))).exists());
+        }
+    }
+
+    @Test
     public void tapTogglesThePanelsAndBookmarkButtonAddsAndRemovesThePage() throws Exception {
         openLoaded(2, 22);
         press(22, 500, 800, false);
