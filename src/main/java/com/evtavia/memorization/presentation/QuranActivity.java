@@ -644,6 +644,7 @@ public class QuranActivity extends FragmentActivity
             playTask = null;
         }
         if (pageAudio != null) {
+            pageAudio.stopPlayback();
             pageAudio.releaseDownloader();
             pageAudio = null;
         }

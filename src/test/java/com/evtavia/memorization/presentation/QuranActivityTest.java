@@ -33,6 +33,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import app.audio.player.AudioStorage;
+import app.audio.player.AyahPlayer;
 import app.audio.player.ReciterPlaybackController;
 import app.database.QuranRepository;
 import app.memorize.model.PageItem;
@@ -283,6 +284,13 @@ public class QuranActivityTest {
         assertFalse(player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+
+        openLoaded(2, 22);
+        press(22, 490, 300, true);
+        waitFor(() -> activity.pageAudio != null && activity.pageAudio.isPlaying());
+        AyahPlayer ayah = activity.pageAudio;
+        activity.onBackPressed();
+        assertFalse(ayah.isPlaying());
     }
 
     @Test
