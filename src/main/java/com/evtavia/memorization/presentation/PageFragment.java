@@ -59,12 +59,12 @@ public class PageFragment extends androidx.fragment.app.Fragment implements
 	 */
 	public void loadPage() {
 
+		progressBar.setVisibility(View.VISIBLE);
+		errorTextView.setVisibility(View.GONE);
+
 		downloader = new PageDownloadListener(getActivity()
 				.getApplicationContext(), this);
 		downloader.loadPage(pageNumber);
-
-		progressBar.setVisibility(View.VISIBLE);
-		errorTextView.setVisibility(View.GONE);
 	}
 
 	public void recycleImage() {

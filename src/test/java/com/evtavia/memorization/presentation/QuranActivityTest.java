@@ -31,6 +31,7 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
 
 import app.audio.player.AudioStorage;
 import app.audio.player.AyahPlayer;
@@ -92,15 +93,34 @@ public class QuranActivityTest {
     }
 
     @Test
-    public void opensAtThePageWithItsImageAndHeaders() throws Exception {
-        open(2, 22);
-        assertEquals(604 - 22, activity.quranPager.getCurrentItem());
-        PageFragment page = fragment(22);
-        waitFor(() -> page.pageImageView != null && page.pageImageView.getDrawable() != null);
+    public void opensFromTheSurahListAtThePageWithItsImageAndHeaders() throws Exception {
+        SurahActivity list = Robolectric.buildActivity(SurahActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.surahlist);
+        rows.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        controller = Robolectric.buildActivity(QuranActivity.class, intent).setup();
+        activity = controller.get();
+        assertEquals(2, activity.pageNumber);
+        assertEquals(604 - 2, activity.quranPager.getCurrentItem());
+        assertEquals(View.GONE, activity.surahHeaderNameText.getVisibility());
+        assertEquals(R.drawable.al_bakara_frame, shadowOf(activity.findViewById(R.id.quranFramelayout).getBackground()).getCreatedFromResId());
+        PageFragment page = fragment(2);
+        assertEquals(View.VISIBLE, page.progressBar.getVisibility());
+        waitFor(() -> page.pageImageView.getDrawable() != null);
         assertEquals(View.GONE, page.progressBar.getVisibility());
+
+        open(2, 22);
         assertEquals("22", activity.pageNumberText.getText().toString());
         assertEquals(activity.surahNames[21], activity.surahHeaderNameText.getText().toString());
-        assertEquals(View.VISIBLE, activity.surahHeaderNameText.getVisibility());
+        assertEquals(activity.juzNames[1], activity.juzHeaderNameText.getText().toString());
+        assertEquals(R.drawable.bookmarksicon, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open(3, 60);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment(60).errorTextView.getVisibility());
+        assertEquals(View.GONE, fragment(60).progressBar.getVisibility());
     }
 
     PageItem highlighted(int page) {
