@@ -61,6 +61,7 @@ public class QuranActivityTest {
     public void setUp() throws Exception {
         Host.prepare();
         deleteTree(new File(AudioStorage.baseDir, "Sounds"));
+        deleteTree(new File(AudioStorage.baseDir, "PagesAndroid"));
     }
 
     static void deleteTree(File file) {
@@ -228,7 +229,8 @@ public class QuranActivityTest {
         openLoaded(2, 22);
         activity.multimediaButton.performClick();
         assertEquals(ButtonState.DOWNLOAD_PROGRESS, activity.multimediaButton.getState());
-        waitFor(() -> activity.multimediaButton.getState() == ButtonState.PAUSE);
+        waitFor(() -> reciting() && highlighted(22) != null);
+        assertEquals(ButtonState.PAUSE, activity.multimediaButton.getState());
         assertEquals(142, highlighted(22).getCount());
         waitFor(() -> highlighted(22) != null && highlighted(22).getCount() == 143);
         waitFor(() -> activity.pageNumber == 23);
