@@ -232,6 +232,9 @@ public class QuranActivityTest {
         waitFor(() -> reciting() && highlighted(22) != null);
         assertEquals(ButtonState.PAUSE, activity.multimediaButton.getState());
         assertEquals(142, highlighted(22).getCount());
+        assertTrue(activity.percentageText.getText().toString().contains("100 / 100 %"));
+        assertEquals("Ayah   147", activity.ayaText.getText().toString());
+        assertTrue(activity.suraText.getText().toString().startsWith("2 "));
         waitFor(() -> highlighted(22) != null && highlighted(22).getCount() == 143);
         waitFor(() -> activity.pageNumber == 23);
         waitFor(() -> reciting() && highlighted(23) != null);
@@ -307,8 +310,11 @@ public class QuranActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 
-        openLoaded(2, 22);
-        press(22, 490, 300, true);
+        openLoaded(2, 22);   // a second reader gets the shared player's completions
+        activity.multimediaButton.performClick();
+        waitFor(() -> highlighted(22) != null && highlighted(22).getCount() == 143);
+        press(22, 60 + 10, 880, true);
+        assertEquals(ButtonState.PLAY, activity.multimediaButton.getState());
         waitFor(() -> activity.pageAudio != null && activity.pageAudio.isPlaying());
         AyahPlayer ayah = activity.pageAudio;
         activity.onBackPressed();
