@@ -217,7 +217,12 @@ public class QuranActivityTest {
         assertEquals(R.drawable.bookmarkselectedicon, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
         assertEquals("Bookmark added successfully", ShadowToast.getTextOfLatestToast());
         BookmarkActivity list = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
-        assertTrue(list.bookmarks.stream().anyMatch(b -> b.getPage() == 22));
+        int row = 0;
+        while (list.bookmarks.get(row).getPage() != 22) row++;
+        ((ListView) list.findViewById(R.id.surahlist)).performItemClick(null, row, row);
+        QuranActivity reader = Robolectric.buildActivity(QuranActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(604 - 22, reader.quranPager.getCurrentItem());
+        assertEquals(R.drawable.bookmarkselectedicon, shadowOf(reader.bookmarkButton.getDrawable()).getCreatedFromResId());
 
         activity.bookmarkButton.performClick();
         assertEquals(R.drawable.bookmarksicon, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
@@ -329,6 +334,9 @@ public class QuranActivityTest {
         assertEquals(143, activity.findAyahAtPoint(511, 355 + 5).getCount());
         assertEquals(142, activity.findAyahAtPoint(512, 355 + 5).getCount());
         assertNull(activity.findAyahAtPoint(59, 300));
+        activity.multimediaButton.setState(ButtonState.DOWNLOAD_PROGRESS);
+        assertNull(activity.findAyahAtPoint(100, 100));
+        activity.multimediaButton.setState(ButtonState.DOWNLOAD);
         assertEquals(22, fragment(22).pageNumber);
         activity.quranPager.setCurrentItem(603);
         assertEquals(1, activity.pageNumber);
