@@ -38,7 +38,6 @@ public class BookmarkActivityTest {
     @Before
     public void setUp() throws Exception {
         app = Host.prepare();
-        QuranRepository.getInstance(app).close(); // drop an instance left by an earlier test
         repo = QuranRepository.getInstance(app);
         memorize = new Bookmark();
         memorize.setTitle("Aal-Imran");

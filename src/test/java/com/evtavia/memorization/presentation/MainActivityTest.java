@@ -32,11 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import app.audio.player.AudioStorage;
 import app.audio.player.PlayerSettings;
-import app.database.QuranRepository;
 import app.preferences.QuranPreferences;
 
 import static org.junit.Assert.assertEquals;
@@ -54,12 +52,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = Host.prepare();
-        // The app's singletons live for the process; each test is a fresh install.
-        for (Class<?> c : new Class<?>[] {QuranPreferences.class, PlayerSettings.class, QuranRepository.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         delete(new File(AudioStorage.baseDir));
         new File(AudioStorage.baseDir).mkdirs();
         ShadowProcess.clearKilledProcesses();

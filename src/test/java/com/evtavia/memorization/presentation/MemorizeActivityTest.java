@@ -41,13 +41,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import app.audio.player.AudioPlayer2;
 import app.audio.player.AudioStorage;
 import app.audio.player.PlayerSettings;
 import app.database.QuranRepository;
 import app.memorize.model.Bookmark;
 import app.memorize.model.PageItem;
-import app.preferences.QuranPreferences;
 import com.evtavia.memorization.presentation.component.ButtonState;
 
 import static org.junit.Assert.assertEquals;
@@ -76,9 +74,6 @@ public class MemorizeActivityTest {
     public void setUp() throws Exception {
         app = Host.prepare();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        for (Class<?> c : new Class<?>[] {PlayerSettings.class, QuranPreferences.class, QuranRepository.class, AudioPlayer2.class}) {
-            setField(c, null, "instance", null);
-        }
         deleteTree(new File(AudioStorage.baseDir, "Sounds"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String path = (String) getField(source, "dataSource");

@@ -19,11 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-import app.audio.player.AudioPlayer2;
 import app.audio.player.PlayerSettings;
 import app.database.QuranRepository;
 import app.memorize.model.PageItem;
-import app.preferences.QuranPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,9 +38,6 @@ public class SettingsActivityTest {
     @Before
     public void setUp() throws Exception {
         app = Host.prepare();
-        for (Class<?> c : new Class<?>[] {PlayerSettings.class, QuranPreferences.class, QuranRepository.class, AudioPlayer2.class}) {
-            MemorizeActivityTest.setField(c, null, "instance", null);
-        }
         saved = PlayerSettings.getInstance(app);
     }
 

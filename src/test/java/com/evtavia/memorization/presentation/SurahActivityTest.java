@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.database.QuranRepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,6 @@ public class SurahActivityTest {
     @Before
     public void setUp() throws Exception {
         app = Host.prepare();
-        QuranRepository.getInstance(app).close(); // drop an instance left by an earlier test
         activity = (SurahActivity) openFromHome(app, R.id.suraicon);
         list = activity.findViewById(R.id.surahlist);
     }
