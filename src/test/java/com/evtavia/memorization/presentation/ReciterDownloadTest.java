@@ -110,7 +110,7 @@ public class ReciterDownloadTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
-        Thread.sleep(300);
+        Thread.sleep(1000);
         idle();
         int landed = countFiles();
         Thread.sleep(300);

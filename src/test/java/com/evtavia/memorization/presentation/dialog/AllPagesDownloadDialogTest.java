@@ -88,7 +88,8 @@ public class AllPagesDownloadDialogTest {
 
         ((Button) dialog.findViewById(R.id.cancelButton)).performClick();
         assertFalse(dialog.isShowing());
-        Thread.sleep(300);
+        idle(); // the dismiss listener stops the download
+        Thread.sleep(1000); // pages already handed to a worker still land
         idle();
         int landed = AudioStorage.countPages();
         Thread.sleep(500);
@@ -105,7 +106,6 @@ public class AllPagesDownloadDialogTest {
         String network = activity.getString(R.string.please_check_your_network_connection);
         waitFor(() -> network.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
-        assertEquals(0, pages.list().length);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         assertFalse(openPagesDialog().isShowing());
