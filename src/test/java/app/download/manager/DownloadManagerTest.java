@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import server.AssetServer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -60,7 +61,8 @@ public class DownloadManagerTest {
 
     @Test
     public void eachQueuedItemDownloadsOnceWithItsStatesInOrder_andADuplicateKeyIsRefused() throws Exception {
-        int before = Host.server.requests;
+        AssetServer own = new AssetServer(0).start(); // counts this test's requests alone
+        sounds = own.url() + "/Sounds/afasy/114/";
         for (int ayah = 1; ayah <= 3; ayah++) {
             assertNotNull(manager.addItem("k" + ayah, sounds + "11400" + ayah + ".mp3", path("k" + ayah)));
         }
@@ -73,7 +75,8 @@ public class DownloadManagerTest {
             assertEquals(done, published.get("k" + ayah));
             assertEquals(8 * 417, new File(path("k" + ayah)).length());
         }
-        assertEquals(3, Host.server.requests - before);
+        assertEquals(3, own.requests);
+        own.stop();
         assertFalse(new File(path("other")).exists());
     }
 

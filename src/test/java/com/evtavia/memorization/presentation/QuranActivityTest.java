@@ -278,11 +278,11 @@ public class QuranActivityTest {
     @Test
     public void longPressHighlightsFetchesAndPlaysTheAyahThenClearsIt() throws Exception {
         openLoaded(2, 22);
-        int requests = Host.server.requests;
         press(22, 490, 300, true);
         assertEquals(143, highlighted(22).getCount());
         waitFor(() -> activity.pageAudio != null && activity.pageAudio.isPlaying());
-        assertEquals(requests + 1, Host.server.requests);
+        File[] reciters = new File(AudioStorage.baseDir, "Sounds").listFiles();
+        assertTrue(new File(reciters[0], "002/002143.mp3").exists());
         waitFor(() -> highlighted(22) == null);
     }
 

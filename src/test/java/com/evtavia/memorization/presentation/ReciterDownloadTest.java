@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pfl.memorizeQuran.R;
+import server.AssetServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -69,7 +70,8 @@ public class ReciterDownloadTest {
         store(113, 2, 2);
         store(113, 5, 5);
         long stored = new File(hosary, "113/113002.mp3").lastModified();
-        int before = Host.server.requests;
+        AssetServer own = new AssetServer(0).start(); // counts this test's requests alone
+        AudioStorage.audioUrl = own.url();
 
         AlertDialog leave = startDownload();
         assertEquals(activity.getString(R.string.leave_message), shadowOf(leave).getMessage());
@@ -82,7 +84,8 @@ public class ReciterDownloadTest {
             assertEquals(ayahCounts[sura - 1], new File(hosary, String.format("%03d", sura)).list().length);
         }
         assertEquals(stored, new File(hosary, "113/113002.mp3").lastModified());
-        assertEquals(4 + 3 + 6, Host.server.requests - before);
+        assertEquals(4 + 3 + 6, own.requests);
+        own.stop();
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
 
         // Now complete: the down icon gives the toast instead.
