@@ -82,10 +82,15 @@ public class QuranActivityTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, Duration.ofMillis(50));
+    }
+
+    /** Waits for background work, moving the main looper's clock by step each round. */
+    static void waitFor(BooleanSupplier condition, Duration step) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(10);
         }
     }
@@ -241,9 +246,9 @@ public class QuranActivityTest {
         openLoaded(2, 22);
         activity.multimediaButton.performClick();
         assertEquals(ButtonState.DOWNLOAD_PROGRESS, activity.multimediaButton.getState());
-        waitFor(() -> reciting() && highlighted(22) != null);
+        waitFor(() -> reciting() && highlighted(22) != null, Duration.ZERO);
         assertEquals(ButtonState.PAUSE, activity.multimediaButton.getState());
-        assertTrue(highlighted(22).getCount() == 142 || highlighted(22).getCount() == 143);
+        assertEquals(142, highlighted(22).getCount());
         assertTrue(activity.percentageText.getText().toString().contains("100 / 100 %"));
         assertEquals("Ayah   147", activity.ayaText.getText().toString());
         assertTrue(activity.suraText.getText().toString().startsWith("2 "));
