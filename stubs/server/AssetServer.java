@@ -85,10 +85,14 @@ public class AssetServer {
 
     private synchronized byte[] pagePng() throws IOException {
         if (page == null) {
-            BufferedImage image = new BufferedImage(1024, 1656, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < 1656; y++) {
-                for (int x = 0; x < 1024; x++) {
-                    image.setRGB(x, y, 0xFFF8F0DC);
+            // Transparent, as the real pages are where there is no text, with a dark bar on each
+            // of the 15 text lines (top 40, 105 high, x 60..964), so the boxes drawn under it show.
+            BufferedImage image = new BufferedImage(1024, 1656, BufferedImage.TYPE_INT_ARGB);
+            for (int line = 0; line < 15; line++) {
+                for (int y = 40 + line * 105 + 35; y < 40 + line * 105 + 70; y++) {
+                    for (int x = 60; x < 964; x++) {
+                        image.setRGB(x, y, 0xFF303030);
+                    }
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();

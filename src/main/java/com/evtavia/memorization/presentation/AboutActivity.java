@@ -67,7 +67,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.rateusTextView:
 			i = new Intent(getApplicationContext(), DetailsActivity.class);
-			i.putExtra("URL", "");
+			i.putExtra("URL", "https://play.google.com/store/apps/details?id=" + getPackageName());
 			startActivity(i);
 			break;
 

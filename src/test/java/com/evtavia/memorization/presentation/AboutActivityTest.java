@@ -115,10 +115,10 @@ public class AboutActivityTest {
         click(R.id.rateusTextView);
         Intent details = next();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertTrue(details.hasExtra("URL"));
         WebView web = Robolectric.buildActivity(DetailsActivity.class, details).setup().get()
                 .findViewById(R.id.detailsWebView);
-        assertEquals(details.getStringExtra("URL"), shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://play.google.com/store/apps/details?id=org.pfl.memorizeQuran",
+                shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

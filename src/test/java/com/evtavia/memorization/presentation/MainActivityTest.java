@@ -235,7 +235,12 @@ public class MainActivityTest {
     public void reciterChoiceIsStoredAndShown() {
         MainActivity main = launchPlain();
         main.findViewById(R.id.juzicon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog reciters = ShadowDialog.getLatestDialog();
+        float finger = 48 * app.getResources().getDisplayMetrics().density;
+        for (int name : new int[] {R.id.changeHosaryButton, R.id.changeMenshawyButton, R.id.changeAlafasyButton}) {
+            assertTrue(reciters.findViewById(name).getWidth() >= finger);
+        }
         reciters.findViewById(R.id.changeMenshawyButton).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Change reciter", shadowOf(ask).getTitle().toString());
