@@ -11,6 +11,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -88,13 +90,12 @@ public class AssetServer {
             // Transparent, as the real pages are where there is no text, with a dark bar on each
             // of the 15 text lines (top 40, 105 high, x 60..964), so the boxes drawn under it show.
             BufferedImage image = new BufferedImage(1024, 1656, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D bars = image.createGraphics();
+            bars.setColor(new Color(0x303030));
             for (int line = 0; line < 15; line++) {
-                for (int y = 40 + line * 105 + 35; y < 40 + line * 105 + 70; y++) {
-                    for (int x = 60; x < 964; x++) {
-                        image.setRGB(x, y, 0xFF303030);
-                    }
-                }
+                bars.fillRect(60, 40 + line * 105 + 35, 904, 35);
             }
+            bars.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
             page = out.toByteArray();
