@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -395,8 +396,10 @@ public class MemorizeActivityTest {
         return new ArrayList<>(played.subList(start, played.size()));
     }
 
+    /** Also waits for playFile, on its own thread, to set the completion listener after start(). */
     void waitForPlaying(MemorizeActivity a, int plays) throws InterruptedException {
-        waitFor(() -> played.size() == plays && a.audioManager.isPlaying());
+        waitFor(() -> played.size() == plays && a.audioManager.isPlaying() && shadowOf((MediaPlayer)
+                getField(getField(a.audioManager, "audioPlayer"), "mediaPlayer")).getOnCompletionListener() != null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
