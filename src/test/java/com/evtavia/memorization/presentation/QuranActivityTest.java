@@ -246,10 +246,10 @@ public class QuranActivityTest {
         openLoaded(2, 22);
         activity.multimediaButton.performClick();
         assertEquals(ButtonState.DOWNLOAD_PROGRESS, activity.multimediaButton.getState());
-        waitFor(() -> reciting() && highlighted(22) != null, Duration.ZERO);
+        // The last progress update is posted by the download's own thread after playing starts.
+        waitFor(() -> reciting() && highlighted(22) != null && activity.percentageText.getText().toString().contains("100 / 100 %"), Duration.ZERO);
         assertEquals(ButtonState.PAUSE, activity.multimediaButton.getState());
         assertEquals(142, highlighted(22).getCount());
-        assertTrue(activity.percentageText.getText().toString().contains("100 / 100 %"));
         assertEquals("Ayah   147", activity.ayaText.getText().toString());
         assertTrue(activity.suraText.getText().toString().startsWith("2 "));
         waitFor(() -> highlighted(22) != null && highlighted(22).getCount() == 143);

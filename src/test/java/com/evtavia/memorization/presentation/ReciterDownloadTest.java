@@ -98,14 +98,14 @@ public class ReciterDownloadTest {
         AlertDialog leave = startDownload();
         leave.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        waitFor(() -> file(1, 2).exists());
+        // The file is renamed on the download's thread before its progress update is posted.
+        waitFor(() -> file(1, 2).exists() && activity.percentageText.getText().toString().endsWith("%"));
 
         assertTrue(activity.progressLayout.isShown());
         assertEquals(activity.getResources().getStringArray(R.array.reciter_names)[0],
                 ((TextView) activity.findViewById(R.id.reciterNameTextView)).getText().toString());
         assertTrue(activity.suraText.getText().toString().matches("\\d+  \\S.*"));
         assertTrue(activity.ayaNoText.getText().toString().matches("Ayah +\\d+"));
-        assertTrue(activity.percentageText.getText().toString().endsWith("%"));
 
         activity.findViewById(R.id.deleteicon).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
