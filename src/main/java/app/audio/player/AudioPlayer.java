@@ -30,8 +30,11 @@ public class AudioPlayer {
 
     private void startPlayback(String path) {
         try {
-            // A new MediaPlayer is made on every call. prepare() blocks until the file is ready,
-            // and failures are only printed, so playback stays silent.
+            // A new MediaPlayer is made on every call, after the earlier one is released. prepare()
+            // blocks until the file is ready, and failures are only printed, so playback stays
+            // silent.
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -61,14 +64,12 @@ public class AudioPlayer {
         String pageNumber = String.format("%03d", verse.getPage());
         String ayahNumber = String.format("%03d", verse.getCount());
 
-        return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName + "/" + pageNumber + "/" + pageNumber + ayahNumber + ".mp3").toString();
+        return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + pageNumber + "/" + pageNumber + ayahNumber + ".mp3").toString();
     }
 
     public void pause() {
         try {
-            // Requires an earlier playCurrentVerse call, because mediaPlayer is not null-checked
-            // here.
-            if (mediaPlayer.isPlaying())
+            if (mediaPlayer != null && mediaPlayer.isPlaying())
                 mediaPlayer.pause();
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -77,7 +78,8 @@ public class AudioPlayer {
 
     public void resume() {
         try {
-            mediaPlayer.start();
+            if (mediaPlayer != null)
+                mediaPlayer.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -89,12 +91,11 @@ public class AudioPlayer {
             return;
         }
         try {
-            // Only a playing player is stopped and released. A paused one keeps its reference.
-            if (mediaPlayer.isPlaying()) {
+            // A playing player is stopped, and a paused one is released as well.
+            if (mediaPlayer.isPlaying())
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
+            mediaPlayer.release();
+            mediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

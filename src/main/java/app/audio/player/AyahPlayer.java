@@ -54,11 +54,13 @@ public class AyahPlayer implements DownloadListener {
 	}
 
 	/**
-	 * Prepares synchronously, so this blocks until the file is ready. Failures are only logged and
-	 * no callback fires.
+	 * Prepares synchronously, so this blocks until the file is ready. An earlier player is released
+	 * first; a failure releases the new one and is reported through onError.
 	 */
 	private void playFile(final String path) {
 		try {
+			if (player != null)
+				player.release();
 			player = new MediaPlayer();
 			player.reset();
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -81,6 +83,9 @@ public class AyahPlayer implements DownloadListener {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			player.release();
+			player = null;
+			listener.onError("Playing Ayah was unsuccessful, please try again");
 		}
 	}
 
@@ -90,9 +95,8 @@ public class AyahPlayer implements DownloadListener {
 		String pageName = String.format("%03d", ayah.getPage());
 		String ayahName = String.format("%03d", ayah.getCount());
 
-		// The reciter name is used unchanged here, while downloadAyah stores files under the
-		// lowercased name.
-		String musicPath = AudioStorage.baseDir+"/Sounds/" + reciter + "/" + pageName + "/" + pageName + ayahName + ".mp3";
+		// Lowercased, as downloadAyah stores files under the lowercased name.
+		String musicPath = AudioStorage.baseDir+"/Sounds/" + reciter.toLowerCase() + "/" + pageName + "/" + pageName + ayahName + ".mp3";
 
 		return new StringBuilder(musicPath).toString();
 	}
@@ -169,7 +173,7 @@ public class AyahPlayer implements DownloadListener {
 
 	public void pausePlayback() {
 		try {
-			if (player.isPlaying())
+			if (player != null && player.isPlaying())
 				player.pause();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
@@ -178,24 +182,24 @@ public class AyahPlayer implements DownloadListener {
 
 	public void resumePlayback() {
 		try {
-			player.start();
+			if (player != null)
+				player.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Stops and releases only while playing, so a paused player is kept.
+	 * Stops the player if it is playing, and releases it whether playing or paused.
 	 */
 	public void stopPlayback() {
 		if (player == null)
 			return;
 		try {
-			if (player.isPlaying()) {
+			if (player.isPlaying())
 				player.stop();
-				player.release();
-				player = null;
-			}
+			player.release();
+			player = null;
 		} catch (IllegalStateException e) {
 
 			e.printStackTrace();

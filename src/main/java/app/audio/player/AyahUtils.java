@@ -307,8 +307,7 @@ public class AyahUtils {
         int startAyah = settings.getStartAyah() + 1;
         int startSura = settings.getStartSura() + 1;
         int endSura = settings.getEndSura() + 1;
-        // This value is not shifted by one, so a stored end of 4 makes ayah 4 the last one listed.
-        int endAyah = settings.getEndAyah();
+        int endAyah = settings.getEndAyah() + 1;
 
 
         if (startSura == endSura) {

@@ -78,8 +78,8 @@ public class PageDownloadListener implements DownloadListener {
                 File f = new File(item.getLocalPath());
                 File f2 = new File(localPath);
                 f.renameTo(f2);
-                // Reports the page from the latest loadPage call, not one taken from the item.
-                callback.onPageReady(pageNumber);
+                // Reports the page the item holds: its three digits before ".png".
+                callback.onPageReady(Integer.parseInt(localPath.substring(localPath.length() - 7, localPath.length() - 4)));
                 break;
             }
         }

@@ -109,14 +109,14 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	
 	/**
 	 * Records the path, page and ayah so that resume() can replay the segment if it is paused
-	 * during the delay. Each call creates a new Timer, and only the latest one is kept for
-	 * cancelTimer().
+	 * during the delay. Each call cancels the earlier Timer and creates a new one.
 	 */
 	private void playSegment(String path, int sura, int repeat, int aya) {
 		
 		currentPath = path;
 		currentPage = sura;
 		this.currentAya = aya;
+		cancelTimer();
 		timer = new Timer();
 		// plays the file after the configured delay
         timer.schedule(new DelayedPlayTask(this, aya, sura),  delayMillis);
@@ -274,7 +274,8 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		
 		count = 0;
 		stopped = false;
-		this.reciterFolder = reciterNames[settings.getReciterIndex()];
+		// Lowercased, as SoundDownloader stores the files under the lowercased name.
+		this.reciterFolder = reciterNames[settings.getReciterIndex()].toLowerCase();
 		player = new SoundDownloader(context, reciterFolder, playerListener, this);
 		this.ayahs = ayahs;
 		if (this.ayahs == null) return;
@@ -419,7 +420,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 
 	public void destroy() {
 				
-		if (audioPlayer.isPlaying() == false) {
+		if (audioPlayer == null || audioPlayer.isPlaying() == false) {
 			paused = true;
 			cancelTimer();
 		}
@@ -436,7 +437,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	 */
 	public void pause() {
 		
-		if (audioPlayer.isPlaying() == false) {
+		if (audioPlayer == null || audioPlayer.isPlaying() == false) {
 			paused = true;
 			cancelTimer();
 		}

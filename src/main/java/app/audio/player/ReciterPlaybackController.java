@@ -166,14 +166,14 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         String pageNo = String.format("%03d", pendingPlaylist.getPages().get(index).getPage());
         String ayahNo = String.format("%03d", pendingPlaylist.getPages().get(index).getCount());
 
-        return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName + "/" + pageNo + "/" + pageNo + ayahNo + ".mp3").toString();
+        return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + pageNo + "/" + pageNo + ayahNo + ".mp3").toString();
     }
 
     @Override
     public void onSegmentCompleted(int index) {
-        // The counter advances even after a stop.
+        // The counter advances even after a stop. After clear() or release() nothing is fetched.
         playIndex++;
-        if (stopped) {
+        if (stopped || pendingPlaylist == null) {
             return;
         }
         // Each completed segment fetches the next one. Past the last item, the listener is told
@@ -190,6 +190,11 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
     }
 
     public void release() {
+        // A download still running is cancelled, so its completion fetches nothing more.
+        if (soundDownloader != null) {
+            soundDownloader.cancel();
+        }
+        stopped = true;
         listener = null;
         playbackController = null;
         downloadListener = null;

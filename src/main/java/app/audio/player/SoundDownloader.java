@@ -100,7 +100,15 @@ public class SoundDownloader {
         }
     }
 
+    /**
+     * After cancel() the manager is gone, so a new one is made and started, as in the constructor.
+     */
     public void resume() {
         cancelled = false;
+        if (downloader == null) {
+            downloader = DownloadManager.create(listener);
+            downloader.start();
+            downloader.setProgressListener(callback);
+        }
     }
 }

@@ -168,6 +168,8 @@ class ItemDownloader extends Thread {
             Log.w(TAG, "Connection terminated");
         } catch (IOException ex) {
             Log.e(TAG, "ResetConnection Error" + ex.getMessage());
+            // Disconnecting also closes the input stream that a failed close skipped.
+            if (connection != null) connection.disconnect();
         } finally {
             outputStream = null;
             inputStream = null;
@@ -213,9 +215,10 @@ class ItemDownloader extends Thread {
                 case e_WANT_RESUME:
                     item.lastUpdateTime = new Date().getTime();
                     res = connect();
+                    // As for e_WANT_START, a failed connect has published its error state.
                     if (true == res) {
                         publishState(DownloadState.e_STARTED);
-                    }
+                    } else continue;
                     nextState = DownloadState.e_STARTED;
                     break;
                 case e_IN_PROGRESS:
@@ -229,11 +232,16 @@ class ItemDownloader extends Thread {
                         item.manager.progressListener.onSegmentCompleted(0);
                     }
                     if(item.manager.completionListener != null) {
-                        // the two numbers are taken from fixed positions at the end of the file name
-                        String text = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
-                        int start = Integer.parseInt(text.substring(text.length() - 10, text.length() - 7));
-                        int end = Integer.parseInt(text.substring(text.length() - 7, text.length() - 4));
-                        item.manager.completionListener.onSeek(start,end);
+                        // the two numbers are taken from fixed positions at the end of the file name;
+                        // a name without them completes the item with no seek
+                        try {
+                            String text = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
+                            int start = Integer.parseInt(text.substring(text.length() - 10, text.length() - 7));
+                            int end = Integer.parseInt(text.substring(text.length() - 7, text.length() - 4));
+                            item.manager.completionListener.onSeek(start,end);
+                        } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                            Log.e(TAG, "No sura and ayah in " + item.getLocalPath());
+                        }
                     }
                     nextState = DownloadState.e_COMPLETED;
                     break;

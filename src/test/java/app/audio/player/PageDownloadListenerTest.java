@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +68,15 @@ public class PageDownloadListenerTest {
         assertEquals(1024, size.outWidth);
         assertEquals(1656, size.outHeight);
         assertFalse(new File(pages, "page042.png.tmp").exists());
+        loader.cancel();
+    }
+
+    @Test
+    public void twoPagesAskedInARowAreEachReportedOnceFetched() throws Exception {
+        loader.loadPage(42);
+        loader.loadPage(43);
+        awaitReports(2);
+        assertEquals(new HashSet<>(Arrays.asList("ready 42", "ready 43")), new HashSet<>(reports));
         loader.cancel();
     }
 

@@ -120,6 +120,26 @@ public class DownloadManagerTest {
         }
     }
 
+    @Test
+    public void aResumeThatCannotConnectStops_andAFileNameWithoutNumbersStillCompletes() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        DownloadItem resumed = manager.addItem("resume", "http://127.0.0.1:" + closed.getLocalPort() + "/x.mp3", path("resume"));
+        resumed.setState(DownloadState.e_WANT_RESUME);
+        resumed.worker.run();
+        assertEquals(Arrays.asList(DownloadState.e_NETWORK_ERROR, DownloadState.e_WANT_STOP, DownloadState.e_STOPPED),
+                published.get("resume"));
+
+        List<String> seeks = Collections.synchronizedList(new ArrayList<>());
+        manager.setCompletionListener((sura, ayah) -> seeks.add(sura + ":" + ayah));
+        manager.addItem("named", sounds + "114001.mp3", new File(dir, "114001.mp3.tmp").getPath());
+        manager.addItem("plain", sounds + "114002.mp3", new File(dir, "recitation.tmp").getPath());
+        manager.start();
+        waitFor(() -> manager.getItemCount() == 0);
+        assertEquals(DownloadState.e_COMPLETED, published.get("plain").get(published.get("plain").size() - 1));
+        assertEquals(Collections.singletonList("114:1"), seeks);
+    }
+
     private String path(String key) {
         return new File(dir, key + ".mp3").getPath();
     }
