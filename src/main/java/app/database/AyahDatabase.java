@@ -146,16 +146,22 @@ public class AyahDatabase extends SQLiteOpenHelper {
         String outFileName = this.databaseDir + DB_NAME;
         OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
-        while (true) {
-            int length = myInput.read(buffer);
-            if (length > 0) {
-                myOutput.write(buffer, 0, length);
-            } else {
-                myOutput.flush();
-                myOutput.close();
-                myInput.close();
-                return;
+        // A failed read or write still closes both streams.
+        try {
+            while (true) {
+                int length = myInput.read(buffer);
+                if (length > 0) {
+                    myOutput.write(buffer, 0, length);
+                } else {
+                    myOutput.flush();
+                    myOutput.close();
+                    myInput.close();
+                    return;
+                }
             }
+        } finally {
+            myOutput.close();
+            myInput.close();
         }
     }
 
@@ -228,7 +234,9 @@ public class AyahDatabase extends SQLiteOpenHelper {
     }
 
     public void insertPageBookmark(String suraName, int pageNum) {
-        // Opens its own read-write handle (flag 0) instead of going through reopen().
+        // Closes the current handle, then opens its own read-write one (flag 0) instead of going
+        // through reopen().
+        if (this.database != null) this.database.close();
         this.database = SQLiteDatabase.openDatabase(this.databasePath, null, 0);
         ContentValues values = new ContentValues();
         values.put("suraName", suraName);
@@ -237,13 +245,14 @@ public class AyahDatabase extends SQLiteOpenHelper {
     }
 
     public void insertQuarters(String[] ayahs) {
+        if (this.database != null) this.database.close();
         this.database = SQLiteDatabase.openDatabase(this.databasePath, null, 0);
         for (int i = 0; i < ayahs.length; i++) {
             ContentValues values = new ContentValues();
             values.put("ayah", ayahs[i]);
-            // Quarters are numbered in sequence: 4 per hezb and 16 per juz. For example, i = 21
-            // gives juz 2, hezb 6, quarter 2.
-            int juz = (i / 16) + 1;
+            // Quarters are numbered in sequence: 4 per hezb and 8 per juz. For example, i = 21
+            // gives juz 3, hezb 6, quarter 2.
+            int juz = (i / 8) + 1;
             int hezb = (i / 4) + 1;
             int quarter = (i % 4) + 1;
             values.put("juz", Integer.valueOf(juz));
@@ -559,6 +568,9 @@ public class AyahDatabase extends SQLiteOpenHelper {
     public String querySuraEnglishNameOrLast(int suraId) {
         Cursor cursor = this.database.rawQuery("select  ESuraName  from tbSura where SuraId =" + suraId, null);
         if (!cursor.moveToFirst()) {
+            // No such sura: the last one of the whole table.
+            cursor.close();
+            cursor = this.database.rawQuery("select  ESuraName  from tbSura", null);
             cursor.moveToLast();
         }
         String suraName = cursor.getString(0);

@@ -312,8 +312,8 @@ public class QuranRepository {
 				}
 				
 			}
-			cursor.close();
 		}
+		cursor.close();
     	database.close();
     	return ayatNumbers;
     	

@@ -124,6 +124,11 @@ public class QuranRepositoryTest {
         assertEquals("Al-Baqarah", repo.getSuraNameOfPage(49));
         assertEquals("Aal-Imran", repo.getSuraNameOfPage(50));
         assertEquals("An-Nas", repo.getSuraNameById(114));
+        AyahDatabase db = new AyahDatabase(RuntimeEnvironment.getApplication());
+        db.reopen();
+        assertEquals("Al-Baqarah", db.querySuraEnglishNameOrLast(2));
+        assertEquals("An-Nas", db.querySuraEnglishNameOrLast(115)); // no such surah: the last one
+        db.close();
         assertEquals(2, repo.getFirstSuraOfPage(3));
         assertEquals(6, repo.getAyahCountOfPage(3)); // first ayah on the page
         // ayah count of a surah

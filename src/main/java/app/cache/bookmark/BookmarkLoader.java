@@ -46,8 +46,8 @@ public class BookmarkLoader {
 
 				} while(cursor.moveToNext());
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return pages;
 	}
 

@@ -115,8 +115,9 @@ public class ImageCache {
     }
 
     public void close() {
-        diskCache.clearCache();
-        memoryCache.evictAll();
+        // Either layer may be turned off, and so be null.
+        if (diskCache != null) diskCache.clearCache();
+        if (memoryCache != null) memoryCache.evictAll();
     }
 
     /**

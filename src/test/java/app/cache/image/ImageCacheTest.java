@@ -79,5 +79,16 @@ public class ImageCacheTest {
         cache.close();
         assertNull(cache.getMemoryBitmap("page/2"));
         assertNull(cache.getBitmap("page/2"));
+
+        // either layer turned off: closing clears the other
+        options = new CacheOptions("memory only");
+        options.useDiskCache = false;
+        ImageCache memoryOnly = new ImageCache(activity, options);
+        memoryOnly.put("a", red);
+        memoryOnly.close();
+        assertNull(memoryOnly.getMemoryBitmap("a"));
+        options = new CacheOptions("disk only");
+        options.useMemoryCache = false;
+        new ImageCache(activity, options).close();
     }
 }
