@@ -30,7 +30,8 @@ class DeleteFilesTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return deleteFiles((String[]) objects);
+        // The reciter name is the first argument, whatever the array's own type.
+        return deleteFiles((String) objects[0]);
     }
 
     @Override

@@ -182,10 +182,10 @@ public class AllPagesDownloadDialog extends Dialog implements DownloadListener {
 			File old = new File(item.getLocalPath());
 			File newFile = new File(temp);
 			old.renameTo(newFile);
-			// Progress is taken before pageCount grows, so the first finished item posts 0.
+			// pageCount grows before progress is taken, so the last finished item posts 100.
+			pageCount++;
 			int progress = ((pageCount + errorCount)  * 100 / 604);
 			((Activity) context).runOnUiThread(new ProgressUpdateRunnable(this,progress));
-			pageCount++;
 
 			break;
 

@@ -39,6 +39,8 @@ class ProgressUpdateRunnable implements Runnable {
             this.dialog.downloadTask = new PagesDownloadTask(this.dialog);
             this.dialog.downloadTask.execute(new Void[0]);
          } else {
+            // Later runnables of the finished pass then find the count below the end.
+            this.dialog.pageCount = 0;
             this.dialog.dismiss();
             (new AlertDialog.Builder(this.dialog.context)).setMessage(this.dialog.context.getString(R.string.download_complete_success)).setPositiveButton("Ok", new SuccessDismissClickListener(this)).show();
          }

@@ -73,11 +73,16 @@ public class AllPagesDownloadDialogTest {
 
         assertFalse(dialog.isShowing());
         assertEquals("Checking Items.....", dialog.title.getText().toString());
-        assertEquals(" 100 / 100 %", dialog.progressText.getText().toString());
+        assertEquals("100 / 100 %", dialog.progressText.getText().toString().trim());
         assertEquals(100, dialog.progressBar.getProgress());
         for (int page = 600; page <= 604; page++) {
             assertTrue(page + "", new File(pages, "page" + page + ".png").length() > 0);
         }
+        Thread.sleep(200); // the pass's later updates run, and alert no more
+        idle();
+        String success = activity.getString(R.string.download_complete_success);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof AlertDialog
+                && success.equals(shadowOf((AlertDialog) shown).getMessage())).count());
     }
 
     @Test
