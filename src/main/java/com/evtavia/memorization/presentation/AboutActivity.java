@@ -131,6 +131,8 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		switch (requestCode) {
 			case 3:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					// A screen recreated while the prompt showed has no dialog yet.
+					if (permissionDialog == null) permissionDialog = new TellFriendDialog(this);
 					permissionDialog.sendSmsMessage();
 				} else {
 					new PermissionDialogBuilder(this, 3).showDialog();

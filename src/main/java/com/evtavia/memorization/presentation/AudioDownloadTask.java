@@ -22,7 +22,8 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * totalAyas counts the page items from ayaCount to the end: 15 items with ayaCount 3 gives 12.
-     * Failures are only logged, and the result is always null.
+     * Failures are logged and reported, which returns the button to DOWNLOAD; the result is
+     * always null.
      */
     protected Void downloadAudio(Void...None) {
         try {
@@ -30,6 +31,7 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
             this.activity.audioPlayer.start(this.activity.pageData);
         } catch (Exception e) {
             Log.e("audio download error", "" + e);
+            this.activity.onError("" + e);
         }
         return null;
     }

@@ -18,11 +18,12 @@ class AudioDownloadTask2 extends AsyncTask<Void, Void, Void>{
 
     protected Void downloadAudio(Void... params){
         try{
-            // Any failure is only logged, and the task still completes normally.
+            // A failure is logged and reported, which returns the button to DOWNLOAD.
             activity.audioManager.startPlayback(activity.pageList);
         }
         catch(Exception ex){
             Log.e("audio download error", ex+"");
+            activity.onError(ex+"");
         }
         return null;
     }

@@ -25,6 +25,9 @@ class LoadBookTask extends AsyncTask {
             activity.downloader = null;
         }
 
+        // A task cancelled meanwhile (resetDownload, the activity destroyed) starts nothing.
+        if (isCancelled())
+            return null;
         activity.downloader = new AyahSequencer(activity.getApplicationContext(), activity, args[0]);
         activity.downloader.setReciter(args[0]);
 

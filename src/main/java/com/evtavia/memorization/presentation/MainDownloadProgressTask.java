@@ -42,10 +42,10 @@ class MainDownloadProgressTask implements Runnable {
 		activity.percentageText.setText(progress + " / " + "100" + " %");
 		
 		// Download complete
-		if( activity.downloadedCount >= 6235)
+		if( activity.downloadedCount >= 6235 && activity.progressLayout.getVisibility() == View.VISIBLE)
 		{
-			// Completion uses a fixed count with no allowance for errors. Every run after that
-			// count is reached shows another dialog.
+			// Completion uses a fixed count with no allowance for errors. Hiding the progress
+			// layout makes later runs of the finished download show no further dialog.
 			activity.audioProgress.setProgress(100);
 			activity.percentageText.setText(" 100 / 100 %");
 			activity.progressLayout.setVisibility(View.GONE);

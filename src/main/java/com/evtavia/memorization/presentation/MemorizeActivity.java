@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -135,7 +136,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 
 	/**
 	 * Two passes: the first reads only the bounds to pick a sample size, the second decodes. Each
-	 * pass opens its own stream because the first one is consumed. Returns null when the file does
+	 * pass opens and closes its own stream because the first one is consumed. Returns null when the file does
 	 * not exist.
 	 */
 	private Bitmap decodeSampledBitmap(File file)
@@ -145,12 +146,16 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream bounds = new FileInputStream(file);
+			BitmapFactory.decodeStream(bounds, null, options);
+			bounds.close();
 			options.inSampleSize = calculateInSampleSize(options, CacheConfig.maxImageWidth, CacheConfig.maxImageHeight);
 			options.inJustDecodeBounds = false;
-			output = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream pixels = new FileInputStream(file);
+			output = BitmapFactory.decodeStream(pixels, null, options);
+			pixels.close();
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 
 			return null;

@@ -54,8 +54,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		AudioStorage storage = new AudioStorage();
 		try
 		{
-			// On failure the error is only logged, and pageData, pageDirectory and pageJuz keep
-			// the previous page's values.
+			// On failure the error is logged and pageData is dropped, so no previous page's ayahs
+			// are shown or played; pageDirectory and pageJuz keep the previous page's values.
 			this.activity.pageData = this.activity.pageRepository.getPageInfo(activity.pageNumber);
 			this.activity.pageDirectory = this.activity.pageRepository.getSuraNameOfPage(activity.pageNumber);
 			this.activity.pageJuz = this.activity.pageRepository.getSuraIdOfPage(activity.pageNumber);
@@ -64,6 +64,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		{
 
 			Log.e("QuranActivity", e.getMessage());
+			this.activity.pageData = null;
 		}
 		this.activity.pageNumberText.setText("" + this.activity.pageNumber);
 		// Pages 1 and 2 show no surah, juz or page-number header.
@@ -121,13 +122,15 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 			activity.playTask = null;
 		}
 		if (activity.pageData != null)
+		{
 			activity.surahIndex = ((PageItem) activity.pageData.getPages().get(0)).getPage();
-		// ayaCount is used as an item index into getPages(); the ayah shown is that item's
-		// getCount().
-		activity.ayaCount = activity.pageData.indexOfPage(activity.surahIndex);
-		activity.ayaText.setText("Ayah  " + ((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getCount());
-		activity.suraText.setText(((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getPage() + "  "
-				+ activity.pageRepository.getSuraNameById(((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getPage()));
+			// ayaCount is used as an item index into getPages(); the ayah shown is that item's
+			// getCount().
+			activity.ayaCount = activity.pageData.indexOfPage(activity.surahIndex);
+			activity.ayaText.setText("Ayah  " + ((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getCount());
+			activity.suraText.setText(((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getPage() + "  "
+					+ activity.pageRepository.getSuraNameById(((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getPage()));
+		}
 		activity.audioPlayer.setStartIndex(activity.surahIndex);
 		activity.audioPlayer.setListener(activity);
 		// If audio was active (PAUSE or DOWNLOAD_PROGRESS), playback carries on with a new

@@ -621,6 +621,15 @@ public class QuranActivity extends FragmentActivity
         super.onBackPressed();
     }
 
+    /**
+     * Leaving other than by back (home, a system finish) releases the same resources.
+     */
+    @Override
+    protected void onDestroy() {
+        releaseResources();
+        super.onDestroy();
+    }
+
     private void releaseResources() {
         if (audioPlayer != null) {
             // An active download is cancelled before the controller is stopped and released.

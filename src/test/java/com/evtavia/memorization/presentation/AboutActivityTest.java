@@ -100,6 +100,12 @@ public class AboutActivityTest {
         about.onRequestPermissionsResult(3, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertSms(next());
+
+        // granted to a screen recreated while the prompt showed: that screen sends it
+        AboutActivity recreated = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        recreated.onRequestPermissionsResult(3, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertSms(shadowOf(recreated).getNextStartedActivity());
     }
 
     @Test

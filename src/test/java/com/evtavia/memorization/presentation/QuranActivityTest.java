@@ -339,6 +339,16 @@ public class QuranActivityTest {
     }
 
     @Test
+    public void leavingOtherThanByBackStopsPlaybackToo() throws Exception {
+        openLoaded(2, 22);
+        activity.multimediaButton.performClick();
+        waitFor(this::reciting);
+        ReciterPlaybackController player = activity.audioPlayer;
+        controller.pause().stop().destroy();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
     public void hitTestAndPositionMapping() throws Exception {
         openLoaded(2, 22);
         assertEquals(142, activity.findAyahAtPoint(100, 40 - 10).getCount());

@@ -130,12 +130,13 @@ public class QuranImageView extends ImageView
 		// Translate
 		rect.offset(transform.offsetX, transform.offsetY);
 		
-		// Leaves selectionPaint set to this color, so later draws in the same pass use it until
-		// updateHighlightColor runs again.
+		// The segment's own color is put back afterwards, for its line rects that follow.
+		int segmentColor = selectionPaint.getColor();
 		selectionPaint.setColor(color);
 		
 		// Draw this lines rect
 		canvas.drawRect(rect, selectionPaint);
+		selectionPaint.setColor(segmentColor);
 	}
 
 	private void drawSegmentBoxes(Canvas canvas, PageItem segment)
