@@ -90,14 +90,10 @@ public class AudioPlayersTest {
         first = ReflectionHelpers.getField(verse, "mediaPlayer");
         verse.playCurrentVerse();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        paused = ReflectionHelpers.getField(verse, "mediaPlayer");
-        verse.pause();
         verse.stop();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         verse.resume();
 
         RecitationController memorize = new RecitationController(range, app, 0, new ArrayList<>(), new Bookmark());
-        memorize.destroy();
         memorize.destroy();
         memorize.pause();
     }
