@@ -146,7 +146,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
         String outFileName = this.databaseDir + DB_NAME;
         OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
-        // A failed read or write still closes both streams.
+        // Both streams are closed here, after the copy or a failed read or write.
         try {
             while (true) {
                 int length = myInput.read(buffer);
@@ -154,8 +154,6 @@ public class AyahDatabase extends SQLiteOpenHelper {
                     myOutput.write(buffer, 0, length);
                 } else {
                     myOutput.flush();
-                    myOutput.close();
-                    myInput.close();
                     return;
                 }
             }

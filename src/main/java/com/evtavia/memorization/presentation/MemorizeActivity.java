@@ -136,8 +136,8 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 
 	/**
 	 * Two passes: the first reads only the bounds to pick a sample size, the second decodes. Each
-	 * pass opens and closes its own stream because the first one is consumed. Returns null when the file does
-	 * not exist.
+	 * pass opens and closes its own stream because the first one is consumed. Returns null when
+	 * the file does not exist.
 	 */
 	private Bitmap decodeSampledBitmap(File file)
 	{
