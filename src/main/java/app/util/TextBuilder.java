@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * StringBuilder factory: each starter returns a builder holding the given text.
+ * StringBuilder factory: create returns a builder holding the given text.
  */
 public final class TextBuilder {
 
@@ -9,18 +9,6 @@ public final class TextBuilder {
     }
 
     public static StringBuilder create(String text) {
-        return new StringBuilder(text);
-    }
-
-    public static StringBuilder of(String text) {
-        return new StringBuilder(text);
-    }
-
-    public static StringBuilder startWith(String text) {
-        return new StringBuilder(text);
-    }
-
-    public static StringBuilder builder(String text) {
         return new StringBuilder(text);
     }
 

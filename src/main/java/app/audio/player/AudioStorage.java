@@ -40,7 +40,7 @@ public class AudioStorage {
 		
 		int ayahCount = 0;
 		String sura2_str = String.format("%03d", sura);
-		StringBuilder sb = new StringBuilder(TextBuilder.builder("/Sounds/" + reciter.toLowerCase() + "/" + sura2_str));
+		StringBuilder sb = new StringBuilder(TextBuilder.create("/Sounds/" + reciter.toLowerCase() + "/" + sura2_str));
 		File file = new File(baseDir+sb.toString());
 		if(file.exists() == false) {
 		    
@@ -70,7 +70,7 @@ public class AudioStorage {
 	 */
 	public static void deleteReciter(String reciter) {
 
-		StringBuilder sb = new StringBuilder(TextBuilder.builder("/Sounds/" + reciter.toLowerCase()));
+		StringBuilder sb = new StringBuilder(TextBuilder.create("/Sounds/" + reciter.toLowerCase()));
 		File file = new File(baseDir+sb.toString());
 		if (file.exists() == false )
 			return;

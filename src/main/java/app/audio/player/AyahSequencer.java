@@ -36,7 +36,7 @@ public class AyahSequencer implements SeekCallback
 		AudioStorage storage = new AudioStorage();
 		String sura2_str = String.format("%03d", sura);
 		String aya2_str = String.format("%03d", aya);
-		StringBuilder sb = new StringBuilder(TextBuilder.builder("/Sounds/").append(reciter.toLowerCase()).append("/").append(aya2_str).append("/").append(aya2_str).append(sura2_str).append(".mp3").toString());
+		StringBuilder sb = new StringBuilder(TextBuilder.create("/Sounds/").append(reciter.toLowerCase()).append("/").append(aya2_str).append("/").append(aya2_str).append(sura2_str).append(".mp3").toString());
 		exists = storage.fileExists(sb.toString());
 		if (exists) {
 			listener.onProgress(1, aya, sura);

@@ -45,7 +45,7 @@ class DownloadDispatcher extends Thread {
                 nextItem.start();
             }
         } catch (InterruptedException ex) {
-            Log.e("DM_DownloadManager", TextBuilder.of("Dnld Service interrupted, wait:").append(waitForDownloads ? "Yes" : "No").toString());
+            Log.e("DM_DownloadManager", TextBuilder.create("Dnld Service interrupted, wait:").append(waitForDownloads ? "Yes" : "No").toString());
             // Worker threads keep running after this thread exits; here they are only logged.
             if (waitForDownloads) {
                 Log.w("DM_DownloadManager", "Waiting for running downloads:");

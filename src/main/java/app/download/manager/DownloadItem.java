@@ -84,7 +84,7 @@ public class DownloadItem {
 
         switch (worker.state) {
             case e_WANT_START:
-                Log.i(TAG, TextBuilder.of("Starting:").append(toString()).toString());
+                Log.i(TAG, TextBuilder.create("Starting:").append(toString()).toString());
                 worker.start();
                 return DownloadState.e_SUCCESS;
             case e_WANT_RESUME:

@@ -65,11 +65,11 @@ class ItemDownloader extends Thread {
                 }
             }
         } catch (IOException e) {
-            Log.e(TAG, TextBuilder.of("Error reading from network:").append(e.getMessage()).toString());
+            Log.e(TAG, TextBuilder.create("Error reading from network:").append(e.getMessage()).toString());
             publishState(DownloadState.e_REMOTE_ERROR);
 
         } catch (Exception e) {
-            Log.e(TAG, TextBuilder.of("Error:").append(e.getMessage()).toString());
+            Log.e(TAG, TextBuilder.create("Error:").append(e.getMessage()).toString());
             publishState(DownloadState.e_UNKNOWN_ERROR);
         }
 
@@ -247,7 +247,7 @@ class ItemDownloader extends Thread {
                     break;
                 case e_STOPPED:
                 case e_COMPLETED:
-                    Log.i(TAG, TextBuilder.of("Death of an item,").append(item.toString()).toString());
+                    Log.i(TAG, TextBuilder.create("Death of an item,").append(item.toString()).toString());
                     // Removing the key and notifying wakes the dispatcher waiting in nextItem, so
                     // it can re-scan and report an empty queue.
                     synchronized (item.manager.items) {
@@ -258,7 +258,7 @@ class ItemDownloader extends Thread {
                 // Any state not listed above, e_URL_ERROR included, ends in a stop.
                 default:
                     Log.e(TAG,
-                            TextBuilder.of("item is in invalid stat:").append(item.toString()).append(", Stopping..").toString());
+                            TextBuilder.create("item is in invalid stat:").append(item.toString()).append(", Stopping..").toString());
                     nextState = DownloadState.e_WANT_STOP;
                     break;
             }

@@ -24,6 +24,6 @@ class UpdatePageRunnable implements Runnable {
         }
         // The sura name is looked up using the page number itself as the id.
         activity.suraText.setText(page.getPage() + "  " + activity.pageRepository.getSuraNameById(page.getPage()));
-        activity.ayaText.setText(TextBuilder.of(" ").append(page.getCount()).toString());
+        activity.ayaText.setText(TextBuilder.create(" ").append(page.getCount()).toString());
     }
 }

@@ -135,13 +135,13 @@ public class AllPagesDownloadDialog extends Dialog implements DownloadListener {
 		case 3:
 		case 15:
 			errorCount++;
-			Log.e(TAG, TextBuilder.startWith("Item Error Count      :::::::: ").append(errorCount)
+			Log.e(TAG, TextBuilder.create("Item Error Count      :::::::: ").append(errorCount)
 					.toString());
 			
 			break;
 		case 18:
 			errorCount++;
-			Log.e(TAG, TextBuilder.startWith("Item Error Count      :::::::: ").append(errorCount)
+			Log.e(TAG, TextBuilder.create("Item Error Count      :::::::: ").append(errorCount)
 					.toString());
 			
 			break;
@@ -150,7 +150,7 @@ public class AllPagesDownloadDialog extends Dialog implements DownloadListener {
 		case 16:
 		case 17:
 		case 19:
-			Log.e(TAG, TextBuilder.startWith("Item Error Count      :::::::: ").append(errorCount)
+			Log.e(TAG, TextBuilder.create("Item Error Count      :::::::: ").append(errorCount)
 					.toString());
 			
 			((Activity) context).runOnUiThread(new DownloadErrorRunnable(this));

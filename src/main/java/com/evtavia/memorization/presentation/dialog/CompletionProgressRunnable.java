@@ -22,7 +22,7 @@ class CompletionProgressRunnable implements Runnable {
 
    @Override
    public void run() {
-      Log.d("ProgressAllPagesDownloadDialog", TextBuilder.startWith("download all pages progress  :::: ").append(this.progress).toString());
+      Log.d("ProgressAllPagesDownloadDialog", TextBuilder.create("download all pages progress  :::: ").append(this.progress).toString());
       Log.d("ProgressAllPagesDownloadDialog", "Counter count =========  :::: " + this.dialog.pageCount);
       this.dialog.progressBar.setProgress(this.progress);
       this.dialog.progressText.setText(this.progress + " / 100 %");

@@ -93,13 +93,13 @@ public class JuzaListAdapter extends ArrayAdapter {
 
 				
 				holder.ayahText.setText(listItem.getName());
-				holder.pageText.setText(TextBuilder.startWith("").append(listItem
+				holder.pageText.setText(TextBuilder.create("").append(listItem
 						.getPage()).toString());
 				// Only quarter index 1 shows its quarter text. Otherwise the text view is hidden
 				// but keeps its space.
 				if(listItem.getEnd()==1)
 				{
-					holder.quarterText.setText(TextBuilder.startWith("").append(listItem.getLevel()).toString());
+					holder.quarterText.setText(TextBuilder.create("").append(listItem.getLevel()).toString());
 				}
 				else
 				{
@@ -111,7 +111,7 @@ public class JuzaListAdapter extends ArrayAdapter {
 				// Picks the drawable named "c" plus the quarter index, so index 3 gives "c3".
 				// getIdentifier returns 0 when no such drawable exists, and getDrawable(0) then
 				// throws.
-				String j = TextBuilder.startWith("c").append(listItem.getEnd()).toString();
+				String j = TextBuilder.create("c").append(listItem.getEnd()).toString();
 				
 				int ss = this.context.getResources().getIdentifier(j,
 						"drawable", this.context.getPackageName());

@@ -70,7 +70,7 @@ public class SurahNameAdapter extends ArrayAdapter {
 			if (surahNumber != null) {
 
 				// Numbers count from 1 after the offset, so offset 10 at position 0 shows "11".
-				surahNumber.setText(TextBuilder.startWith("").append(numberOffset + position + 1)
+				surahNumber.setText(TextBuilder.create("").append(numberOffset + position + 1)
 						.toString());
 			}
 
