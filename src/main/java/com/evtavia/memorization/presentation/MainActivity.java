@@ -317,7 +317,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Down
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		com.nabinbhandari.android.permissions.d.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new StoragePermissionListener(this));
+		com.nabinbhandari.android.permissions.Permissions.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new StoragePermissionListener(this));
 		suraIcon = (ImageView) findViewById(R.id.suraicon);
 		juzIcon = (ImageView) findViewById(R.id.juzicon);
 		bookmarksIcon = (ImageView) findViewById(R.id.bookmarksicon);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Told the outcome of a d.a request: onGranted once every permission is held, onDenied otherwise.
+ * Told the outcome of a Permissions.check request: onGranted once every permission is held, onDenied otherwise.
  */
 public abstract class PermissionHandler {
 

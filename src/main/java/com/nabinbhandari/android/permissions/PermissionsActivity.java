@@ -9,9 +9,9 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 /**
- * Requests the permissions d.a passes in, showing the rationale first when one is given, and
+ * Requests the permissions Permissions.check passes in, showing the rationale first when one is given, and
  * offers the app's settings screen for permissions denied with "don't ask again" when the options
- * c ask for it. The outcome goes to the handler d.a stored.
+ * ask for it. The outcome goes to the handler Permissions.check stored.
  */
 public class PermissionsActivity extends Activity {
 
@@ -20,18 +20,18 @@ public class PermissionsActivity extends Activity {
     static final String EXTRA_OPTIONS = "options";
 
     /**
-     * Set by d.a before it starts this activity.
+     * Set by Permissions.check before it starts this activity.
      */
     static PermissionHandler handler;
 
     /**
      * The permissions still denied.
      */
-    ArrayList<String> b;
+    ArrayList<String> deniedPermissions;
 
-    private c options;
+    private Options options;
 
-    static String[] access$100(PermissionsActivity activity, ArrayList<String> list) {
+    static String[] toArray(ArrayList<String> list) {
         return list.toArray(new String[list.size()]);
     }
 
@@ -42,27 +42,27 @@ public class PermissionsActivity extends Activity {
         Intent intent = getIntent();
         ArrayList<String> permissions = (ArrayList<String>) intent.getSerializableExtra(EXTRA_PERMISSIONS);
         String rationale = intent.getStringExtra(EXTRA_RATIONALE);
-        options = (c) intent.getSerializableExtra(EXTRA_OPTIONS);
+        options = (Options) intent.getSerializableExtra(EXTRA_OPTIONS);
         if (options == null) {
-            options = new c();
+            options = new Options();
         }
-        b = new ArrayList<>();
+        deniedPermissions = new ArrayList<>();
         boolean showRationale = false;
         for (String permission : permissions) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                b.add(permission);
+                deniedPermissions.add(permission);
                 showRationale = showRationale || shouldShowRequestPermissionRationale(permission);
             }
         }
-        if (b.isEmpty()) {
+        if (deniedPermissions.isEmpty()) {
             grant();
         } else if (rationale != null && showRationale) {
-            new AlertDialog.Builder(this).setTitle(options.b).setMessage(rationale)
-                    .setPositiveButton(android.R.string.ok, new e(this))
-                    .setNegativeButton(android.R.string.cancel, new e(this))
-                    .setOnCancelListener(new f(this)).create().show();
+            new AlertDialog.Builder(this).setTitle(options.rationaleDialogTitle).setMessage(rationale)
+                    .setPositiveButton(android.R.string.ok, new RationaleClickListener(this))
+                    .setNegativeButton(android.R.string.cancel, new RationaleClickListener(this))
+                    .setOnCancelListener(new DenyCancelListener(this)).create().show();
         } else {
-            requestPermissions(access$100(this, b), 6937);
+            requestPermissions(toArray(deniedPermissions), 6937);
         }
     }
 
@@ -71,23 +71,23 @@ public class PermissionsActivity extends Activity {
         if (requestCode != 6937) {
             return;
         }
-        b.clear();
+        deniedPermissions.clear();
         boolean blocked = false;
         for (int k = 0; k < permissions.length; k++) {
             if (grantResults[k] != PackageManager.PERMISSION_GRANTED) {
-                b.add(permissions[k]);
+                deniedPermissions.add(permissions[k]);
                 blocked = blocked || !shouldShowRequestPermissionRationale(permissions[k]);
             }
         }
-        if (b.isEmpty()) {
+        if (deniedPermissions.isEmpty()) {
             grant();
-        } else if (blocked && options.e) {
-            new AlertDialog.Builder(this).setTitle(options.c).setMessage(options.d)
-                    .setPositiveButton(options.a, new i(this))
-                    .setNegativeButton(android.R.string.cancel, new h(this))
-                    .setOnCancelListener(new g(this)).create().show();
+        } else if (blocked && options.sendBlockedToSettings) {
+            new AlertDialog.Builder(this).setTitle(options.settingsDialogTitle).setMessage(options.settingsDialogMessage)
+                    .setPositiveButton(options.settingsText, new SettingsClickListener(this))
+                    .setNegativeButton(android.R.string.cancel, new DenyClickListener(this))
+                    .setOnCancelListener(new DenyCancelListener(this)).create().show();
         } else {
-            a();
+            deny();
         }
     }
 
@@ -98,16 +98,16 @@ public class PermissionsActivity extends Activity {
             return;
         }
         ArrayList<String> stillDenied = new ArrayList<>();
-        for (String permission : b) {
+        for (String permission : deniedPermissions) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 stillDenied.add(permission);
             }
         }
-        b = stillDenied;
-        if (b.isEmpty()) {
+        deniedPermissions = stillDenied;
+        if (deniedPermissions.isEmpty()) {
             grant();
         } else {
-            a();
+            deny();
         }
     }
 
@@ -121,9 +121,9 @@ public class PermissionsActivity extends Activity {
     /**
      * Gives up: reports the permissions still denied and closes.
      */
-    void a() {
+    void deny() {
         if (handler != null) {
-            handler.onDenied(this, b);
+            handler.onDenied(this, deniedPermissions);
         }
         finish();
     }

@@ -136,7 +136,7 @@ public class MainActivityTest {
         String perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         shadowOf(app).denyPermissions(perm);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
-        com.nabinbhandari.android.permissions.d.a(main, perm, "Pages are stored on the card", new StoragePermissionListener(main));
+        com.nabinbhandari.android.permissions.Permissions.check(main, perm, "Pages are stored on the card", new StoragePermissionListener(main));
         Intent ask = shadowOf(app).getNextStartedActivity();
         PermissionsActivity pa = Robolectric.buildActivity(PermissionsActivity.class, ask).setup().get();
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();

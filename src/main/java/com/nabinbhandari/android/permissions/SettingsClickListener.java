@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class i implements DialogInterface.OnClickListener {
-    final PermissionsActivity a;
-    i(PermissionsActivity activity) {
-        this.a = activity;
+class SettingsClickListener implements DialogInterface.OnClickListener {
+    final PermissionsActivity activity;
+    SettingsClickListener(PermissionsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,10 +17,10 @@ class i implements DialogInterface.OnClickListener {
         Intent intent = new Intent(android.provider.Settings
                 .ACTION_APPLICATION_DETAILS_SETTINGS);
 
-        Uri uri = Uri.fromParts("package", a.getPackageName(), null);
+        Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
 
         intent.setData(uri);
 
-        a.startActivityForResult(intent, 6739);
+        activity.startActivityForResult(intent, 6739);
     }
 }

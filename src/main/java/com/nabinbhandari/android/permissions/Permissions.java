@@ -11,16 +11,16 @@ import java.util.ArrayList;
 /**
  * Entry point: checks a permission and, when it is not held, asks for it through PermissionsActivity.
  */
-public final class d {
+public final class Permissions {
 
-    private d() {
+    private Permissions() {
     }
 
     /**
      * Calls handler.onGranted() at once when the permission is held. Otherwise PermissionsActivity
      * requests it (showing the rationale first when one is given) and reports to the handler.
      */
-    public static void a(Context context, String permission, String rationale, PermissionHandler handler) {
+    public static void check(Context context, String permission, String rationale, PermissionHandler handler) {
         if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             handler.onGranted();
             return;
@@ -31,7 +31,7 @@ public final class d {
         Intent intent = new Intent(context, PermissionsActivity.class);
         intent.putExtra(PermissionsActivity.EXTRA_PERMISSIONS, permissions);
         intent.putExtra(PermissionsActivity.EXTRA_RATIONALE, rationale);
-        intent.putExtra(PermissionsActivity.EXTRA_OPTIONS, new c());
+        intent.putExtra(PermissionsActivity.EXTRA_OPTIONS, new Options());
         context.startActivity(intent);
     }
 }
