@@ -9,7 +9,7 @@ import app.memorize.model.Bookmark;
 import app.memorize.model.BookmarkMode;
 import app.memorize.model.Lesson;
 import app.memorize.model.PageList;
-import app.memorize.model.Verse;
+import app.memorize.model.Surah;
 
 import java.util.ArrayList;
 
@@ -202,25 +202,22 @@ public class QuranRepository {
 		return sura;
 	}
 
-	public ArrayList getSuras() {
-		ArrayList suras = new ArrayList();
+	public ArrayList<Surah> getSuras() {
+		ArrayList<Surah> suras = new ArrayList<>();
 		database.reopen();
 		Cursor cursor = database.queryAllSuras();
 		if (cursor.getCount() != 0) {
 			if (cursor.moveToFirst()) {
 				do {
-					Verse verse = new Verse();
-					verse.setText(cursor.getString(cursor
+					Surah surah = new Surah();
+					surah.setName(cursor.getString(cursor
 							.getColumnIndex("ESuraName")));
-					// Verse fields are reused for sura data: length holds the start page, offset
-					// the sura id, and count the number of ayahs.
-					int len = cursor.getInt(cursor.getColumnIndex("StartPageNo"));
-					verse.setLength(len);
-					verse.setOffset(cursor.getInt(cursor
+					surah.setStartPage(cursor.getInt(cursor.getColumnIndex("StartPageNo")));
+					surah.setId(cursor.getInt(cursor
 							.getColumnIndex("SuraId")));
-					verse.setCount(cursor.getInt(cursor
+					surah.setAyahCount(cursor.getInt(cursor
 							.getColumnIndex("NoOfAyas")));
-					suras.add(verse);
+					suras.add(surah);
 
 				} while (cursor.moveToNext());
 			}

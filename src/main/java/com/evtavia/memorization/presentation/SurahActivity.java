@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.audio.player.NetworkChecker;
 import app.database.QuranRepository;
-import app.memorize.model.Verse;
+import app.memorize.model.Surah;
 import com.evtavia.memorization.presentation.dialog.PermissionDialogBuilder;
 import org.pfl.memorizeQuran.R;
 
@@ -22,7 +22,7 @@ import org.pfl.memorizeQuran.R;
  * Lists the surahs. Tapping one opens QuranActivity once write-storage permission is held.
  */
 public class SurahActivity extends Activity implements AdapterView.OnItemClickListener {
-    private ArrayList surahs;
+    private ArrayList<Surah> surahs;
     private SurahListAdapter surahAdapter;
     private ListView surahListView;
     int surahIndex;
@@ -32,17 +32,17 @@ public class SurahActivity extends Activity implements AdapterView.OnItemClickLi
     private QuranRepository quranData;
 
     /**
-     * Sends the verse's offset as surahIndex and its length as PageNumber, with mode 1. These keys
+     * Sends the surah's id as surahIndex and its start page as PageNumber, with mode 1. These keys
      * must match what QuranActivity reads. invalidateViews redraws the rows after surahIndex
      * changes.
      */
     private void openQuran(int position) {
         this.surahLoaded = false;
-        this.surahIndex = ((Verse) this.surahs.get(position)).getOffset();
+        this.surahIndex = this.surahs.get(position).getId();
         this.surahListView.invalidateViews();
         Intent intent = new Intent(getApplicationContext(), QuranActivity.class);
-        intent.putExtra("surahIndex", ((Verse) this.surahs.get(position)).getOffset());
-        intent.putExtra("PageNumber", ((Verse) this.surahs.get(position)).getLength());
+        intent.putExtra("surahIndex", this.surahs.get(position).getId());
+        intent.putExtra("PageNumber", this.surahs.get(position).getStartPage());
         intent.putExtra("mode", 1);
         startActivity(intent);
     }
@@ -50,8 +50,8 @@ public class SurahActivity extends Activity implements AdapterView.OnItemClickLi
     /**
      * When the repository is missing, returns null and leaves surahs as an empty list.
      */
-    public ArrayList loadSurahs() {
-        this.surahs = new ArrayList();
+    public ArrayList<Surah> loadSurahs() {
+        this.surahs = new ArrayList<>();
         if (this.quranData == null) {
             return null;
         }

@@ -11,23 +11,23 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.memorize.model.Verse;
+import app.memorize.model.Surah;
 import app.util.TextBuilder;
 import org.pfl.memorizeQuran.R;
 
 /**
- * Each row shows a surah's name, number (offset), page (count) and Arabic name in the
+ * Each row shows a surah's name, number (id), ayah count (in the page column) and Arabic name in the
  * Quraan_Othmani font.
  */
-public class SurahListAdapter extends ArrayAdapter<Verse> {
+public class SurahListAdapter extends ArrayAdapter<Surah> {
 	
-	 private ArrayList<Verse> surahs;  
+	 private ArrayList<Surah> surahs;  
 	 private Activity context;  
 	 private Typeface arabicTypeface;
 	 private String[] arabicSurahNames;
 	 
 	final SurahActivity activity;
-	public SurahListAdapter(SurahActivity activity, Activity context1, ArrayList<Verse> surahArrayList) {  
+	public SurahListAdapter(SurahActivity activity, Activity context1, ArrayList<Surah> surahArrayList) {  
 		 super(context1, R.layout.surah_list_row, surahArrayList);  
 		 this.activity = activity;
 		 arabicTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Quraan_Othmani.ttf");
@@ -47,9 +47,9 @@ public class SurahListAdapter extends ArrayAdapter<Verse> {
 			 holder.arabicName = (TextView)row.findViewById(R.id.surahNameArabic);
 			   
 			 holder.arabicName.setTypeface(arabicTypeface);
-			 // Highlights the row whose offset equals activity.surahIndex, but only while
+			 // Highlights the row whose id equals activity.surahIndex, but only while
 			 // surahLoaded is false.
-			 if(!activity.surahLoaded && activity.surahIndex == surahs.get(position).getOffset()){
+			 if(!activity.surahLoaded && activity.surahIndex == surahs.get(position).getId()){
 				 row.setBackgroundResource(R.drawable.list_view_selector); 
 			 }else{
 				 row.setBackgroundResource(android.R.color.transparent);
@@ -58,10 +58,9 @@ public class SurahListAdapter extends ArrayAdapter<Verse> {
 			 row.setTag(holder);
 			 if(surahs.get(position) != null)  
 			 {  
-				 holder.surahName.setText(surahs.get(position).getText());
-				 // The offset is shown as the surah number, and the count in the page column.
-				 holder.surahNumber.setText(TextBuilder.create("").append(surahs.get(position).getOffset()).toString());
-				 holder.surahPage.setText(TextBuilder.create("").append(surahs.get(position).getCount()).toString());
+				 holder.surahName.setText(surahs.get(position).getName());
+				 holder.surahNumber.setText(TextBuilder.create("").append(surahs.get(position).getId()).toString());
+				 holder.surahPage.setText(TextBuilder.create("").append(surahs.get(position).getAyahCount()).toString());
 				 // arabicSurahNames is indexed by list position, so it must follow the same order
 				 // and have at least as many entries as surahs.
 				 holder.arabicName.setText(arabicSurahNames[position]);
