@@ -10,7 +10,7 @@ import android.graphics.Rect;
 
 import app.memorize.model.Bookmark;
 import app.memorize.model.PageItem;
-import app.memorize.model.Stats;
+import app.memorize.model.LineBox;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,13 +75,13 @@ public class AyahDatabase extends SQLiteOpenHelper {
         int minLine = queryMinLine(page, ayah, sura);
         int maxLine = queryMaxLine(page, ayah, sura);
         for (int i = minLine; i <= maxLine; i++) {
-            Stats pageLine = new Stats();
-            pageLine.setPageCount(ayah);
-            pageLine.setLineCount(i);
+            LineBox pageLine = new LineBox();
+            pageLine.setAyah(ayah);
+            pageLine.setLine(i);
             pageLine.setMaxY(queryMaxY(page, ayah, i));
             pageLine.setMinY(queryMinY(page, ayah, i));
             pageLine.setMinX(queryMinX(page, ayah, i));
-            pageLine.setProgress(queryMaxX(page, ayah, i));
+            pageLine.setMaxX(queryMaxX(page, ayah, i));
             lines.add(pageLine);
         }
         return lines;
@@ -323,7 +323,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
 
     /**
      * Returns one PageItem per ayah on the page, ordered by sura and then by ayah. Each item holds
-     * the ayah in count, the page in index, and the sura in page. When the page spans several
+     * its sura, ayah, page and lines. When the page spans several
      * suras, each sura's ayah range is looked up separately. For example, a page holding ayahs
      * 280–286 of one sura and 1–4 of the next yields 11 items.
      */
@@ -336,10 +336,10 @@ public class AyahDatabase extends SQLiteOpenHelper {
             int maxAyah = queryMaxAyahInSura(page, minSura);
             for (int i = minAyah; i <= maxAyah; i++) {
                 PageItem item = new PageItem();
-                item.setCount(i);
-                item.setIndex(page);
-                item.setItems(getLinesOfAyah(page, i, minSura));
-                item.setPage(minSura);
+                item.setAyah(i);
+                item.setPage(page);
+                item.setLines(getLinesOfAyah(page, i, minSura));
+                item.setSura(minSura);
                 pagLines.add(item);
             }
         } else {
@@ -348,10 +348,10 @@ public class AyahDatabase extends SQLiteOpenHelper {
                 int maxAyah = queryMaxAyahInSura(page, suraCount);
                 for (int i2 = minAyah; i2 <= maxAyah; i2++) {
                     PageItem item2 = new PageItem();
-                    item2.setCount(i2);
-                    item2.setIndex(page);
-                    item2.setItems(getLinesOfAyah(page, i2, suraCount));
-                    item2.setPage(suraCount);
+                    item2.setAyah(i2);
+                    item2.setPage(page);
+                    item2.setLines(getLinesOfAyah(page, i2, suraCount));
+                    item2.setSura(suraCount);
                     pagLines.add(item2);
                 }
             }

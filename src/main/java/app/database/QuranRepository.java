@@ -287,7 +287,7 @@ public class QuranRepository {
 
 		// getPageLines runs several aggregate queries for every line of every ayah, all on this
 		// one handle.
-		pages.setPages(database.getPageLines(currentPage));
+		pages.setAyahs(database.getPageLines(currentPage));
 		database.close();
 		return pages;
 

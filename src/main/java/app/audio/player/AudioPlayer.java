@@ -61,8 +61,8 @@ public class AudioPlayer {
 
         // Both parts are zero-padded to three digits, so page 5 with count 12 gives
         // "/005/005012.mp3".
-        String pageNumber = String.format("%03d", verse.getPage());
-        String ayahNumber = String.format("%03d", verse.getCount());
+        String pageNumber = String.format("%03d", verse.getSura());
+        String ayahNumber = String.format("%03d", verse.getAyah());
 
         return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + pageNumber + "/" + pageNumber + ayahNumber + ".mp3").toString();
     }

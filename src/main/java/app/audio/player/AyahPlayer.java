@@ -92,8 +92,8 @@ public class AyahPlayer implements DownloadListener {
 	private String buildAudioPath() {
 		String reciter = reciterNames[settings.getReciterId()];
 		// Both parts are padded to three digits. For example, sura 2 ayah 5 gives 002/002005.mp3.
-		String pageName = String.format("%03d", ayah.getPage());
-		String ayahName = String.format("%03d", ayah.getCount());
+		String pageName = String.format("%03d", ayah.getSura());
+		String ayahName = String.format("%03d", ayah.getAyah());
 
 		// Lowercased, as downloadAyah stores files under the lowercased name.
 		String musicPath = AudioStorage.baseDir+"/Sounds/" + reciter.toLowerCase() + "/" + pageName + "/" + pageName + ayahName + ".mp3";
@@ -230,8 +230,8 @@ public class AyahPlayer implements DownloadListener {
 
 			final String reciterName = reciterNames[settings.getReciterId()];
 
-			String ayahName = String.format("%03d", ayah.getCount());
-			String pageName = String.format("%03d", ayah.getPage());
+			String ayahName = String.format("%03d", ayah.getAyah());
+			String pageName = String.format("%03d", ayah.getSura());
 
 			StringBuilder path = new StringBuilder("/Sounds/" + reciterName.toLowerCase() + "/" + pageName + "/" + pageName + ayahName + ".mp3");
 

@@ -18,8 +18,7 @@ import app.memorize.model.Session;
 public class AyahUtils {
 
     /**
-     * Builds a PageItem for the saved start position. Count holds the ayah, page holds the sura
-     * and index holds the Quran page. For example, stored sura 1, ayah 4 becomes sura 2, ayah 5.
+     * Builds a PageItem for the saved start position, with its Quran page. For example, stored sura 1, ayah 4 becomes sura 2, ayah 5.
      */
     public static PageItem getCurrentAyah(Context context) {
 
@@ -31,9 +30,9 @@ public class AyahUtils {
         int startSura = settings.getStartSura() + 1;
 
         int value = repository.getPageOfAyah(startSura, startAyah);
-        currentAyah.setCount(startAyah);
-        currentAyah.setPage(startSura);
-        currentAyah.setIndex(value);
+        currentAyah.setAyah(startAyah);
+        currentAyah.setSura(startSura);
+        currentAyah.setPage(value);
 
         return currentAyah;
     }
@@ -49,9 +48,9 @@ public class AyahUtils {
         int startSura = bookmark.getStartSura() + 1;
 
         int value = repository.getPageOfAyah(startSura, startAyah);
-        currentAyah.setCount(startAyah);
-        currentAyah.setPage(startSura);
-        currentAyah.setIndex(value);
+        currentAyah.setAyah(startAyah);
+        currentAyah.setSura(startSura);
+        currentAyah.setPage(value);
 
         return currentAyah;
     }
@@ -83,9 +82,9 @@ public class AyahUtils {
                 if (num == value) {
 
                     PageItem ayah = new PageItem();
-                    ayah.setCount(startAyah);
-                    ayah.setPage(startSura);
-                    ayah.setIndex(num);
+                    ayah.setAyah(startAyah);
+                    ayah.setSura(startSura);
+                    ayah.setPage(num);
 
                     ayahs.add(ayah);
                 }
@@ -118,9 +117,9 @@ public class AyahUtils {
                     if (num == value) {
 
                         PageItem ayah = new PageItem();
-                        ayah.setCount(count);
-                        ayah.setIndex(num);
-                        ayah.setPage(sura);
+                        ayah.setAyah(count);
+                        ayah.setPage(num);
+                        ayah.setSura(sura);
 
                         ayahs.add(ayah);
                     }
@@ -162,9 +161,9 @@ public class AyahUtils {
                 if (num == value) {
 
                     PageItem ayah = new PageItem();
-                    ayah.setCount(startAyah);
-                    ayah.setPage(startSura);
-                    ayah.setIndex(num);
+                    ayah.setAyah(startAyah);
+                    ayah.setSura(startSura);
+                    ayah.setPage(num);
 
                     ayahs.add(ayah);
                 }
@@ -194,9 +193,9 @@ public class AyahUtils {
                     if (num == value) {
 
                         PageItem ayah = new PageItem();
-                        ayah.setCount(count);
-                        ayah.setIndex(num);
-                        ayah.setPage(sura);
+                        ayah.setAyah(count);
+                        ayah.setPage(num);
+                        ayah.setSura(sura);
 
                         ayahs.add(ayah);
                     }
@@ -247,9 +246,9 @@ public class AyahUtils {
 
         int value = repository.getPageOfAyah(endSura, endAyah);
 
-        currentAyah.setCount(endAyah);
-        currentAyah.setPage(endSura);
-        currentAyah.setIndex(value);
+        currentAyah.setAyah(endAyah);
+        currentAyah.setSura(endSura);
+        currentAyah.setPage(value);
 
         return currentAyah;
     }
@@ -266,9 +265,9 @@ public class AyahUtils {
 
         int value = repository.getPageOfAyah(endSura, endAyah);
 
-        currentAyah.setCount(endAyah);
-        currentAyah.setPage(endSura);
-        currentAyah.setIndex(value);
+        currentAyah.setAyah(endAyah);
+        currentAyah.setSura(endSura);
+        currentAyah.setPage(value);
 
         return currentAyah;
     }
@@ -314,8 +313,8 @@ public class AyahUtils {
             while (startAyah <= endAyah) {
 
                 PageItem item = new PageItem();
-                item.setCount(startAyah);
-                item.setPage(startSura);
+                item.setAyah(startAyah);
+                item.setSura(startSura);
                 int value = repository.getPageOfAyah(startSura, startAyah);
                 // A page of 0 ends the single-sura walk and keeps what was gathered. The
                 // multi-sura branch adds items whatever page comes back.
@@ -323,7 +322,7 @@ public class AyahUtils {
                     break;
                 }
 
-                item.setIndex(value);
+                item.setPage(value);
                 al.add(item);
 
                 startAyah++;
@@ -349,10 +348,10 @@ public class AyahUtils {
                 while (count <= numOfAyas) {
 
                     PageItem item = new PageItem();
-                    item.setCount(count);
+                    item.setAyah(count);
                     int value = repository.getPageOfAyah(sura, count);
-                    item.setIndex(value);
-                    item.setPage(sura);
+                    item.setPage(value);
+                    item.setSura(sura);
 
                     al.add(item);
                     count++;

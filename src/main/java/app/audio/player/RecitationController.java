@@ -170,7 +170,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		// All repetitions of the last entry are done and no replay pass is pending, so the next
 		// sura is requested: the first entry's index + 1.
 		if ((segmentIndex == repeatLimit) && ayahPos > ayahs.size() - 1) if (pendingReplay == false) {
-			progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getIndex() + 1);
+			progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getPage() + 1);
 			return;
 		}
 		
@@ -178,15 +178,15 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		if ((playMode == 1) && (segmentIndex < repeatLimit))
 		{
 			if (ayahPos > ayahs.size() - 1) {
-				progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getIndex() + 1);
+				progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getPage() + 1);
 				return;
 			}
 			segmentIndex++;
 			// segmentIndex only reaches 1 here after a finished replay pass set it to 0, so this
 			// step loads the entry at ayahPos.
 			if (segmentIndex == 1) {
-				aya = ((PageItem) ayahs.get(ayahPos)).getPage();
-				sura = ((PageItem) ayahs.get(ayahPos)).getCount();
+				aya = ((PageItem) ayahs.get(ayahPos)).getSura();
+				sura = ((PageItem) ayahs.get(ayahPos)).getAyah();
 			}
 			// Zero-padded to three digits, so 7 becomes "007".
 			String sura2_str = String.format("%03d", aya);
@@ -209,17 +209,17 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 			pendingReplay = true;
 			QuranApplication.isTestMode = pendingReplay;
 			// If the list does not start at startAya, that sura is requested first.
-			if ((listIndex == -1) && (startAya != ((PageItem) ayahs.get(0)).getIndex())) {
+			if ((listIndex == -1) && (startAya != ((PageItem) ayahs.get(0)).getPage())) {
 				progressListener.onPageNumberChanged(startAya);
 				return;
 			}
 			listIndex++;
 			if (listIndex > ayahs.size() - 1) {
-				progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getIndex() + 1);
+				progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getPage() + 1);
 				return;
 			}
-			currentVerse = ((PageItem) ayahs.get(listIndex)).getPage();
-			verse = ((PageItem) ayahs.get(listIndex)).getCount();
+			currentVerse = ((PageItem) ayahs.get(listIndex)).getSura();
+			verse = ((PageItem) ayahs.get(listIndex)).getAyah();
 			String sura2_str = String.format("%03d", currentVerse);
 			fileName = String.format("%03d", verse);
 			pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + this.reciterFolder + "/" + sura2_str +"/" + sura2_str), fileName, ".mp3"));
@@ -244,12 +244,12 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 				ayahPos++;
 				segmentIndex = 1;
 				if (ayahPos > ayahs.size() - 1) {
-					progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getIndex() + 1);
+					progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getPage() + 1);
 					segmentIndex = 1;
 					return;
 				}
-				aya = ((PageItem) ayahs.get(ayahPos)).getPage();
-				sura = ((PageItem) ayahs.get(ayahPos)).getCount();
+				aya = ((PageItem) ayahs.get(ayahPos)).getSura();
+				sura = ((PageItem) ayahs.get(ayahPos)).getAyah();
 			}
 			String sura2_str = String.format("%03d", aya);
 			fileName = String.format("%03d", sura);
@@ -280,7 +280,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		this.ayahs = ayahs;
 		if (this.ayahs == null) return;
 		AudioStorage.createDirectories();
-		player.downloadAudio(((PageItem) this.ayahs.get(0)).getCount() , ((PageItem) this.ayahs.get(0)).getPage(), 0);	
+		player.downloadAudio(((PageItem) this.ayahs.get(0)).getAyah() , ((PageItem) this.ayahs.get(0)).getSura(), 0);	
 	}
 
 	public int getSura() {
@@ -298,7 +298,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 			return;
 		}
 		if (ayahs == null) return;
-		player.downloadAudio(((PageItem) ayahs.get(count)).getCount() , ((PageItem) ayahs.get(count)).getPage(), count);
+		player.downloadAudio(((PageItem) ayahs.get(count)).getAyah() , ((PageItem) ayahs.get(count)).getSura(), count);
 	}
 
 
@@ -313,8 +313,8 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		listIndex = -1;
 		int ayahChanged;
 		int suraChanged;
-		ayahChanged = ((PageItem) this.ayahs.get(0)).getCount();
-		suraChanged = ((PageItem) this.ayahs.get(0)).getPage();
+		ayahChanged = ((PageItem) this.ayahs.get(0)).getAyah();
+		suraChanged = ((PageItem) this.ayahs.get(0)).getSura();
 		if (pendingReplay == false ) {
 			sura = ayahChanged;
 			aya = suraChanged;
@@ -336,7 +336,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + this.reciterFolder + "/" + sura2_str +"/" + sura2_str), fileName, ".mp3"));
 		// The segment plays immediately, with no delay, only when no replay is pending and the
 		// list starts at startAya.
-		if (pendingReplay || ((PageItem) this.ayahs.get(0)).getIndex() != startAya)
+		if (pendingReplay || ((PageItem) this.ayahs.get(0)).getPage() != startAya)
 			playSegment(pathBuilder.toString(),ayahChanged , 0, suraChanged);
 		else {
 			progressListener.onPageLoaded(suraChanged, ayahChanged);

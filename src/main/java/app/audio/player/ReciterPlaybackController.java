@@ -66,15 +66,15 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         pendingPlaylist = getPlaylist();
         // Moves to the next item, and the last index finishes playback instead. With 5 items,
         // index 3 plays item 4 and index 4 finishes.
-        if (index < pendingPlaylist.getPages().size() - 1) {
-            int page = pendingPlaylist.getPages().get(index + 1).getPage();
-            int ayah = pendingPlaylist.getPages().get(index + 1).getCount();
+        if (index < pendingPlaylist.getAyahs().size() - 1) {
+            int page = pendingPlaylist.getAyahs().get(index + 1).getSura();
+            int ayah = pendingPlaylist.getAyahs().get(index + 1).getAyah();
             currentPage = page;
             currentAyah = ayah;
             playbackController.onPageLoaded(page, ayah);
             player.playFile(buildVersePath(index + 1), index + 1, 1);
             // A page change is reported only when the next verse lies on a different page.
-            if (page != pendingPlaylist.getPages().get(index).getPage()) {
+            if (page != pendingPlaylist.getAyahs().get(index).getSura()) {
                 listener.onPageUpdated(page);
             }
         } else {
@@ -96,12 +96,12 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         stopped = false;
         reciterName = reciterNames[settings.getReciterId()];
         // startIndex is a page number, turned into a playlist index here.
-        currentIndex = pendingPlaylist.indexOfPage(startIndex);
+        currentIndex = pendingPlaylist.indexOfSura(startIndex);
         playIndex = currentIndex;
         soundDownloader = new SoundDownloader(context, reciterName, downloadListener, this);
         soundDownloader.resume();
-        int page = pendingPlaylist.getPages().get(currentIndex).getPage();
-        int ayah = pendingPlaylist.getPages().get(currentIndex).getCount();
+        int page = pendingPlaylist.getAyahs().get(currentIndex).getSura();
+        int ayah = pendingPlaylist.getAyahs().get(currentIndex).getAyah();
         // downloadAudio takes ayah first, then page, then index.
         soundDownloader.downloadAudio(ayah, page, currentIndex);
     }
@@ -115,9 +115,9 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         pendingPlaylist = pl;
         setPlaylist(pl);
         // Replays the item at currentIndex from the last start without advancing.
-        playbackController.onPageLoaded(pendingPlaylist.getPages().get(currentIndex).getPage(), pendingPlaylist.getPages().get(currentIndex).getCount());
-        currentPage = pendingPlaylist.getPages().get(currentIndex).getPage();
-        currentAyah = pendingPlaylist.getPages().get(currentIndex).getCount();
+        playbackController.onPageLoaded(pendingPlaylist.getAyahs().get(currentIndex).getSura(), pendingPlaylist.getAyahs().get(currentIndex).getAyah());
+        currentPage = pendingPlaylist.getAyahs().get(currentIndex).getSura();
+        currentAyah = pendingPlaylist.getAyahs().get(currentIndex).getAyah();
         player.playFile(buildVersePath(currentIndex), currentIndex, 1);
     }
 
@@ -163,8 +163,8 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         }
 
         // The index must be valid for the list most recently stored in pendingPlaylist.
-        String pageNo = String.format("%03d", pendingPlaylist.getPages().get(index).getPage());
-        String ayahNo = String.format("%03d", pendingPlaylist.getPages().get(index).getCount());
+        String pageNo = String.format("%03d", pendingPlaylist.getAyahs().get(index).getSura());
+        String ayahNo = String.format("%03d", pendingPlaylist.getAyahs().get(index).getAyah());
 
         return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + pageNo + "/" + pageNo + ayahNo + ".mp3").toString();
     }
@@ -178,10 +178,10 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         }
         // Each completed segment fetches the next one. Past the last item, the listener is told
         // that all segments are ready.
-        if (playIndex <= pendingPlaylist.getPages().size() - 1) {
+        if (playIndex <= pendingPlaylist.getAyahs().size() - 1) {
             if (pendingPlaylist != null) {
-                int page = pendingPlaylist.getPages().get(playIndex).getPage();
-                int ayah = pendingPlaylist.getPages().get(playIndex).getCount();
+                int page = pendingPlaylist.getAyahs().get(playIndex).getSura();
+                int ayah = pendingPlaylist.getAyahs().get(playIndex).getAyah();
                 soundDownloader.downloadAudio(ayah, page, playIndex);
             }
         } else {

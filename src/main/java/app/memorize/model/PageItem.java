@@ -3,41 +3,41 @@ package app.memorize.model;
 import java.util.ArrayList;
 
 /**
- * Holds one page entry: its page number, position index, count and its list of line boxes. Fields start at
- * zero, and the list starts as null.
+ * Holds one ayah of a page: its sura, ayah and page numbers and its list of line boxes. Fields
+ * start at zero, and the list starts as null.
  */
 public class PageItem {
+    private int sura;
     private int page;
-    private int index;
-    private int count;
-    private ArrayList<Stats> items;
+    private int ayah;
+    private ArrayList<LineBox> lines;
 
 
-    public ArrayList<Stats> getItems() {
-        return items;
+    public ArrayList<LineBox> getLines() {
+        return lines;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setAyah(int ayah) {
+        this.ayah = ayah;
     }
 
-    public void setItems(ArrayList<Stats> items) {
-        this.items = items;
+    public void setLines(ArrayList<LineBox> lines) {
+        this.lines = lines;
     }
-    public int getCount() {
-        return count;
+    public int getAyah() {
+        return ayah;
     }
-    public void setIndex(int index) {
-        this.index = index;
-    }
-    public int getIndex() {
-        return index;
-    }
-
     public void setPage(int page) {
         this.page = page;
     }
     public int getPage() {
         return page;
+    }
+
+    public void setSura(int sura) {
+        this.sura = sura;
+    }
+    public int getSura() {
+        return sura;
     }
 }

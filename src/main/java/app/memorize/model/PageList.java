@@ -3,41 +3,41 @@ package app.memorize.model;
 import java.util.ArrayList;
 
 public class PageList {
-    private ArrayList<PageItem> pages;
+    private ArrayList<PageItem> ayahs;
     private int currentPage;
 
     /**
-     * Returns the list position for a page number. -1 comes back only for a null or empty list. An
-     * unmatched page falls back to 0, the same as the first entry.
+     * Returns the list position of a sura's first ayah. -1 comes back only for a null or empty
+     * list. An unmatched sura falls back to 0, the same as the first entry.
      */
-    public int indexOfPage(int pageNumber) {
-        if (pages == null)
+    public int indexOfSura(int sura) {
+        if (ayahs == null)
             return -1;
 
-        if (pages.size() == 0)
+        if (ayahs.size() == 0)
             return -1;
 
         // This is checked after the empty tests, so any 0 returned refers to an existing entry.
-        if (pageNumber == -1)
+        if (sura == -1)
             return 0;
         // 200 selects the last entry
-        if (pageNumber == 200)
-            return pages.size() - 1;
+        if (sura == 200)
+            return ayahs.size() - 1;
 
-        for (int i = 0; i < pages.size(); i++) {
-            if (((PageItem) pages.get(i)).getPage() == pageNumber) {
+        for (int i = 0; i < ayahs.size(); i++) {
+            if (ayahs.get(i).getSura() == sura) {
                 return i;
             }
         }
 
         return 0;
     }
-    public ArrayList<PageItem> getPages() {
-        return pages;
+    public ArrayList<PageItem> getAyahs() {
+        return ayahs;
     }
 
-    public void setPages(ArrayList<PageItem> pages) {
-        this.pages = pages;
+    public void setAyahs(ArrayList<PageItem> ayahs) {
+        this.ayahs = ayahs;
     }
 
     public int getCurrentPage() {

@@ -137,13 +137,13 @@ public class AudioPlayersTest {
         settings.saveAll(113, 113, 0, 3, 0, 1, 0, 1, 1);
         List<?> ayahs = AyahUtils.getAyahsToEnd(app);
         assertEquals(4, ayahs.size());
-        assertEquals(4, ((PageItem) ayahs.get(3)).getCount());
+        assertEquals(4, ((PageItem) ayahs.get(3)).getAyah());
     }
 
     private static PageItem item(int sura, int ayah) {
         PageItem item = new PageItem();
-        item.setPage(sura);
-        item.setCount(ayah);
+        item.setSura(sura);
+        item.setAyah(ayah);
         return item;
     }
 

@@ -27,7 +27,7 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
      */
     protected Void downloadAudio(Void...None) {
         try {
-            this.activity.totalAyas = this.activity.pageData.getPages().size() - this.activity.ayaCount;
+            this.activity.totalAyas = this.activity.pageData.getAyahs().size() - this.activity.ayaCount;
             this.activity.audioPlayer.start(this.activity.pageData);
         } catch (Exception e) {
             Log.e("audio download error", "" + e);
@@ -43,16 +43,16 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * Runs before doInBackground, so the pageData and ayaCount set here are what downloadAudio
-     * uses. indexOfPage's result indexes the items and must be within range.
+     * uses. indexOfSura's result indexes the ayahs and must be within range.
      */
     protected void onPreExecute() {
         super.onPreExecute();
         // Formatting 0 with "##.##" gives "0", so the label starts at "0%".
         this.activity.percentageText.setText(new DecimalFormat("##.##").format(0L) + "%");
         this.activity.pageData = this.activity.pageRepository.getPageInfo(this.activity.pageNumber);
-        this.activity.ayaCount = this.activity.pageData.indexOfPage(this.activity.surahIndex);
-        this.activity.ayaText.setText(TextBuilder.create("Ayah  ").append(((PageItem) this.activity.pageData.getPages().get(this.activity.ayaCount)).getCount()).toString());
-        this.activity.suraText.setText(((PageItem) this.activity.pageData.getPages().get(this.activity.ayaCount)).getPage() + " " + this.activity.pageRepository.getSuraNameById(((PageItem) this.activity.pageData.getPages().get(this.activity.ayaCount)).getPage()));
+        this.activity.ayaCount = this.activity.pageData.indexOfSura(this.activity.surahIndex);
+        this.activity.ayaText.setText(TextBuilder.create("Ayah  ").append(this.activity.pageData.getAyahs().get(this.activity.ayaCount).getAyah()).toString());
+        this.activity.suraText.setText(this.activity.pageData.getAyahs().get(this.activity.ayaCount).getSura() + " " + this.activity.pageRepository.getSuraNameById(this.activity.pageData.getAyahs().get(this.activity.ayaCount).getSura()));
         this.activity.multimediaButton.setState(ButtonState.DOWNLOAD_PROGRESS);
     }
 }

@@ -42,15 +42,14 @@ class AudioDownloadTask2 extends AsyncTask<Void, Void, Void>{
         // Labels come from the first page item, so pageList must not be empty when the task
         // executes.
         activity.ayahNumberText.setText(TextBuilder.create("Ayah  ")
-                .append(activity.pageList.get(0).getCount())
+                .append(activity.pageList.get(0).getAyah())
                 .toString()
         );
 
-        // The first item's page value is used as the surah id for the name lookup.
         activity.surahText.setText(
-                activity.pageList.get(0).getPage() +
+                activity.pageList.get(0).getSura() +
                         "  " +
-                        activity.quranData.getSuraNameById(activity.pageList.get(0).getPage())
+                        activity.quranData.getSuraNameById(activity.pageList.get(0).getSura())
         );
         // DOWNLOAD_PROGRESS makes the download button ignore presses until the state changes.
         activity.mediaButton.setState(ButtonState.DOWNLOAD_PROGRESS);

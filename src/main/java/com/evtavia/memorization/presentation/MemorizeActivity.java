@@ -53,7 +53,7 @@ import app.memorize.model.Bookmark;
 import app.memorize.model.BookmarkMode;
 import app.memorize.model.PageItem;
 import app.memorize.model.PageList;
-import app.memorize.model.Stats;
+import app.memorize.model.LineBox;
 import app.preferences.QuranPreferences;
 
 import org.pfl.memorizeQuran.R;
@@ -64,7 +64,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Screen for memorizing a page: shows the page image, downloads and plays its recitation, and
@@ -175,10 +174,10 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 			Log.d(TAG, "(HHHHHHHHHHH) page data is NULL");
 			return null;
 		}
-		for (int i = 0; i < pageData.getPages().size(); i++)
+		for (int i = 0; i < pageData.getAyahs().size(); i++)
 		{
-			PageItem item = (PageItem) pageData.getPages().get(i);
-			if (item.getPage() == page && item.getCount() == count)
+			PageItem item = pageData.getAyahs().get(i);
+			if (item.getSura() == page && item.getAyah() == count)
 			{
 				pageItem = item;
 				break;
@@ -344,7 +343,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	{
 		PageItem pageItem = null;
 
-		if (pageData == null || pageData.getPages() == null)
+		if (pageData == null || pageData.getAyahs() == null)
 			return null;
 		if (mediaButton.getState() == ButtonState.DOWNLOAD_PROGRESS)
 		{
@@ -357,13 +356,11 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 			y -= 420;
 		}
 		outer:
-		for (PageItem page : (ArrayList<PageItem>) pageData.getPages())
+		for (PageItem page : pageData.getAyahs())
 		{
-			Iterator iterator = page.getItems().iterator();
-			while (iterator.hasNext())
+			for (LineBox item : page.getLines())
 			{
-				Stats item = (Stats) iterator.next();
-				if (item.getLeft() <= x && item.getTop() <= y && x <= item.getProgress() && item.getBottom() >= y)
+				if (item.getLeft() <= x && item.getTop() <= y && x <= item.getRight() && item.getBottom() >= y)
 				{
 
 					pageItem = page;

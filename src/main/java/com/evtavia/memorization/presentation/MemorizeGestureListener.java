@@ -53,16 +53,16 @@ class MemorizeGestureListener extends GestureDetector.SimpleOnGestureListener{
         PageItem pageItem = activity.findAyahAt(x, y);
         if (pageItem != null) {
             // ignore ayahs outside the selected range
-            if (activity.firstPageInfo.getPage() < pageItem.getPage())
+            if (activity.firstPageInfo.getSura() < pageItem.getSura())
                 return;
-            if (activity.lastPageInfo.getPage() > pageItem.getPage())
+            if (activity.lastPageInfo.getSura() > pageItem.getSura())
                 return;
-            if (activity.lastPageInfo.getPage() == pageItem.getPage() &&
-                    activity.lastPageInfo.getCount() > pageItem.getCount())
+            if (activity.lastPageInfo.getSura() == pageItem.getSura() &&
+                    activity.lastPageInfo.getAyah() > pageItem.getAyah())
                 return;
 
-            if (activity.firstPageInfo.getPage() == pageItem.getPage() &&
-                    activity.firstPageInfo.getCount() < pageItem.getCount())
+            if (activity.firstPageInfo.getSura() == pageItem.getSura() &&
+                    activity.firstPageInfo.getAyah() < pageItem.getAyah())
                 return;
             // The highlight comes before playback, so the chosen ayah shows as selected when the
             // audio starts.

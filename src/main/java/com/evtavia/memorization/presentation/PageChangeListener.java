@@ -123,13 +123,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		}
 		if (activity.pageData != null)
 		{
-			activity.surahIndex = ((PageItem) activity.pageData.getPages().get(0)).getPage();
-			// ayaCount is used as an item index into getPages(); the ayah shown is that item's
-			// getCount().
-			activity.ayaCount = activity.pageData.indexOfPage(activity.surahIndex);
-			activity.ayaText.setText("Ayah  " + ((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getCount());
-			activity.suraText.setText(((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getPage() + "  "
-					+ activity.pageRepository.getSuraNameById(((PageItem) activity.pageData.getPages().get(activity.ayaCount)).getPage()));
+			activity.surahIndex = activity.pageData.getAyahs().get(0).getSura();
+			// ayaCount is used as an item index into getAyahs(); the ayah shown is that item's
+			// getAyah().
+			activity.ayaCount = activity.pageData.indexOfSura(activity.surahIndex);
+			activity.ayaText.setText("Ayah  " + activity.pageData.getAyahs().get(activity.ayaCount).getAyah());
+			activity.suraText.setText(activity.pageData.getAyahs().get(activity.ayaCount).getSura() + "  "
+					+ activity.pageRepository.getSuraNameById(activity.pageData.getAyahs().get(activity.ayaCount).getSura()));
 		}
 		activity.audioPlayer.setStartIndex(activity.surahIndex);
 		activity.audioPlayer.setListener(activity);
@@ -150,9 +150,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 				AudioDownloadTask task = new AudioDownloadTask(activity);
 				activity.downloadTask = task;
 				task.execute(new Void[0]);
-				if (activity.pageData != null && activity.pageData.getPages() != null)
+				if (activity.pageData != null && activity.pageData.getAyahs() != null)
 				{
-					activity.totalAyas = activity.pageData.getPages().size();
+					activity.totalAyas = activity.pageData.getAyahs().size();
 				}
 				// Returning keeps the button's current state instead of resetting it to DOWNLOAD.
 				return;

@@ -38,7 +38,7 @@ import app.download.manager.DownloadItem;
 import app.download.manager.DownloadListener;
 import app.memorize.model.PageItem;
 import app.memorize.model.PageList;
-import app.memorize.model.Stats;
+import app.memorize.model.LineBox;
 import com.evtavia.memorization.presentation.component.ButtonState;
 import com.evtavia.memorization.presentation.component.CustomViewPager;
 import com.evtavia.memorization.presentation.component.MultimediaButton;
@@ -147,9 +147,9 @@ public class QuranActivity extends FragmentActivity
      * pages, so only this page's ayas count toward its progress.
      */
     private boolean hasAyahData(int ayaNumber, int surahNum) {
-        if (pageData == null || pageData.getPages() == null) return false;
-        for (PageItem ayah : (ArrayList<PageItem>) pageData.getPages()) {
-            if (ayah.getCount() == ayaNumber && ayah.getPage() == surahNum) {
+        if (pageData == null || pageData.getAyahs() == null) return false;
+        for (PageItem ayah : pageData.getAyahs()) {
+            if (ayah.getAyah() == ayaNumber && ayah.getSura() == surahNum) {
                 return true;
             }
         }
@@ -164,10 +164,10 @@ public class QuranActivity extends FragmentActivity
             android.util.Log.d(TAG, "(HHHHHHHHHHH) page data is NULL");
             return null;
         }
-        for (int i = 0; i < pageData.getPages().size(); i++) {
-            PageItem ayah = (PageItem) pageData.getPages().get(i);
-            if (ayah.getPage() == surahNum
-                    && ayah.getCount() == ayaNum) {
+        for (int i = 0; i < pageData.getAyahs().size(); i++) {
+            PageItem ayah = pageData.getAyahs().get(i);
+            if (ayah.getSura() == surahNum
+                    && ayah.getAyah() == ayaNum) {
                 return ayah;
             }
         }
@@ -292,8 +292,8 @@ public class QuranActivity extends FragmentActivity
 
         // totalAyas stays 0 when the page has no data. It is the divisor of every progress
         // percentage.
-        if (pageData != null && pageData.getPages() != null) {
-            totalAyas = pageData.getPages().size();
+        if (pageData != null && pageData.getAyahs() != null) {
+            totalAyas = pageData.getAyahs().size();
         }
         setupMediaButton();
         setupDeleteButton();
@@ -678,7 +678,7 @@ public class QuranActivity extends FragmentActivity
     public PageItem findAyahAtPoint(int touchX, int touchY) {
         PageItem foundPageItem = null;
 
-        if (pageData == null || pageData.getPages() == null) {
+        if (pageData == null || pageData.getAyahs() == null) {
             return foundPageItem;
         }
 
@@ -691,13 +691,12 @@ public class QuranActivity extends FragmentActivity
         {
             touchY -= 420;
         }
-        for (PageItem pageItem : (ArrayList<PageItem>) pageData.getPages()) {
-            for (Object item : pageItem.getItems()) {
-                Stats stats = (Stats) item;
-                if (stats.getLeft() <= touchX
-                        && (stats.getTop() - 10) <= touchY
-                        && stats.getProgress() >= touchX
-                        && (stats.getBottom() + 5) >= touchY) {
+        for (PageItem pageItem : pageData.getAyahs()) {
+            for (LineBox box : pageItem.getLines()) {
+                if (box.getLeft() <= touchX
+                        && (box.getTop() - 10) <= touchY
+                        && box.getRight() >= touchX
+                        && (box.getBottom() + 5) >= touchY) {
                     return pageItem;
                 }
             }

@@ -22,8 +22,7 @@ class UpdatePageRunnable implements Runnable {
             activity.audioPlayer.pause();
             activity.multimediaButton.setState(ButtonState.PLAY);
         }
-        // The sura name is looked up using the page number itself as the id.
-        activity.suraText.setText(page.getPage() + "  " + activity.pageRepository.getSuraNameById(page.getPage()));
-        activity.ayaText.setText(TextBuilder.create(" ").append(page.getCount()).toString());
+        activity.suraText.setText(page.getSura() + "  " + activity.pageRepository.getSuraNameById(page.getSura()));
+        activity.ayaText.setText(TextBuilder.create(" ").append(page.getAyah()).toString());
     }
 }

@@ -390,7 +390,7 @@ public class MemorizeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             if (boxed != null) {
                 PageItem box = (PageItem) getField(a.quranImageView, "currentSegment");
-                boxed.add(box == null ? null : String.format("%03d%03d", box.getPage(), box.getCount()));
+                boxed.add(box == null ? null : String.format("%03d%03d", box.getSura(), box.getAyah()));
             }
         }
         return new ArrayList<>(played.subList(start, played.size()));
@@ -466,7 +466,7 @@ public class MemorizeActivityTest {
     }
 
     static List<String> names(PageItem[] items) {
-        return Arrays.stream(items).map(p -> String.format("%03d%03d", p.getPage(), p.getCount())).collect(Collectors.toList());
+        return Arrays.stream(items).map(p -> String.format("%03d%03d", p.getSura(), p.getAyah())).collect(Collectors.toList());
     }
 
     static Object getField(Object target, String name) {

@@ -40,7 +40,7 @@ import app.audio.player.AyahPlayer;
 import app.audio.player.ReciterPlaybackController;
 import app.database.QuranRepository;
 import app.memorize.model.PageItem;
-import app.memorize.model.Stats;
+import app.memorize.model.LineBox;
 import com.evtavia.memorization.presentation.component.QuranImageView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -198,7 +198,7 @@ public class QuranActivityTest {
         assertFalse(activity.audioPlayer.isPlaying());
         waitFor(this::reciting);
         assertEquals(50, activity.pageNumber);
-        assertEquals(((PageItem) activity.pageData.getPages().get(0)).getCount(), highlighted(50).getCount());
+        assertEquals(activity.pageData.getAyahs().get(0).getAyah(), highlighted(50).getAyah());
 
         activity.findViewById(R.id.deleteicon).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -209,9 +209,9 @@ public class QuranActivityTest {
         waitFor(() -> activity.downloadedAyas > 0);
         activity.quranPager.setCurrentItem(604 - 40);
         waitFor(this::reciting);
-        for (Object item : activity.pageData.getPages()) {
+        for (Object item : activity.pageData.getAyahs()) {
             PageItem ayah = (PageItem) item;
-            assertTrue(new File(activity.audioPlayer.buildVersePath(activity.pageData.getPages().indexOf(ayah))).exists());
+            assertTrue(new File(activity.audioPlayer.buildVersePath(activity.pageData.getAyahs().indexOf(ayah))).exists());
         }
     }
 
@@ -249,10 +249,10 @@ public class QuranActivityTest {
         // The last progress update is posted by the download's own thread after playing starts.
         waitFor(() -> reciting() && highlighted(22) != null && activity.percentageText.getText().toString().contains("100 / 100 %"), Duration.ZERO);
         assertEquals(ButtonState.PAUSE, activity.multimediaButton.getState());
-        assertEquals(142, highlighted(22).getCount());
+        assertEquals(142, highlighted(22).getAyah());
         assertEquals("Ayah   147", activity.ayaText.getText().toString());
         assertTrue(activity.suraText.getText().toString().startsWith("2 "));
-        waitFor(() -> highlighted(22) != null && highlighted(22).getCount() == 143);
+        waitFor(() -> highlighted(22) != null && highlighted(22).getAyah() == 143);
         waitFor(() -> activity.pageNumber == 23);
         waitFor(() -> reciting() && highlighted(23) != null);
 
@@ -284,7 +284,7 @@ public class QuranActivityTest {
     public void longPressHighlightsFetchesAndPlaysTheAyahThenClearsIt() throws Exception {
         openLoaded(2, 22);
         press(22, 490, 300, true);
-        assertEquals(143, highlighted(22).getCount());
+        assertEquals(143, highlighted(22).getAyah());
         waitFor(() -> activity.pageAudio != null && activity.pageAudio.isPlaying());
         File[] reciters = new File(AudioStorage.baseDir, "Sounds").listFiles();
         assertTrue(new File(reciters[0], "002/002143.mp3").exists());
@@ -329,7 +329,7 @@ public class QuranActivityTest {
 
         openLoaded(2, 22);   // a second reader gets the shared player's completions
         activity.multimediaButton.performClick();
-        waitFor(() -> highlighted(22) != null && highlighted(22).getCount() == 143);
+        waitFor(() -> highlighted(22) != null && highlighted(22).getAyah() == 143);
         press(22, 60 + 10, 880, true);
         assertEquals(ButtonState.PLAY, activity.multimediaButton.getState());
         waitFor(() -> activity.pageAudio != null && activity.pageAudio.isPlaying());
@@ -351,10 +351,10 @@ public class QuranActivityTest {
     @Test
     public void hitTestAndPositionMapping() throws Exception {
         openLoaded(2, 22);
-        assertEquals(142, activity.findAyahAtPoint(100, 40 - 10).getCount());
+        assertEquals(142, activity.findAyahAtPoint(100, 40 - 10).getAyah());
         assertNull(activity.findAyahAtPoint(100, 40 - 11));
-        assertEquals(143, activity.findAyahAtPoint(511, 355 + 5).getCount());
-        assertEquals(142, activity.findAyahAtPoint(512, 355 + 5).getCount());
+        assertEquals(143, activity.findAyahAtPoint(511, 355 + 5).getAyah());
+        assertEquals(142, activity.findAyahAtPoint(512, 355 + 5).getAyah());
         assertNull(activity.findAyahAtPoint(59, 300));
         activity.multimediaButton.setState(ButtonState.DOWNLOAD_PROGRESS);
         assertNull(activity.findAyahAtPoint(100, 100));
@@ -363,8 +363,8 @@ public class QuranActivityTest {
         activity.quranPager.setCurrentItem(603);
         assertEquals(1, activity.pageNumber);
         assertEquals(1, activity.pageData.getCurrentPage());
-        PageItem first = (PageItem) activity.pageData.getPages().get(0);
-        Stats box = (Stats) first.getItems().get(0);
+        PageItem first = activity.pageData.getAyahs().get(0);
+        LineBox box = first.getLines().get(0);
         assertEquals(first, activity.findAyahAtPoint(box.getLeft(), box.getTop() + 420));
     }
 

@@ -96,7 +96,7 @@ public class SettingsActivityTest {
         MemorizeActivity next = Robolectric.buildActivity(MemorizeActivity.class, restart).setup().get();
         assertEquals(page, next.pageNumber);
         PageItem first = next.pageList.get(0);
-        assertEquals("2:7", first.getPage() + ":" + first.getCount());
+        assertEquals("2:7", first.getSura() + ":" + first.getAyah());
         assertEquals(View.VISIBLE, next.findViewById(R.id.settingImageButton).getVisibility());
     }
 

@@ -89,20 +89,20 @@ public class QuranImageView extends ImageView
 		if(pageList == null)
 			return 50;
 		
-		for(int i = 0; i < pageList.getPages().size(); i++)
+		for(int i = 0; i < pageList.getAyahs().size(); i++)
 		{
-			PageItem p = pageList.getPages().get(i);
-			for(int j = 0; j < p.getItems().size(); j++)
+			PageItem p = pageList.getAyahs().get(i);
+			for(int j = 0; j < p.getLines().size(); j++)
 			{
-				if(j + 1 < p.getItems().size()
-						&& p.getItems().get(j).getLineCount() != p.getItems().get(j + 1).getLineCount())
-					return p.getItems().get(j).getLeft();
+				if(j + 1 < p.getLines().size()
+						&& p.getLines().get(j).getLine() != p.getLines().get(j + 1).getLine())
+					return p.getLines().get(j).getLeft();
 			}
-			if(i + 1 < pageList.getPages().size())
+			if(i + 1 < pageList.getAyahs().size())
 			{
-				if(p.getItems().get(p.getItems().size() - 1).getLineCount() != 
-					pageList.getPages().get(i + 1).getItems().get(0).getLineCount()){
-					return p.getItems().get(p.getItems().size() - 1).getLeft();
+				if(p.getLines().get(p.getLines().size() - 1).getLine() != 
+					pageList.getAyahs().get(i + 1).getLines().get(0).getLine()){
+					return p.getLines().get(p.getLines().size() - 1).getLeft();
 				}
 			}
 		}
@@ -115,10 +115,10 @@ public class QuranImageView extends ImageView
             ImageTransform transform, PageList pager,
             int color)
 	{
-		// The right edge is the first item's progress plus 10 and the left edge is findStartX
+		// The right edge is the first line's right plus 10 and the left edge is findStartX
 		// minus 25, both in image units. startY and endY arrive already scaled, so only the offset
 		// is added to them.
-		int startX = pager.getPages().get(0).getItems().get(0).getProgress() + 10;
+		int startX = pager.getAyahs().get(0).getLines().get(0).getRight() + 10;
 		int endX = findStartX(pager) - 25;
 		
 		RectF rect = new RectF(endX * transform.scaleX, 	// left
@@ -147,24 +147,24 @@ public class QuranImageView extends ImageView
 			ImageTransform transform = new ImageTransform(this, drawable);
 			RectF rect = null;
 			
-			// Segments with index 1 or 2 are shifted down 420 image units before scaling. With no
+			// Segments on page 1 or 2 are shifted down 420 image units before scaling. With no
 			// drawable nothing is drawn.
-			for(int i = 0; i < segment.getItems().size(); i++)
+			for(int i = 0; i < segment.getLines().size(); i++)
 			{
-				if(segment.getIndex() == 1 || segment.getIndex() == 2)
+				if(segment.getPage() == 1 || segment.getPage() == 2)
 				{
-					rect = new RectF(segment.getItems().get(i).getLeft() * transform.scaleX,
-							(segment.getItems().get(i).getTop() + 420) * transform.scaleY,				// top
-							segment.getItems().get(i).getProgress() * transform.scaleX,
-							(segment.getItems().get(i).getBottom() + 420) * transform.scaleY				// bottom
+					rect = new RectF(segment.getLines().get(i).getLeft() * transform.scaleX,
+							(segment.getLines().get(i).getTop() + 420) * transform.scaleY,				// top
+							segment.getLines().get(i).getRight() * transform.scaleX,
+							(segment.getLines().get(i).getBottom() + 420) * transform.scaleY				// bottom
 							);
 				}
 				else
 				{
-					rect = new RectF(segment.getItems().get(i).getLeft() * transform.scaleX,
-							segment.getItems().get(i).getTop() * transform.scaleY,
-							segment.getItems().get(i).getProgress() * transform.scaleX,
-							segment.getItems().get(i).getBottom() * transform.scaleY
+					rect = new RectF(segment.getLines().get(i).getLeft() * transform.scaleX,
+							segment.getLines().get(i).getTop() * transform.scaleY,
+							segment.getLines().get(i).getRight() * transform.scaleX,
+							segment.getLines().get(i).getBottom() * transform.scaleY
 							);
 				}
 				
@@ -187,7 +187,7 @@ public class QuranImageView extends ImageView
 	{
 		// Returns early on a null or empty pager, a null first active segment or no drawable. A
 		// null segment in the pager also ends drawing of the rest.
-		if(pager == null || pager.getPages().size() == 0)
+		if(pager == null || pager.getAyahs().size() == 0)
 			return;
 		
 		// Check if valid
@@ -208,9 +208,9 @@ public class QuranImageView extends ImageView
 		float prevY = 0;
 		int offsetLeft = findStartX(pager);
 		
-		for (int i = 0; i < pager.getPages().size(); i++) 
+		for (int i = 0; i < pager.getAyahs().size(); i++) 
 		{
-			PageItem segment = pager.getPages().get(i);
+			PageItem segment = pager.getAyahs().get(i);
 			if(segment == null)
 				return;
 			
@@ -219,107 +219,107 @@ public class QuranImageView extends ImageView
 			
 			// Line rects of segments up to the selected one stay transparent
 			boolean selectHack = false;
-			if (this.currentSegment != null && this.currentSegment.getPage() >= segment.getPage())
+			if (this.currentSegment != null && this.currentSegment.getSura() >= segment.getSura())
 			{
 				selectHack = true;
 			}
-			for(int j = 0; j < segment.getItems().size(); j++)
+			for(int j = 0; j < segment.getLines().size(); j++)
 			{	
 				int startX = 0;
 				int endX = 0;
-				startX = segment.getItems().get(j).getLeft();
-				endX = segment.getItems().get(j).getProgress();
+				startX = segment.getLines().get(j).getLeft();
+				endX = segment.getLines().get(j).getRight();
 				if(i == 0 && j == 0)
 				{
 					// On pages 1 and 2, as given by getCurrentPage, Y values get the same 420
 					// shift as in drawSegmentBoxes.
 					if(pager.getCurrentPage() == 1 || pager.getCurrentPage() == 2)
 					{
-						startY = (segment.getItems().get(j).getTop() + 420) * transform.scaleY;
-						endY = (segment.getItems().get(j).getBottom() + 420) * transform.scaleY;
+						startY = (segment.getLines().get(j).getTop() + 420) * transform.scaleY;
+						endY = (segment.getLines().get(j).getBottom() + 420) * transform.scaleY;
 					}
 					else
 					{
-						startY = segment.getItems().get(j).getTop() * transform.scaleY;
-						endY = segment.getItems().get(j).getBottom() * transform.scaleY;
+						startY = segment.getLines().get(j).getTop() * transform.scaleY;
+						endY = segment.getLines().get(j).getBottom() * transform.scaleY;
 					}
 				}
-				else if(j == 0 && i != 0 && pager.getPages().get(i - 1).getItems().get(pager.getPages().get(i - 1).getItems().size() - 1).getLineCount()
-						== pager.getPages().get(i).getItems().get(0).getLineCount())
+				else if(j == 0 && i != 0 && pager.getAyahs().get(i - 1).getLines().get(pager.getAyahs().get(i - 1).getLines().size() - 1).getLine()
+						== pager.getAyahs().get(i).getLines().get(0).getLine())
 				{
 					// Continues on the previous segment's last line
-					endX = pager.getPages().get(i - 1).getItems().get(pager.getPages().get(i - 1).getItems().size() - 1).getLeft();
+					endX = pager.getAyahs().get(i - 1).getLines().get(pager.getAyahs().get(i - 1).getLines().size() - 1).getLeft();
 					// Reuses the previous line's vertical band and ends the rect at the previous
 					// item's left edge.
 					endY = startY;
 					startY = prevY;
 				}
-				else if(j == 0 && i != 0 && pager.getPages().get(i - 1).getItems().get(pager.getPages().get(i - 1).getItems().size() - 1).getLineCount()
-						!= pager.getPages().get(i).getItems().get(0).getLineCount())
+				else if(j == 0 && i != 0 && pager.getAyahs().get(i - 1).getLines().get(pager.getAyahs().get(i - 1).getLines().size() - 1).getLine()
+						!= pager.getAyahs().get(i).getLines().get(0).getLine())
 				{
-					// On a page change, a gap rect from startY down to this item's top is drawn.
-					// It is skipped when this segment and endSegment share a page and both have
-					// count 1. endSegment must be set beforehand or this throws.
-					if(pager.getPages().get(i).getPage() != pager.getPages().get(i - 1).getPage())
+					// On a sura change, a gap rect from startY down to this item's top is drawn.
+					// It is skipped when this segment and endSegment share a sura and both are
+					// ayah 1. endSegment must be set beforehand or this throws.
+					if(pager.getAyahs().get(i).getSura() != pager.getAyahs().get(i - 1).getSura())
 					{
-						if(endSegment.getPage() != segment.getPage() || segment.getCount() != 1 || endSegment.getCount() != 1)
+						if(endSegment.getSura() != segment.getSura() || segment.getAyah() != 1 || endSegment.getAyah() != 1)
 						{
 							int color = 0;
 							float lineEndY = 0;
 							// The gap gets the highlight color only for segments on a page after
 							// endSegment's that the current segment does not cover. Color 0 is
 							// transparent.
-							if(segment.getPage() > endSegment.getPage())
+							if(segment.getSura() > endSegment.getSura())
 							{
 								if(selectHack)
 								{
-									lineEndY = segment.getItems().get(j).getTop() * transform.scaleY;
+									lineEndY = segment.getLines().get(j).getTop() * transform.scaleY;
 									color = 0;
 								}
 								else
 								{
-									lineEndY = segment.getItems().get(j).getTop() * transform.scaleY;
+									lineEndY = segment.getLines().get(j).getTop() * transform.scaleY;
 									color = getResources().getColor(R.color.memorize_highlight_color);
 								}
 							}
 							else
 							{
-								lineEndY = segment.getItems().get(j).getTop() * transform.scaleY;
+								lineEndY = segment.getLines().get(j).getTop() * transform.scaleY;
 								color = 0;
 							}
 							drawLineRect(canvas , startY, lineEndY, transform, pager, color);
 						}
 						if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
-							startY = (segment.getItems().get(j).getTop() + 420) * transform.scaleY;
+							startY = (segment.getLines().get(j).getTop() + 420) * transform.scaleY;
 						else
-							startY = segment.getItems().get(j).getTop() * transform.scaleY;
+							startY = segment.getLines().get(j).getTop() * transform.scaleY;
 					}
 					if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
-						endY = (segment.getItems().get(j).getBottom() + 420) * transform.scaleY;
+						endY = (segment.getLines().get(j).getBottom() + 420) * transform.scaleY;
 					else
-						endY = segment.getItems().get(j).getBottom() * transform.scaleY;
+						endY = segment.getLines().get(j).getBottom() * transform.scaleY;
 					
 				}
 				else
 				{
 					if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
-						endY = (segment.getItems().get(j).getBottom() + 420) * transform.scaleY;
+						endY = (segment.getLines().get(j).getBottom() + 420) * transform.scaleY;
 					else
-						endY = segment.getItems().get(j).getBottom() * transform.scaleY;
+						endY = segment.getLines().get(j).getBottom() * transform.scaleY;
 				}
 				// When the first segment's index is above 2, a right edge past 940 becomes first
 				// progress plus 10, and a left edge below 100 becomes findStartX minus 20.
-				if(pager.getPages().get(0).getIndex() > 2)
+				if(pager.getAyahs().get(0).getPage() > 2)
 				{
 					if(endX > 940)
-						endX = pager.getPages().get(0).getItems().get(0).getProgress() + 10;
+						endX = pager.getAyahs().get(0).getLines().get(0).getRight() + 10;
 				}
-				if(pager.getPages().get(0).getIndex() > 2)
+				if(pager.getAyahs().get(0).getPage() > 2)
 				{
 					if(startX < 100)
 						startX = offsetLeft - 20;
 				}
-				if(segment.getItems().get(j).getLineCount() == 15)
+				if(segment.getLines().get(j).getLine() == 15)
 					endY += 5;
 				RectF rect = new RectF(
 						startX * transform.scaleX, 	// left
@@ -352,9 +352,9 @@ public class QuranImageView extends ImageView
 		selectionPaint.setColor(Color.TRANSPARENT);
 
 		// Set active
-		if(commonSegment.getPage() == startSegment.getPage() && commonSegment.getCount() > startSegment.getCount())
+		if(commonSegment.getSura() == startSegment.getSura() && commonSegment.getAyah() > startSegment.getAyah())
 			selectionPaint.setColor(getResources().getColor(R.color.memorize_highlight_color));
-		else if(commonSegment.getPage() > startSegment.getPage())
+		else if(commonSegment.getSura() > startSegment.getSura())
 			selectionPaint.setColor(getResources().getColor(R.color.memorize_highlight_color));
 		else
 		{
@@ -365,8 +365,8 @@ public class QuranImageView extends ImageView
 			// activeSegments[0] must be non-null, and the scan stops before the first null entry.
 			for (int i = 0; i < activeSegments.length; i++) 
 			{
-				if (commonSegment.getCount() == activeSegments[i].getCount() 
-						&& commonSegment.getPage() == activeSegments[i].getPage()) 
+				if (commonSegment.getAyah() == activeSegments[i].getAyah() 
+						&& commonSegment.getSura() == activeSegments[i].getSura()) 
 				{
 					selectionPaint.setColor(getResources().getColor(R.color.memorize_highlight_color));
 					found = true;
@@ -392,8 +392,8 @@ public class QuranImageView extends ImageView
 			// stays transparent on the first. Segments before the current one stay transparent.
 			if(this.highlightEnabled && this.currentSegment != null)
 			{
-				if ( (currentSegment.getCount() == commonSegment.getCount()
-						&& currentSegment.getPage() == commonSegment.getPage()) )
+				if ( (currentSegment.getAyah() == commonSegment.getAyah()
+						&& currentSegment.getSura() == commonSegment.getSura()) )
 				{
 					if (!firstPass)
 					{
@@ -403,8 +403,8 @@ public class QuranImageView extends ImageView
 					
 					selectHack = true;
 				}
-				else if(((commonSegment.getCount() < currentSegment.getCount() &&  commonSegment.getPage() == currentSegment.getPage())) 
-						|| (commonSegment.getPage() < currentSegment.getPage()))
+				else if(((commonSegment.getAyah() < currentSegment.getAyah() &&  commonSegment.getSura() == currentSegment.getSura())) 
+						|| (commonSegment.getSura() < currentSegment.getSura()))
 				{
 					// Hide selected segments
 					selectHack = true;
@@ -414,10 +414,10 @@ public class QuranImageView extends ImageView
 			{
 				// With highlighting off, the current segment and everything before it stay
 				// transparent.
-				if ( (currentSegment.getCount() == commonSegment.getCount()
-						&& currentSegment.getPage() == commonSegment.getPage()) 
-					|| (commonSegment.getCount() < currentSegment.getCount() &&  commonSegment.getPage() == currentSegment.getPage()) 
-					|| (commonSegment.getPage() < currentSegment.getPage()))
+				if ( (currentSegment.getAyah() == commonSegment.getAyah()
+						&& currentSegment.getSura() == commonSegment.getSura()) 
+					|| (commonSegment.getAyah() < currentSegment.getAyah() &&  commonSegment.getSura() == currentSegment.getSura()) 
+					|| (commonSegment.getSura() < currentSegment.getSura()))
 				{
 					// Hide selected segment
 					selectHack = true;
@@ -476,7 +476,7 @@ public class QuranImageView extends ImageView
 			PageItem[] activeSegments, 
 			PageList pager)
 	{
-		if(pager == null || pager.getPages().size() == 0)
+		if(pager == null || pager.getAyahs().size() == 0)
 			return;
 		
 		Drawable drawable = getDrawable();
@@ -496,7 +496,7 @@ public class QuranImageView extends ImageView
 			if(commonSegment == null)
 				break;
 
-			for(int j = 0; j < commonSegment.getItems().size(); j++)
+			for(int j = 0; j < commonSegment.getLines().size(); j++)
 			{
 				// On the previous segment's last line the previous top is kept
 				boolean sameLine = false;
@@ -505,30 +505,30 @@ public class QuranImageView extends ImageView
 				// the previous bottom.
 				if(i == 0 && j == 0)
 				{
-					endY = commonSegment.getItems().get(j).getTop() * transform.scaleY;
+					endY = commonSegment.getLines().get(j).getTop() * transform.scaleY;
 				}
-				else if(j == 0 && i != 0 && activeSegments[i - 1].getItems().get(activeSegments[i - 1].getItems().size() - 1).getLineCount() 
-						== activeSegments[i].getItems().get(0).getLineCount())
+				else if(j == 0 && i != 0 && activeSegments[i - 1].getLines().get(activeSegments[i - 1].getLines().size() - 1).getLine() 
+						== activeSegments[i].getLines().get(0).getLine())
 				{
-					endY = activeSegments[i - 1].getItems().get(activeSegments[i - 1].getItems().size() - 1).getBottom() * transform.scaleY;
+					endY = activeSegments[i - 1].getLines().get(activeSegments[i - 1].getLines().size() - 1).getBottom() * transform.scaleY;
 					sameLine = true;
 				}
-				else if(j == 0 && i != 0 && activeSegments[i - 1].getItems().get(activeSegments[i - 1].getItems().size() - 1).getLineCount()
-						!= activeSegments[i].getItems().get(0).getLineCount())
+				else if(j == 0 && i != 0 && activeSegments[i - 1].getLines().get(activeSegments[i - 1].getLines().size() - 1).getLine()
+						!= activeSegments[i].getLines().get(0).getLine())
 				{
-					endY = activeSegments[i - 1].getItems().get(activeSegments[i - 1].getItems().size() - 1).getBottom() * transform.scaleY;
+					endY = activeSegments[i - 1].getLines().get(activeSegments[i - 1].getLines().size() - 1).getBottom() * transform.scaleY;
 				}
 				
 				if(!sameLine)
 				{
 					startY = endY;
-					endY = commonSegment.getItems().get(j).getBottom() * transform.scaleY;
+					endY = commonSegment.getLines().get(j).getBottom() * transform.scaleY;
 				}
 				
 				RectF rect = new RectF(
-						commonSegment.getItems().get(j).getLeft() * transform.scaleX, 	// left
+						commonSegment.getLines().get(j).getLeft() * transform.scaleX, 	// left
 						startY,                                                         // top
-						commonSegment.getItems().get(j).getProgress() * transform.scaleX, 						// right
+						commonSegment.getLines().get(j).getRight() * transform.scaleX, 						// right
 						endY                                                            // bottom
 						);
 

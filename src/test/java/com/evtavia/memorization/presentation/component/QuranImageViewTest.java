@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.database.QuranRepository;
 import app.memorize.model.PageItem;
 import app.memorize.model.PageList;
-import app.memorize.model.Stats;
+import app.memorize.model.LineBox;
 
 import static org.junit.Assert.assertNotEquals;
 
@@ -26,12 +26,12 @@ public class QuranImageViewTest {
     public void aSurahStartingMidPageKeepsItsHighlightAfterTheGapAboveIt() {
         // page 587: surah 82 from the top, surah 83 from mid-page; the range is 82:1 to 83:3
         PageList page = QuranRepository.getInstance(RuntimeEnvironment.getApplication()).getPageInfo(587);
-        PageItem[] ayahs = page.getPages().toArray(new PageItem[0]);
+        PageItem[] ayahs = page.getAyahs().toArray(new PageItem[0]);
         PageItem start = null, end = null, surahStart = null;
         for (PageItem ayah : ayahs) {
-            if (ayah.getPage() == 82 && ayah.getCount() == 1) start = ayah;
-            if (ayah.getPage() == 83 && ayah.getCount() == 3) end = ayah;
-            if (ayah.getPage() == 83 && ayah.getCount() == 1) surahStart = ayah;
+            if (ayah.getSura() == 82 && ayah.getAyah() == 1) start = ayah;
+            if (ayah.getSura() == 83 && ayah.getAyah() == 3) end = ayah;
+            if (ayah.getSura() == 83 && ayah.getAyah() == 1) surahStart = ayah;
         }
         QuranImageView view = new QuranImageView(RuntimeEnvironment.getApplication());
         view.setImageBitmap(Bitmap.createBitmap(1024, 1656, Bitmap.Config.ARGB_8888));
@@ -44,7 +44,7 @@ public class QuranImageViewTest {
         Canvas canvas = new Canvas(shown);
         canvas.drawColor(Color.WHITE);
         view.draw(canvas);
-        Stats box = (Stats) surahStart.getItems().get(0);
-        assertNotEquals(Color.WHITE, shown.getPixel((box.getLeft() + box.getProgress()) / 2, (box.getTop() + box.getBottom()) / 2));
+        LineBox box = surahStart.getLines().get(0);
+        assertNotEquals(Color.WHITE, shown.getPixel((box.getLeft() + box.getRight()) / 2, (box.getTop() + box.getBottom()) / 2));
     }
 }

@@ -1,45 +1,42 @@
 package app.memorize.model;
 
 /**
- * Plain counters for pages, lines, ayahs, words, a total and progress, plus a line box (min x, min y,
- * max y; progress holds max x). All start at zero, and setters store values unchecked.
+ * One line of an ayah on a page: the ayah and line numbers and the line's box (min x, min y, max x,
+ * max y), plus plain counters. All start at zero, and setters store values unchecked.
  */
-public class Stats {
-    private int pageCount;
-    private int lineCount;
+public class LineBox {
+    private int ayah;
+    private int line;
     private int totalCount;
     private int ayahCount;
     private int wordCount;
-    private int progress;
+    private int maxX;
     private int minX;
     private int minY;
     private int maxY;
 
-    public int getPageCount() {
-        return pageCount;
+    public int getAyah() {
+        return ayah;
     }
 
-    /**
-     * The parameter is named pageNumber, but it sets pageCount.
-     */
-    public void setPageCount(int pageNumber) {
-        this.pageCount = pageNumber;
+    public void setAyah(int ayah) {
+        this.ayah = ayah;
     }
 
-    public int getLineCount() {
-        return lineCount;
+    public int getLine() {
+        return line;
     }
 
-    public void setLineCount(int lineCount) {
-        this.lineCount = lineCount;
+    public void setLine(int line) {
+        this.line = line;
     }
 
-    public int getProgress() {
-        return progress;
+    public int getRight() {
+        return maxX;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
+    public void setMaxX(int maxX) {
+        this.maxX = maxX;
     }
 
     public int getTotalCount() {
