@@ -209,9 +209,9 @@ public class AyahDatabase extends SQLiteOpenHelper {
      */
     public int queryBookmarkId(Bookmark bookmark) {
         Cursor cursor = this.database.rawQuery("select * from tbbookmark where pageNum =" + bookmark.getPage()
-                + " and bookmark_type = 1" + " and suraId =" + bookmark.getSuraId()
-                + " and end_surah = " + bookmark.getEndSurah() + " and start_ayah =" + bookmark.getStartAyah()
-                + " and end_ayah =" + bookmark.getMode() + " and reciter_id =" + bookmark.getReciterId(), null);
+                + " and bookmark_type = 1" + " and suraId =" + bookmark.getStartSura()
+                + " and end_surah = " + bookmark.getEndSura() + " and start_ayah =" + bookmark.getStartAyah()
+                + " and end_ayah =" + bookmark.getEndAyah() + " and reciter_id =" + bookmark.getReciterId(), null);
         int id = -1;
         if (cursor.moveToFirst()) {
             id = cursor.getInt(cursor.getColumnIndex("bookmarkid"));
@@ -308,11 +308,11 @@ public class AyahDatabase extends SQLiteOpenHelper {
         ContentValues newValues = new ContentValues();
         newValues.put("suraName", bookmark.getTitle());
         newValues.put("pageNum", Integer.valueOf(bookmark.getPage()));
-        newValues.put("suraId", Integer.valueOf(bookmark.getSuraId()));
+        newValues.put("suraId", Integer.valueOf(bookmark.getStartSura()));
         newValues.put("bookmark_type", Integer.valueOf(1));
-        newValues.put("end_surah", Integer.valueOf(bookmark.getEndSurah()));
+        newValues.put("end_surah", Integer.valueOf(bookmark.getEndSura()));
         newValues.put("start_ayah", Integer.valueOf(bookmark.getStartAyah()));
-        newValues.put("end_ayah", Integer.valueOf(bookmark.getMode()));
+        newValues.put("end_ayah", Integer.valueOf(bookmark.getEndAyah()));
         newValues.put("reciter_id", Integer.valueOf(bookmark.getReciterId()));
         newValues.put("pause_time", Integer.valueOf(bookmark.getPauseTime()));
         newValues.put("ayah_stack", Integer.valueOf(bookmark.getAyahStack()));
@@ -393,9 +393,9 @@ public class AyahDatabase extends SQLiteOpenHelper {
      */
     public boolean bookmarkExists(Bookmark b) {
         Cursor cursor = this.database.rawQuery("select * from tbbookmark where pageNum =" + b.getPage()
-                + " and bookmark_type = 1" + " and suraId =" + b.getSuraId()
-                + " and end_surah = " + b.getEndSurah() + " and start_ayah =" + b.getStartAyah()
-                + " and end_ayah =" + b.getMode() + " and reciter_id =" + b.getReciterId(), null);
+                + " and bookmark_type = 1" + " and suraId =" + b.getStartSura()
+                + " and end_surah = " + b.getEndSura() + " and start_ayah =" + b.getStartAyah()
+                + " and end_ayah =" + b.getEndAyah() + " and reciter_id =" + b.getReciterId(), null);
         boolean exists = cursor.moveToFirst();
         cursor.close();
         return exists;

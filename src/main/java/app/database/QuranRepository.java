@@ -97,7 +97,7 @@ public class QuranRepository {
 				Bookmark bookmark = new Bookmark();
 				bookmark.setTitle(cursor.getString(cursor
 						.getColumnIndex("suraName")));
-				bookmark.setPageNum(cursor.getInt(cursor
+				bookmark.setPage(cursor.getInt(cursor
 						.getColumnIndex("pageNum")));
 				bookmark.setBookmarkId(cursor.getInt(cursor
 						.getColumnIndex("bookmarkid")));
@@ -109,9 +109,9 @@ public class QuranRepository {
 							.getColumnIndex("ayah_repeat_count")));
 					bookmark.setAyahStack(cursor.getInt(cursor
 							.getColumnIndex("ayah_stack")));
-					bookmark.setPage(cursor.getInt(cursor
+					bookmark.setEndAyah(cursor.getInt(cursor
 							.getColumnIndex("end_ayah")));
-					bookmark.setEndSurah(cursor.getInt(cursor
+					bookmark.setEndSura(cursor.getInt(cursor
 							.getColumnIndex("end_surah")));
 					bookmark.setLastAyahRepeatCount(cursor.getInt(cursor
 							.getColumnIndex("last_ayah_repeat_count")));
@@ -121,7 +121,7 @@ public class QuranRepository {
 							.getColumnIndex("reciter_id")));
 					bookmark.setStartAyah(cursor.getInt(cursor
 							.getColumnIndex("start_ayah")));
-					bookmark.setSuraId(cursor.getInt(cursor
+					bookmark.setStartSura(cursor.getInt(cursor
 							.getColumnIndex("suraId")));
 				} else {
 					bookmark.setMode(BookmarkMode.READLISTEN);

@@ -42,11 +42,11 @@ public class QuranRepositoryTest {
     public void memorizeBookmarkRoundTripsEveryColumn() {
         Bookmark b = new Bookmark();
         b.setTitle("Al-Baqarah");
-        b.setPageNum(3);
-        b.setSuraId(2);
+        b.setPage(3);
+        b.setStartSura(2);
         b.setStartAyah(6);
-        b.setEndSurah(3);
-        b.setPage(10); // the end ayah
+        b.setEndSura(3);
+        b.setEndAyah(10); // the end ayah
         b.setReciterId(2);
         b.setPauseTime(4);
         b.setAyahStack(1);
@@ -61,14 +61,14 @@ public class QuranRepositoryTest {
         List<Bookmark> all = repo.getBookmarks();
         assertEquals(1, all.size());
         Bookmark r = all.get(0);
-        assertEquals(BookmarkMode.MEMORIZE, r.getModeValue());
+        assertEquals(BookmarkMode.MEMORIZE, r.getMode());
         assertEquals(id, r.getId());
         assertEquals("Al-Baqarah", r.getTitle());
         assertEquals(3, r.getPage());
         assertEquals(2, r.getStartSura());
         assertEquals(6, r.getStartAyah());
         assertEquals(3, r.getEndSura());
-        assertEquals(10, r.getMode());
+        assertEquals(10, r.getEndAyah());
         assertEquals(2, r.getReciterId());
         assertEquals(4, r.getPauseTime());
         assertEquals(1, r.getAyahStack());
@@ -93,7 +93,7 @@ public class QuranRepositoryTest {
         assertFalse(repo.hasPageBookmarkCheck(51));
         List<Bookmark> all = repo.getBookmarks();
         assertEquals(1, all.size());
-        assertEquals(BookmarkMode.READLISTEN, all.get(0).getModeValue());
+        assertEquals(BookmarkMode.READLISTEN, all.get(0).getMode());
         assertEquals("Aal-Imran", all.get(0).getTitle());
         assertEquals(50, all.get(0).getPage());
         assertEquals(id, all.get(0).getId());

@@ -144,7 +144,7 @@ public class AyahUtils {
         int startAyah = bookmark.getStartAyah() + 1;
         int startSura = bookmark.getStartSura() + 1;
         int endSura = bookmark.getEndSura() + 1;
-        int endAyah = bookmark.getMode() + 1;
+        int endAyah = bookmark.getEndAyah() + 1;
 
         int pageStart = repository.getPageOfAyah(startSura, startAyah);
         int pageEnd = repository.getPageOfAyah(endSura, endAyah);
@@ -261,7 +261,7 @@ public class AyahUtils {
         PageItem currentAyah = new PageItem();
         QuranRepository repository = QuranRepository.getInstance(context);
         int endSura = bookmark.getEndSura() + 1;
-        int endAyah = bookmark.getMode() + 1;
+        int endAyah = bookmark.getEndAyah() + 1;
 
         int value = repository.getPageOfAyah(endSura, endAyah);
 
@@ -287,7 +287,7 @@ public class AyahUtils {
 
         QuranRepository repository = QuranRepository.getInstance(context);
         int endSura = bookmark.getEndSura() + 1;
-        int endAyah = bookmark.getMode() + 1;
+        int endAyah = bookmark.getEndAyah() + 1;
 
         int value = repository.getPageOfAyah(endSura, endAyah);
         return value;

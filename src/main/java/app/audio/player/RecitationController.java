@@ -34,20 +34,20 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		// becomes 1. Here sura/verse hold the ayah and aya/currentVerse the sura, so startSura and
 		// endSura take the ayahs (the end ayah is getMode()) and startAyah and endAyah the suras.
 		startSura = settings.getStartAyah() + 1;
-		endSura = settings.getMode() + 1;
+		endSura = settings.getEndAyah() + 1;
 		startAyah = settings.getStartSura() + 1;
 		endAyah = settings.getEndSura() + 1;
 		resetState();
-		delaySeconds = settings.getDelaySeconds();
+		delaySeconds = settings.getPauseTime();
 		// For example, a delay of 3 seconds becomes 3000 ms before each segment is played.
 		delayMillis = TimeUnit.SECONDS.toMillis(delaySeconds);
-		playMode = settings.getPlayMode();
+		playMode = settings.getAyahStack();
 		// In PLAY_MODE_REP the repeat limit is the ayah repeat count. Every other mode uses
-		// getRepeatLimit().
+		// getLastAyahRepeatCount().
 		if (playMode == PLAY_MODE_REP)
 			repeatLimit = settings.getAyahRepeatCount();
 		else {
-			repeatLimit = settings.getRepeatLimit();
+			repeatLimit = settings.getLastAyahRepeatCount();
 			// pendingReplay still holds its initial false here, so this always clears the global
 			// test-mode flag.
 			com.evtavia.memorization.presentation.QuranApplication.isTestMode = pendingReplay;
@@ -275,7 +275,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		count = 0;
 		stopped = false;
 		// Lowercased, as SoundDownloader stores the files under the lowercased name.
-		this.reciterFolder = reciterNames[settings.getReciterIndex()].toLowerCase();
+		this.reciterFolder = reciterNames[settings.getReciterId()].toLowerCase();
 		player = new SoundDownloader(context, reciterFolder, playerListener, this);
 		this.ayahs = ayahs;
 		if (this.ayahs == null) return;

@@ -59,7 +59,7 @@ public class Bookmark  implements Serializable {
     /**
      * Returns null until setMode has been called.
      */
-    public BookmarkMode getModeValue() {
+    public BookmarkMode getMode() {
         return mode;
     }
 
@@ -70,11 +70,8 @@ public class Bookmark  implements Serializable {
         return surah;
     }
 
-    /**
-     * The parameter is named ayah, but the value is stored in line, not in the ayah field.
-     */
-    public void setLine(int ayah) {
-        this.line = ayah;
+    public void setLine(int line) {
+        this.line = line;
     }
     public int getLine() {
         return line;
@@ -93,27 +90,17 @@ public class Bookmark  implements Serializable {
         return ayah;
     }
 
-    /**
-     * Its callers pass the end ayah here, so it is stored in endAyah; the page number is set
-     * through setPageNum/setPageNumber.
-     */
-    public void setPage(int newPage) {
-        this.endAyah = newPage;
+    public void setEndAyah(int endAyah) {
+        this.endAyah = endAyah;
     }
     public int getPage() {
         return page;
     }
-    public void setPageNum(int page) {
-        this.page = page;
-    }
-    public void setPageNumber(int page) {
+    public void setPage(int page) {
         this.page = page;
     }
 
-    /**
-     * The end ayah, as set by setPage.
-     */
-    public int getMode() {
+    public int getEndAyah() {
         return endAyah;
     }
 
@@ -124,27 +111,15 @@ public class Bookmark  implements Serializable {
         return bookmarkId;
     }
 
-    public void setSuraId(int sura) {
-        this.startSura = sura;
-    }
     public void setStartSura(int sura) {
         this.startSura = sura;
-    }
-    public int getSuraId() {
-        return startSura;
     }
     public int getStartSura() {
         return startSura;
     }
 
-    public void setEndSurah(int sura) {
-        this.endSura = sura;
-    }
     public void setEndSura(int sura) {
         this.endSura = sura;
-    }
-    public int getEndSurah() {
-        return endSura;
     }
     public int getEndSura() {
         return endSura;
@@ -163,17 +138,11 @@ public class Bookmark  implements Serializable {
     public int getReciterId() {
         return reciterId;
     }
-    public int getReciterIndex() {
-        return reciterId;
-    }
 
     public void setPauseTime(int pauseTime) {
         this.pauseTime = pauseTime;
     }
     public int getPauseTime() {
-        return pauseTime;
-    }
-    public int getDelaySeconds() {
         return pauseTime;
     }
 
@@ -186,14 +155,8 @@ public class Bookmark  implements Serializable {
     public int getAyahStack() {
         return ayahStack;
     }
-    public int getPlayMode() {
-        return ayahStack;
-    }
 
     public void setAyahRepeatCount(int count) {
-        this.ayahRepeatCount = count;
-    }
-    public void setAyahRepeatNum(int count) {
         this.ayahRepeatCount = count;
     }
     public int getAyahRepeatCount() {
@@ -203,13 +166,7 @@ public class Bookmark  implements Serializable {
     public void setLastAyahRepeatCount(int count) {
         this.lastAyahRepeatCount = count;
     }
-    public void setLastAyahRepeat(int count) {
-        this.lastAyahRepeatCount = count;
-    }
     public int getLastAyahRepeatCount() {
-        return lastAyahRepeatCount;
-    }
-    public int getRepeatLimit() {
         return lastAyahRepeatCount;
     }
 

@@ -103,7 +103,7 @@ public class BookmarkActivity extends Activity implements AdapterView.OnItemClic
 
         // READLISTEN opens the reader with mode 1 and just a page number. Every other mode goes to
         // the memorize screen.
-        if (((Bookmark)bookmarks.get(position)).getModeValue() == BookmarkMode.READLISTEN) {
+        if (((Bookmark)bookmarks.get(position)).getMode() == BookmarkMode.READLISTEN) {
             i = new Intent(getApplicationContext(), QuranActivity.class);
             i.putExtra("mode", 1);
             i.putExtra("PageNumber", ((Bookmark)bookmarks.get(position)).getPage());

@@ -63,7 +63,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark>{
         // as a resource id.
         viewHolder.pageNumber.setText(bookmark.getPage() + "");
 
-        if (bookmark.getModeValue() == BookmarkMode.MEMORIZE)
+        if (bookmark.getMode() == BookmarkMode.MEMORIZE)
             viewHolder.bookmarkType.setText("Memorize");
         else
             viewHolder.bookmarkType.setText("Read/Listen");

@@ -713,14 +713,14 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		Bookmark bookmarkItem = new Bookmark();
 		bookmarkItem.setStartSura(pageState.getStartSura());
 		bookmarkItem.setTitle(surahName);
-		bookmarkItem.setPageNumber(pageNumber);
+		bookmarkItem.setPage(pageNumber);
 		if(pageState != null)
 		{
-		  bookmarkItem.setAyahRepeatNum(pageState.getAyahRepeatNum());
+		  bookmarkItem.setAyahRepeatCount(pageState.getAyahRepeatNum());
 		  bookmarkItem.setAyahStack(pageState.getAyahStack());
-		  bookmarkItem.setPage(pageState.getEndAyah());
+		  bookmarkItem.setEndAyah(pageState.getEndAyah());
 		  bookmarkItem.setEndSura(pageState.getEndSura());
-		  bookmarkItem.setLastAyahRepeat(pageState.getLastAyahRepeat());
+		  bookmarkItem.setLastAyahRepeatCount(pageState.getLastAyahRepeat());
 		  bookmarkItem.setPauseTime(pageState.getPauseTime());
 		  bookmarkItem.setReciterId(pageState.getReciterName());
 		  bookmarkItem.setStartAyah(pageState.getStartAyah());

@@ -41,11 +41,11 @@ public class BookmarkActivityTest {
         repo = QuranRepository.getInstance(app);
         memorize = new Bookmark();
         memorize.setTitle("Aal-Imran");
-        memorize.setPageNum(50);
-        memorize.setSuraId(3);
+        memorize.setPage(50);
+        memorize.setStartSura(3);
         memorize.setStartAyah(1);
-        memorize.setEndSurah(3);
-        memorize.setPage(9); // the end ayah
+        memorize.setEndSura(3);
+        memorize.setEndAyah(9); // the end ayah
     }
 
     private BookmarkActivity open() {
@@ -91,8 +91,8 @@ public class BookmarkActivityTest {
         assertEquals(MemorizeActivity.class.getName(), mi.getComponent().getClassName());
         assertEquals(50, mi.getIntExtra("PageNumber", 0));
         Bookmark sent = (Bookmark) mi.getSerializableExtra("bookmarkItem");
-        assertEquals(3, sent.getSuraId());
-        assertEquals(9, sent.getMode());
+        assertEquals(3, sent.getStartSura());
+        assertEquals(9, sent.getEndAyah());
     }
 
     @Test

@@ -288,7 +288,7 @@ public class MemorizeActivityTest {
         assertEquals(R.drawable.bookmarkselectedicon, shadowOf(a.bookmarkButton.getDrawable()).getCreatedFromResId());
         Bookmark b = (Bookmark) db.getBookmarks().get(0);
         assertEquals(Arrays.asList(1, 0, 5, 1, 2, 2, 1, 1, 3, 2),
-                Arrays.asList(b.getPage(), b.getStartSura(), b.getStartAyah(), b.getEndSura(), b.getMode(),
+                Arrays.asList(b.getPage(), b.getStartSura(), b.getStartAyah(), b.getEndSura(), b.getEndAyah(),
                         b.getReciterId(), b.getPauseTime(), b.getAyahStack(), b.getLastAyahRepeatCount(), b.getAyahRepeatCount()));
         a.bookmarkButton.performClick();
         assertEquals("Bookmark removed successfully", ShadowToast.getTextOfLatestToast());
