@@ -70,8 +70,8 @@ public class AyahDatabase extends SQLiteOpenHelper {
         return maxval;
     }
 
-    private ArrayList getLinesOfAyah(int page, int ayah, int sura) {
-        ArrayList lines = new ArrayList();
+    private ArrayList<LineBox> getLinesOfAyah(int page, int ayah, int sura) {
+        ArrayList<LineBox> lines = new ArrayList<>();
         int minLine = queryMinLine(page, ayah, sura);
         int maxLine = queryMaxLine(page, ayah, sura);
         for (int i = minLine; i <= maxLine; i++) {
@@ -327,8 +327,8 @@ public class AyahDatabase extends SQLiteOpenHelper {
      * suras, each sura's ayah range is looked up separately. For example, a page holding ayahs
      * 280–286 of one sura and 1–4 of the next yields 11 items.
      */
-    public ArrayList getPageLines(int page) {
-        ArrayList pagLines = new ArrayList();
+    public ArrayList<PageItem> getPageAyahs(int page) {
+        ArrayList<PageItem> ayahs = new ArrayList<>();
         int minSura = queryMinSuraOfPage(page);
         int maxSura = queryMaxSuraOfPage(page);
         if (minSura == maxSura) {
@@ -340,7 +340,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
                 item.setPage(page);
                 item.setLines(getLinesOfAyah(page, i, minSura));
                 item.setSura(minSura);
-                pagLines.add(item);
+                ayahs.add(item);
             }
         } else {
             for (int suraCount = minSura; suraCount <= maxSura; suraCount++) {
@@ -352,11 +352,11 @@ public class AyahDatabase extends SQLiteOpenHelper {
                     item2.setPage(page);
                     item2.setLines(getLinesOfAyah(page, i2, suraCount));
                     item2.setSura(suraCount);
-                    pagLines.add(item2);
+                    ayahs.add(item2);
                 }
             }
         }
-        return pagLines;
+        return ayahs;
     }
 
     /**

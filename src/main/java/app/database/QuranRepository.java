@@ -285,9 +285,9 @@ public class QuranRepository {
 		PageList pages = new PageList();
 		pages.setCurrentPage(currentPage);
 
-		// getPageLines runs several aggregate queries for every line of every ayah, all on this
+		// getPageAyahs runs several aggregate queries for every line of every ayah, all on this
 		// one handle.
-		pages.setAyahs(database.getPageLines(currentPage));
+		pages.setAyahs(database.getPageAyahs(currentPage));
 		database.close();
 		return pages;
 

@@ -157,7 +157,7 @@ public class AyahPlayer implements DownloadListener {
 	}
 
 	@Override
-	public void onItemRemoved(DownloadItem item) {
+	public void onItemProgress(DownloadItem item) {
 		float currentAyahSize = item.getContentLength();
 		float currentAyahDownloaded = item.getDownloadedBytes();
 		// Worked example: 512 of 2048 bytes gives 25.

@@ -86,7 +86,7 @@ public class PageDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onItemRemoved(DownloadItem item) {
+    public void onItemProgress(DownloadItem item) {
 
     }
 

@@ -14,7 +14,7 @@ public class BookmarkLoader {
     protected Context context;
 
 	private AyahDatabase database;
-	public ArrayList pages;
+	public ArrayList bookmarks;
 	
 	public BookmarkLoader(Context context) {
         this.context = context;
@@ -23,8 +23,8 @@ public class BookmarkLoader {
 	public ArrayList loadBookmarks() {
 		
 
-		// Each call builds a fresh list; the previous one held in pages is dropped, not cleared.
-		pages = new ArrayList();
+		// Each call builds a fresh list; the previous one held in bookmarks is dropped, not cleared.
+		bookmarks = new ArrayList();
 
 		database = new AyahDatabase(context);
 		database.ensureCopied();
@@ -42,13 +42,13 @@ public class BookmarkLoader {
 					bookmark.setSuraName(suraName);
 					bookmark.setPageNumber(pageNumber);
 					bookmark.setBookmarkId(bookmarkId);
-					pages.add(bookmark);
+					bookmarks.add(bookmark);
 
 				} while(cursor.moveToNext());
 			}
 		}
 		cursor.close();
-		return pages;
+		return bookmarks;
 	}
 
     public void addListener(PageList pageList) {

@@ -146,7 +146,7 @@ public class ImageCache {
      */
     public Bitmap getMemoryBitmap(String data) {
         if (memoryCache != null) {
-            Bitmap memBitmap = (Bitmap) memoryCache.get(data);
+            Bitmap memBitmap = memoryCache.get(data);
             if (memBitmap != null) {
                 return memBitmap;
             }

@@ -19,7 +19,7 @@ public class ImageMemoryCache {
     }
 
     public Bitmap get(String key) {
-        return (Bitmap) memoryCache.get(key);
+        return memoryCache.get(key);
     }
 
     public void put(String key, Bitmap bitmap) {

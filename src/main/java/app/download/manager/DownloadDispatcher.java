@@ -19,8 +19,8 @@ class DownloadDispatcher extends Thread {
     final void logStats() {
         String stats = "DM LogStats: \n";
         synchronized (manager.items) {
-            for (Object o : manager.items.values()) {
-                stats += "     " + ((DownloadItem) o).toString() + "\n";
+            for (DownloadItem item : manager.items.values()) {
+                stats += "     " + item.toString() + "\n";
             }
         }
         Log.i("DM_DownloadManager", stats);

@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
  */
 public interface DownloadListener {
     void onItemStateChanged(DownloadItem item);
-    void onItemRemoved(DownloadItem item);
+    void onItemProgress(DownloadItem item);
     FileOutputStream openOutputStream(String localPath);
     void onDispatcherStopped();
     void onQueueEmpty();

@@ -22,7 +22,7 @@ public class DownloadManager {
      * Maps key to DownloadItem. It is also the monitor for wait and notify between the dispatcher,
      * callers and worker threads, so guard every access with it.
      */
-    Map items = new HashMap();
+    Map<String, DownloadItem> items = new HashMap<>();
     DownloadListener listener;
     IndexCallback progressListener;
     SeekCallback completionListener;
@@ -42,12 +42,12 @@ public class DownloadManager {
         Log.i(TAG, "Changing item:" + key + ", to:" + state);
         boolean res = false;
         synchronized (items) {
-            DownloadItem c = (DownloadItem) items.get(key);
-            if (c != null) {
-                res = c.canTransition(state);
-                if (true == res) {
-                    c.setState(state);
-                    Log.i(TAG, "Item: " + c.toString() + ", state has changed");
+            DownloadItem item = items.get(key);
+            if (item != null) {
+                res = item.canTransition(state);
+                if (res) {
+                    item.setState(state);
+                    Log.i(TAG, "Item: " + item.toString() + ", state has changed");
                     // Wakes the dispatcher so it re-scans the map.
                     items.notify();
                 }
@@ -67,8 +67,7 @@ public class DownloadManager {
             while (true) {
                 // HashMap iteration order is unspecified, so items are not started in the order
                 // they were added.
-                for (Object o : items.values()) {
-                    DownloadItem item = (DownloadItem) o;
+                for (DownloadItem item : items.values()) {
                     switch (item.worker.state) {
                         case e_WAITING:
                             // Falls through on purpose. The waiting item is marked e_WANT_START
@@ -105,10 +104,9 @@ public class DownloadManager {
             if (items.size() < MAX_ITEMS) {
                 if (items.get(key) == null) {
                     Log.i(TAG, "Creating download ..." + key);
-                    DownloadItem c = new DownloadItem(this, key, url, localPath, listener);
-                    items.put(key, c);
-                    res = c;
-                    Log.i(TAG, "Download created," + c.toString());
+                    res = new DownloadItem(this, key, url, localPath, listener);
+                    items.put(key, res);
+                    Log.i(TAG, "Download created," + res.toString());
                     items.notify();
                 } else {
                     err = "Item already queued.";
@@ -165,7 +163,7 @@ public class DownloadManager {
     public DownloadItem getItem(String key) {
         Log.i(TAG, "queryItem():" + key);
         synchronized (items) {
-            return (DownloadItem) items.get(key);
+            return items.get(key);
         }
     }
 
@@ -213,10 +211,9 @@ public class DownloadManager {
 
     public void stopAll() {
         synchronized (items) {
-            for (Object o : items.values()) {
-                DownloadItem item = (DownloadItem) o;
+            for (DownloadItem item : items.values()) {
                 if (item != null) {
-                    if (true == item.canTransition(DownloadState.e_WANT_STOP)) {
+                    if (item.canTransition(DownloadState.e_WANT_STOP)) {
                         item.setState(DownloadState.e_WANT_STOP);
                         Log.i(TAG, "Item: " + item.toString() + ", state has changed");
                         items.notify();

@@ -61,7 +61,7 @@ class ItemDownloader extends Thread {
                 item.downloadedBytes += readCount;
                 // Fires on every chunk written, not once per item.
                 if(item.manager.listener != null){
-                    item.manager.listener.onItemRemoved(item);
+                    item.manager.listener.onItemProgress(item);
                 }
             }
         } catch (IOException e) {

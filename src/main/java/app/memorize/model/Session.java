@@ -6,7 +6,7 @@ package app.memorize.model;
  */
 public class Session {
     private int pageNumber;
-    private int ayah;
+    private int ayahNumber;
     private int sessionId;
     private int wordCount;
     private String label;
@@ -83,15 +83,11 @@ public class Session {
     public int getJuz(){
         return  juz;
     }
-    /**
-     * The accessors say ayahNumber while the field is ayah. Both accessors read and write that
-     * same field.
-     */
-    public void setAyahNumber(int number){
-        this.ayah = number;
+    public void setAyahNumber(int ayahNumber){
+        this.ayahNumber = ayahNumber;
     }
     public int getAyahNumber(){
-        return  ayah;
+        return  ayahNumber;
     }
 
     public void setStartSura(int startSura){

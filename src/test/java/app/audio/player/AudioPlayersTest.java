@@ -163,7 +163,7 @@ public class AudioPlayersTest {
         }
 
         @Override
-        public void onItemRemoved(DownloadItem item) {
+        public void onItemProgress(DownloadItem item) {
         }
 
         @Override

@@ -88,7 +88,7 @@ public class AyahSequencerTest {
         }
 
         @Override
-        public void onItemRemoved(DownloadItem item) {
+        public void onItemProgress(DownloadItem item) {
         }
 
         @Override

@@ -170,7 +170,7 @@ public class DownloadManagerTest {
         }
 
         @Override
-        public void onItemRemoved(DownloadItem item) {
+        public void onItemProgress(DownloadItem item) {
         }
 
         @Override

@@ -294,7 +294,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Down
 	}
 
 	@Override
-	public void onItemRemoved(DownloadItem item)
+	public void onItemProgress(DownloadItem item)
 	{
 		// Refreshes the surah and ayah labels from the current count without changing the percent.
 		int[] val = toSurahAyahPair(downloadedCount + 1);

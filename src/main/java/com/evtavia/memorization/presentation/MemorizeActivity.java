@@ -429,7 +429,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	}
 
 	@Override
-	public void onItemRemoved(DownloadItem item)
+	public void onItemProgress(DownloadItem item)
 	{
 	    // Same path layout as in onItemStateChanged. Example: 3 of 12 items done gives 25; the
 	    // current item half received gives 50 / 12 = 4, so 29 is shown.

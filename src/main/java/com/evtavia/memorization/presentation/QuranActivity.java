@@ -497,7 +497,7 @@ public class QuranActivity extends FragmentActivity
     }
 
     @Override
-    public void onItemRemoved(DownloadItem item) {
+    public void onItemProgress(DownloadItem item) {
         String fileNameWithoutExtension = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
         int surahNumber = Integer.parseInt(fileNameWithoutExtension.substring(fileNameWithoutExtension.length() - 10, fileNameWithoutExtension.length() - 7));
         int ayahNumber = Integer.parseInt(fileNameWithoutExtension.substring(fileNameWithoutExtension.length() - 7, fileNameWithoutExtension.length() - 4));

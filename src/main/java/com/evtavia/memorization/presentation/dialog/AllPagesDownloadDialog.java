@@ -197,7 +197,7 @@ public class AllPagesDownloadDialog extends Dialog implements DownloadListener {
 
 	
 	@Override
-	public void onItemRemoved(DownloadItem item) {
+	public void onItemProgress(DownloadItem item) {
 		
 	}
 
