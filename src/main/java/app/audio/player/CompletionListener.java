@@ -17,7 +17,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		// The player is released first, so the callback must not use mp again.
 		mp.release();
-		outer.listener.onReady();
+		outer.listener.onComplete();
 	}
 
 }

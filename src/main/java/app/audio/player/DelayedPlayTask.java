@@ -4,12 +4,12 @@ import java.util.TimerTask;
 
 class DelayedPlayTask extends TimerTask {
     final RecitationController outer;
-    final int page;
+    final int sura;
     final int ayah;
 
-    DelayedPlayTask(RecitationController outer, int page, int ayah) {
+    DelayedPlayTask(RecitationController outer, int sura, int ayah) {
         this.outer = outer;
-        this.page = page;
+        this.sura = sura;
         this.ayah = ayah;
     }
 
@@ -19,8 +19,8 @@ class DelayedPlayTask extends TimerTask {
         // the next task plays.
         if (!outer.paused) {
             outer.resumePending = false;
-            outer.progressListener.onPageLoaded(page, ayah);
-            outer.audioPlayer.playFile(outer.currentPath, outer.currentPage, 0);
+            outer.progressListener.onAyahChanged(sura, ayah);
+            outer.audioPlayer.playFile(outer.currentPath, outer.currentAyah, 0);
         } else {
             outer.paused = false;
         }

@@ -17,7 +17,7 @@ public interface PlayerCallback {
 	 * Callback method the gets called when the current Ayah
 	 * has finished playing.
 	 */
-	public void onReady();
+	public void onComplete();
 	/*
 	 * Reports the download progress of the current Ayah in percent.
 	 */

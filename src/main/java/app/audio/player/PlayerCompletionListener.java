@@ -13,6 +13,6 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Releases the finished player before notifying, so it cannot be restarted afterwards.
         mediaPlayer.release();
-        player.listener.onReady();
+        player.listener.onPlaybackCompleted();
     }
 }

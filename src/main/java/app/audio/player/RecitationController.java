@@ -17,26 +17,25 @@ import org.pfl.memorizeQuran.R;
 
 /**
  * Drives memorization playback over a list of PageItem entries: each entry is downloaded through
- * SoundDownloader, then played on the shared AudioPlayer2 after a delay, and repeated or replayed
+ * SoundDownloader, then played on the SharedAudioPlayer after a delay, and repeated or replayed
  * according to the bookmark's play mode and repeat limit.
  */
 public class RecitationController implements IndexCallback, SelectionCallback {
 
-	public RecitationController(RangeListener listener, Context context, int playerId, ArrayList verses, Bookmark settings) {
+	public RecitationController(RangeListener listener, Context context, int playerId, ArrayList<PageItem> verses, Bookmark settings) {
 		this.settings = settings;
 		reciterNames = context.getResources().getStringArray(R.array.reciter_names_en);
 		this.context = context;
-		audioPlayer = AudioPlayer2.getInstance(playerId, this);
+		audioPlayer = SharedAudioPlayer.getInstance(playerId, this);
 		audioPlayer.setListener(this);
 		this.progressListener = listener;
 		ayahs = verses;
 		// Bookmark values are stored zero-based, and adding 1 makes them one-based, so a stored 0
-		// becomes 1. Here sura/verse hold the ayah and aya/currentVerse the sura, so startSura and
-		// endSura take the ayahs (the end ayah is getMode()) and startAyah and endAyah the suras.
-		startSura = settings.getStartAyah() + 1;
-		endSura = settings.getEndAyah() + 1;
-		startAyah = settings.getStartSura() + 1;
-		endAyah = settings.getEndSura() + 1;
+		// becomes 1.
+		startAyah = settings.getStartAyah() + 1;
+		endAyah = settings.getEndAyah() + 1;
+		startSura = settings.getStartSura() + 1;
+		endSura = settings.getEndSura() + 1;
 		resetState();
 		delaySeconds = settings.getPauseTime();
 		// For example, a delay of 3 seconds becomes 3000 ms before each segment is played.
@@ -61,10 +60,10 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	private void resetState() {
 		
 		listIndex = -1;
-		verse = startSura - 1;
-		currentVerse = startAyah;
-		sura = startSura;
-		aya = currentVerse;
+		replayAyah = startAyah - 1;
+		replaySura = startSura;
+		ayah = startAyah;
+		sura = replaySura;
 		segmentIndex = 1;
 	}
 
@@ -75,18 +74,18 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	private Thread thread;
 	private boolean pendingReplay = false;
 	private boolean stopped = false;
-	AudioPlayer2 audioPlayer;
+	SharedAudioPlayer audioPlayer;
 	RangeListener progressListener;
 	boolean resumePending = false;
 	String currentPath;
-	int currentPage;
-	private int currentAya;
+	int currentAyah;
+	private int currentSura;
 	boolean paused = false;
-	private int startSura;
-	private int startAya;
-	private int endSura;
 	private int startAyah;
+	private int startPage;
 	private int endAyah;
+	private int startSura;
+	private int endSura;
 	protected long delayMillis;
 	private int count = 0;
 	private String reciterFolder;
@@ -97,13 +96,13 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	private int repeatCount;
 	private int playMode;
 	private int repeatLimit;
+	private int ayah;
 	private int sura;
-	private int aya;
-	private int currentVerse;
-	private ArrayList ayahs;
+	private int replaySura;
+	private ArrayList<PageItem> ayahs;
 	private String fileName;
 	private int segmentIndex;
-	private int verse;
+	private int replayAyah;
 	private StringBuilder pathBuilder;
 	private int listIndex;
 	
@@ -111,15 +110,15 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	 * Records the path, page and ayah so that resume() can replay the segment if it is paused
 	 * during the delay. Each call cancels the earlier Timer and creates a new one.
 	 */
-	private void playSegment(String path, int sura, int repeat, int aya) {
+	private void playSegment(String path, int ayah, int repeat, int sura) {
 		
 		currentPath = path;
-		currentPage = sura;
-		this.currentAya = aya;
+		currentAyah = ayah;
+		this.currentSura = sura;
 		cancelTimer();
 		timer = new Timer();
 		// plays the file after the configured delay
-        timer.schedule(new DelayedPlayTask(this, aya, sura),  delayMillis);
+        timer.schedule(new DelayedPlayTask(this, sura, ayah),  delayMillis);
 	}
 	
 	private Timer timer;
@@ -155,22 +154,22 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 
 	@Override
 	public void onAyahFinished(int index, int repeat) {
-		if ((playMode == 1) && (verse == endSura) && (currentVerse == endAyah)) {
+		if ((playMode == 1) && (replayAyah == endAyah) && (replaySura == endSura)) {
 			resetState();
-			listener.onNetworkStateChanged(true);
+			listener.onPlaybackFinished(true);
 			return;
 		}
 		
-		if ((playMode == PLAY_MODE_REP) && (segmentIndex == repeatLimit) && (sura == endSura) && (aya == endAyah)) {
+		if ((playMode == PLAY_MODE_REP) && (segmentIndex == repeatLimit) && (ayah == endAyah) && (sura == endSura)) {
 			resetState();
-			listener.onNetworkStateChanged(true);
+			listener.onPlaybackFinished(true);
 			return;
 		}
 		
 		// All repetitions of the last entry are done and no replay pass is pending, so the next
-		// sura is requested: the first entry's index + 1.
+		// page is requested: the first entry's page + 1.
 		if ((segmentIndex == repeatLimit) && ayahPos > ayahs.size() - 1) if (pendingReplay == false) {
-			progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getPage() + 1);
+			progressListener.onPageNumberChanged(ayahs.get(0).getPage() + 1);
 			return;
 		}
 		
@@ -178,26 +177,26 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		if ((playMode == 1) && (segmentIndex < repeatLimit))
 		{
 			if (ayahPos > ayahs.size() - 1) {
-				progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getPage() + 1);
+				progressListener.onPageNumberChanged(ayahs.get(0).getPage() + 1);
 				return;
 			}
 			segmentIndex++;
 			// segmentIndex only reaches 1 here after a finished replay pass set it to 0, so this
 			// step loads the entry at ayahPos.
 			if (segmentIndex == 1) {
-				aya = ((PageItem) ayahs.get(ayahPos)).getSura();
-				sura = ((PageItem) ayahs.get(ayahPos)).getAyah();
+				sura = ayahs.get(ayahPos).getSura();
+				ayah = ayahs.get(ayahPos).getAyah();
 			}
 			// Zero-padded to three digits, so 7 becomes "007".
-			String sura2_str = String.format("%03d", aya);
-			fileName = String.format("%03d", sura);
-			pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + reciterFolder + "/" + sura2_str +"/" + sura2_str), fileName, ".mp3"));
-			playSegment(pathBuilder.toString(),sura ,0, aya);
+			String suraFolder = String.format("%03d", sura);
+			fileName = String.format("%03d", ayah);
+			pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + reciterFolder + "/" + suraFolder +"/" + suraFolder), fileName, ".mp3"));
+			playSegment(pathBuilder.toString(),ayah ,0, sura);
 			// After the last repetition, the replay cursors rewind so the replay pass starts from
 			// the beginning of the range.
 			if (segmentIndex == repeatLimit) {
-				verse = startSura - 1;
-				currentVerse = startAyah;
+				replayAyah = startAyah - 1;
+				replaySura = startSura;
 				listIndex = -1;
 			}
 			return;
@@ -208,25 +207,25 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		if ((playMode == 1) && (segmentIndex == repeatLimit)) {
 			pendingReplay = true;
 			QuranApplication.isTestMode = pendingReplay;
-			// If the list does not start at startAya, that sura is requested first.
-			if ((listIndex == -1) && (startAya != ((PageItem) ayahs.get(0)).getPage())) {
-				progressListener.onPageNumberChanged(startAya);
+			// If the list does not start at startPage, that page is requested first.
+			if ((listIndex == -1) && (startPage != ayahs.get(0).getPage())) {
+				progressListener.onPageNumberChanged(startPage);
 				return;
 			}
 			listIndex++;
 			if (listIndex > ayahs.size() - 1) {
-				progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getPage() + 1);
+				progressListener.onPageNumberChanged(ayahs.get(0).getPage() + 1);
 				return;
 			}
-			currentVerse = ((PageItem) ayahs.get(listIndex)).getSura();
-			verse = ((PageItem) ayahs.get(listIndex)).getAyah();
-			String sura2_str = String.format("%03d", currentVerse);
-			fileName = String.format("%03d", verse);
-			pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + this.reciterFolder + "/" + sura2_str +"/" + sura2_str), fileName, ".mp3"));
-			playSegment(pathBuilder.toString(),verse , 0, currentVerse);
+			replaySura = ayahs.get(listIndex).getSura();
+			replayAyah = ayahs.get(listIndex).getAyah();
+			String suraFolder = String.format("%03d", replaySura);
+			fileName = String.format("%03d", replayAyah);
+			pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + this.reciterFolder + "/" + suraFolder +"/" + suraFolder), fileName, ".mp3"));
+			playSegment(pathBuilder.toString(),replayAyah , 0, replaySura);
 			// The replay has caught up with the current entry. Setting segmentIndex to 0 makes the
 			// next ++ yield 1, which loads the entry at ayahPos.
-			if ((verse >= sura) && (currentVerse == aya)) {
+			if ((replayAyah >= ayah) && (replaySura == sura)) {
 				pendingReplay = false;
 				segmentIndex = 0;
 				ayahPos += 1;
@@ -244,16 +243,16 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 				ayahPos++;
 				segmentIndex = 1;
 				if (ayahPos > ayahs.size() - 1) {
-					progressListener.onPageNumberChanged(((PageItem) ayahs.get(0)).getPage() + 1);
+					progressListener.onPageNumberChanged(ayahs.get(0).getPage() + 1);
 					segmentIndex = 1;
 					return;
 				}
-				aya = ((PageItem) ayahs.get(ayahPos)).getSura();
-				sura = ((PageItem) ayahs.get(ayahPos)).getAyah();
+				sura = ayahs.get(ayahPos).getSura();
+				ayah = ayahs.get(ayahPos).getAyah();
 			}
-			String sura2_str = String.format("%03d", aya);
-			fileName = String.format("%03d", sura);
-			pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + reciterFolder + "/" + sura2_str +"/" + sura2_str), fileName, ".mp3"));			playSegment(pathBuilder.toString(),sura , 0, aya);
+			String suraFolder = String.format("%03d", sura);
+			fileName = String.format("%03d", ayah);
+			pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + reciterFolder + "/" + suraFolder +"/" + suraFolder), fileName, ".mp3"));			playSegment(pathBuilder.toString(),ayah , 0, sura);
 			return;
 		}
 	}
@@ -270,7 +269,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	 * Only the first entry's download starts here. Later entries follow one by one through
 	 * onSegmentCompleted.
 	 */
-	public void startPlayback(ArrayList ayahs) {
+	public void startPlayback(ArrayList<PageItem> ayahs) {
 		
 		count = 0;
 		stopped = false;
@@ -280,15 +279,15 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		this.ayahs = ayahs;
 		if (this.ayahs == null) return;
 		AudioStorage.createDirectories();
-		player.downloadAudio(((PageItem) this.ayahs.get(0)).getAyah() , ((PageItem) this.ayahs.get(0)).getSura(), 0);	
+		player.downloadAudio(this.ayahs.get(0).getAyah() , this.ayahs.get(0).getSura(), 0);	
 	}
 
-	public int getSura() {
-		return sura;
+	public int getAyah() {
+		return ayah;
 	}
 
 	@Override
-	public void onSegmentCompleted(int sura) {
+	public void onSegmentCompleted(int index) {
 		
 		count += 1;
 		if (this.stopped == true)
@@ -298,7 +297,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 			return;
 		}
 		if (ayahs == null) return;
-		player.downloadAudio(((PageItem) ayahs.get(count)).getAyah() , ((PageItem) ayahs.get(count)).getSura(), count);
+		player.downloadAudio(ayahs.get(count).getAyah() , ayahs.get(count).getSura(), count);
 	}
 
 
@@ -306,41 +305,41 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	 * Without a pending replay, repetition restarts at the first entry. With one, the replay pass
 	 * continues from index 0.
 	 */
-	public void setAyahs(ArrayList ayahs) {
+	public void setAyahs(ArrayList<PageItem> ayahs) {
 		
 		this.ayahs = ayahs;
 		paused = false;
 		listIndex = -1;
-		int ayahChanged;
-		int suraChanged;
-		ayahChanged = ((PageItem) this.ayahs.get(0)).getAyah();
-		suraChanged = ((PageItem) this.ayahs.get(0)).getSura();
+		int firstAyah;
+		int firstSura;
+		firstAyah = this.ayahs.get(0).getAyah();
+		firstSura = this.ayahs.get(0).getSura();
 		if (pendingReplay == false ) {
-			sura = ayahChanged;
-			aya = suraChanged;
+			ayah = firstAyah;
+			sura = firstSura;
 			ayahPos = 0;
 			segmentIndex = 1;
 		} else {
 			listIndex = 0;
-			verse = ayahChanged;
-			currentVerse = suraChanged;
-			if ((verse >= sura) && (currentVerse == aya)) {
+			replayAyah = firstAyah;
+			replaySura = firstSura;
+			if ((replayAyah >= ayah) && (replaySura == sura)) {
 				pendingReplay = false;
 				segmentIndex = 0;
 				ayahPos += 1;
 				QuranApplication.isTestMode = pendingReplay;
 			}
 		}
-		String sura2_str = String.format("%03d", suraChanged);
-		fileName = String.format("%03d", ayahChanged);
-		pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + this.reciterFolder + "/" + sura2_str +"/" + sura2_str), fileName, ".mp3"));
+		String suraFolder = String.format("%03d", firstSura);
+		fileName = String.format("%03d", firstAyah);
+		pathBuilder =  new StringBuilder(TextBuilder.join(new StringBuilder(AudioStorage.baseDir+"/Sounds/" + this.reciterFolder + "/" + suraFolder +"/" + suraFolder), fileName, ".mp3"));
 		// The segment plays immediately, with no delay, only when no replay is pending and the
-		// list starts at startAya.
-		if (pendingReplay || ((PageItem) this.ayahs.get(0)).getPage() != startAya)
-			playSegment(pathBuilder.toString(),ayahChanged , 0, suraChanged);
+		// list starts at startPage.
+		if (pendingReplay || this.ayahs.get(0).getPage() != startPage)
+			playSegment(pathBuilder.toString(),firstAyah , 0, firstSura);
 		else {
-			progressListener.onPageLoaded(suraChanged, ayahChanged);
-			audioPlayer.playFile(pathBuilder.toString(),ayahChanged , 0);
+			progressListener.onAyahChanged(firstSura, firstAyah);
+			audioPlayer.playFile(pathBuilder.toString(),firstAyah , 0);
 		}
 	}
 
@@ -354,8 +353,8 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		return repeatCount;
 	}
 
-	public void setSura(int sura) {
-		this.sura = sura;
+	public void setAyah(int ayah) {
+		this.ayah = ayah;
 	}
 
 	public boolean isPlaying() {
@@ -364,8 +363,8 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		else return false;
 	}
 
-	public void setStartAya(int ayaIndex) {
-		startAya = ayaIndex;
+	public void setStartPage(int page) {
+		startPage = page;
 	}
 
 	public void setRepeatCount(int repeat) {
@@ -410,8 +409,8 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 			audioPlayer.seekAndPlay(position);
 		}
 		else {
-			progressListener.onPageLoaded(currentAya, currentPage);
-			audioPlayer.playFile(currentPath, currentPage, 0);
+			progressListener.onAyahChanged(currentSura, currentAyah);
+			audioPlayer.playFile(currentPath, currentAyah, 0);
 			resumePending = false;
 			paused = false;
 		}

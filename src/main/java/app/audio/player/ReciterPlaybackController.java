@@ -10,7 +10,7 @@ import org.pfl.memorizeQuran.R;
 
 /**
  * Plays a playlist verse by verse. Each segment is downloaded or found locally first, then played
- * by AudioPlayer2, and index callbacks advance both sides.
+ * by SharedAudioPlayer, and index callbacks advance both sides.
  */
 @SuppressLint("DefaultLocale")
 public class ReciterPlaybackController implements IndexCallback, SelectionCallback {
@@ -30,14 +30,14 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
     private SoundDownloader soundDownloader;
     private boolean stopped = false;
 
-    private AudioPlayer2 player;
+    private SharedAudioPlayer player;
     private int playIndex = 0;
 
     public ReciterPlaybackController(RangeListener playbackController, PageList playlist, DownloadListener listener, Context context, int startIndex) {
         settings = PlayerSettings.getInstance(context);
         reciterNames = context.getResources().getStringArray(R.array.reciter_names_en);
         this.downloadListener = listener;
-        player = AudioPlayer2.getInstance(1, this);
+        player = SharedAudioPlayer.getInstance(1, this);
         player.setListener(this);
         this.pendingPlaylist = playlist;
         this.playbackController = playbackController;
@@ -71,14 +71,14 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
             int ayah = pendingPlaylist.getAyahs().get(index + 1).getAyah();
             currentPage = page;
             currentAyah = ayah;
-            playbackController.onPageLoaded(page, ayah);
+            playbackController.onAyahChanged(page, ayah);
             player.playFile(buildVersePath(index + 1), index + 1, 1);
             // A page change is reported only when the next verse lies on a different page.
             if (page != pendingPlaylist.getAyahs().get(index).getSura()) {
                 listener.onPageUpdated(page);
             }
         } else {
-            listener.onNetworkStateChanged(true);
+            listener.onPlaybackFinished(true);
         }
     }
 
@@ -115,7 +115,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         pendingPlaylist = pl;
         setPlaylist(pl);
         // Replays the item at currentIndex from the last start without advancing.
-        playbackController.onPageLoaded(pendingPlaylist.getAyahs().get(currentIndex).getSura(), pendingPlaylist.getAyahs().get(currentIndex).getAyah());
+        playbackController.onAyahChanged(pendingPlaylist.getAyahs().get(currentIndex).getSura(), pendingPlaylist.getAyahs().get(currentIndex).getAyah());
         currentPage = pendingPlaylist.getAyahs().get(currentIndex).getSura();
         currentAyah = pendingPlaylist.getAyahs().get(currentIndex).getAyah();
         player.playFile(buildVersePath(currentIndex), currentIndex, 1);
@@ -146,7 +146,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
     public void replay() {
         // The position is read before notifying, and playback then restarts from it.
         int position = player.getPosition();
-        playbackController.onPageLoaded(currentPage, currentAyah);
+        playbackController.onAyahChanged(currentPage, currentAyah);
         player.seekAndPlay(position);
     }
 

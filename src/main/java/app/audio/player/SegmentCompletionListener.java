@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 class SegmentCompletionListener implements MediaPlayer.OnCompletionListener {
-	final AudioPlayer2 player;
+	final SharedAudioPlayer player;
 	final int mode;
 	final int ayahIndex;
 
-	SegmentCompletionListener(AudioPlayer2 audioPlayer2, int mode, int ayahIndex) {
-		player = audioPlayer2;
+	SegmentCompletionListener(SharedAudioPlayer sharedPlayer, int mode, int ayahIndex) {
+		player = sharedPlayer;
 		this.mode = mode;
 		this.ayahIndex = ayahIndex;
 	}

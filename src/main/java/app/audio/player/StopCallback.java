@@ -5,5 +5,5 @@ package app.audio.player;
  */
 public interface StopCallback {
     
-    void onReady ();
+    void onPlaybackCompleted ();
 }

@@ -5,7 +5,7 @@ package app.audio.player;
  */
 public interface ViewCallback {
     
-    void onNetworkStateChanged (boolean finished);
+    void onPlaybackFinished (boolean finished);
     void onPageUpdated (int page);
     void onWarning (String message);
     void startPlaying ();

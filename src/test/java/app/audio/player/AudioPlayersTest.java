@@ -37,7 +37,7 @@ public class AudioPlayersTest {
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final RangeListener range = new RangeListener() {
         @Override
-        public void onPageLoaded(int sura, int ayah) {
+        public void onAyahChanged(int sura, int ayah) {
         }
 
         @Override
@@ -59,7 +59,7 @@ public class AudioPlayersTest {
             }
 
             @Override
-            public void onReady() {
+            public void onComplete() {
             }
 
             @Override

@@ -164,7 +164,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 
 	/**
 	 * Linear scan that needs both page and count to match; returns null when pageData is unset or
-	 * nothing matches, and onPageLoaded passes that null on.
+	 * nothing matches, and onAyahChanged passes that null on.
 	 */
 	private PageItem findPage(int page, int count)
 	{
@@ -245,7 +245,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	}
 
 	@Override
-	public void onPageLoaded(int page, int count)
+	public void onAyahChanged(int page, int count)
 	{
 		PageItem item = findPage(page, count);
 		runOnUiThread(new UpdateLinesRunnable(this, item));
@@ -329,7 +329,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	}
 
 	@Override
-	public void onNetworkStateChanged(boolean connected)
+	public void onPlaybackFinished(boolean finished)
 	{
 		runOnUiThread(new MemorizeFinishRunnable(this));
 	}
@@ -509,7 +509,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	}
 
 	@Override
-	public void onReady()
+	public void onPlaybackCompleted()
 	{
 
 	}
@@ -966,7 +966,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		pageLoader.loadPage(pageNumber);
 		audioManager = new RecitationController(this, getApplicationContext(), repeatMode, pageList, bookmarkItem);
 		audioManager.setListener(this);
-		audioManager.setStartAya(AyahUtils.getAyahValueForPosition(this.getApplicationContext(), bookmarkItem));
+		audioManager.setStartPage(AyahUtils.getAyahValueForPosition(this.getApplicationContext(), bookmarkItem));
 		audioManager.setRepeatCount(AyahUtils.getLastAyahValueForPosition(this.getApplicationContext(), bookmarkItem));
 		audioManager.setPlayerListener(this);
 		setMediaButtonClickListener();

@@ -411,7 +411,7 @@ public class QuranActivity extends FragmentActivity
     }
 
     @Override
-    public void onPageLoaded(int surahNumber, int ayahNumber) {
+    public void onAyahChanged(int surahNumber, int ayahNumber) {
         int currentPageIndex = quranPager.getCurrentItem();
         // The tag has the FragmentPagerAdapter form "android:switcher:<viewId>:<itemId>". It only
         // finds the fragment while the literal id equals the pager's view id.
@@ -540,7 +540,7 @@ public class QuranActivity extends FragmentActivity
     }
 
     @Override
-    public void onNetworkStateChanged(boolean connected) {
+    public void onPlaybackFinished(boolean finished) {
         runOnUiThread(new NextPageRunnable(this));
     }
 
@@ -573,7 +573,7 @@ public class QuranActivity extends FragmentActivity
     }
 
     @Override
-    public void onReady() {
+    public void onComplete() {
         int currentPageIndex = quranPager.getCurrentItem();
         PageFragment currentFragment = (PageFragment) getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:2131230836:" + currentPageIndex);

@@ -10,9 +10,9 @@ import java.io.IOException;
  * A single process-wide player. Only one MediaPlayer is alive at a time, because each playFile
  * releases the previous one.
  */
-public class AudioPlayer2 extends AudioStorage {
+public class SharedAudioPlayer extends AudioStorage {
 
-	protected AudioPlayer2(int playerId, SelectionCallback listener) {
+	protected SharedAudioPlayer(int playerId, SelectionCallback listener) {
 
 		this.listener = listener;
 	}
@@ -21,15 +21,15 @@ public class AudioPlayer2 extends AudioStorage {
 	 * Only the first call builds the instance. Later calls ignore their arguments, so a new
 	 * listener must be set with setListener.
 	 */
-	public static AudioPlayer2 getInstance(int playerId, SelectionCallback listener) {
+	public static SharedAudioPlayer getInstance(int playerId, SelectionCallback listener) {
 
 		if (instance == null) {
-			instance = new AudioPlayer2(playerId, listener);
+			instance = new SharedAudioPlayer(playerId, listener);
 		} 
 		return instance;
 	}
 
-	private static AudioPlayer2 instance;
+	private static SharedAudioPlayer instance;
 	MediaPlayer mediaPlayer;
 	SelectionCallback listener;
 	private int position;
@@ -51,11 +51,11 @@ public class AudioPlayer2 extends AudioStorage {
 		this.listener = listener;
 	}
 	/**
-	 * Builds a fresh MediaPlayer on every call and prepares it synchronously. The aya argument
-	 * becomes the completion mode and sura becomes the reported index. Errors are only printed,
+	 * Builds a fresh MediaPlayer on every call and prepares it synchronously. The mode and index
+	 * go to the completion listener. Errors are only printed,
 	 * and a failed call sets no completion listener, so the sequence stops there.
 	 */
-	public void playFile(String path, int sura, int aya) {
+	public void playFile(String path, int index, int mode) {
 
 		try {
 			try {
@@ -73,7 +73,7 @@ public class AudioPlayer2 extends AudioStorage {
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(new
-					SegmentCompletionListener(this, aya, sura));
+					SegmentCompletionListener(this, mode, index));
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
