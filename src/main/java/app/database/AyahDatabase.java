@@ -10,7 +10,7 @@ import android.graphics.Rect;
 
 import app.memorize.model.Bookmark;
 import app.memorize.model.PageItem;
-import app.memorize.model.LineBox;
+import app.memorize.model.Stats;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -70,12 +70,12 @@ public class AyahDatabase extends SQLiteOpenHelper {
         return maxval;
     }
 
-    private ArrayList<LineBox> getLinesOfAyah(int page, int ayah, int sura) {
-        ArrayList<LineBox> lines = new ArrayList<>();
+    private ArrayList<Stats> getLinesOfAyah(int page, int ayah, int sura) {
+        ArrayList<Stats> lines = new ArrayList<>();
         int minLine = queryMinLine(page, ayah, sura);
         int maxLine = queryMaxLine(page, ayah, sura);
         for (int i = minLine; i <= maxLine; i++) {
-            LineBox pageLine = new LineBox();
+            Stats pageLine = new Stats();
             pageLine.setAyah(ayah);
             pageLine.setLine(i);
             pageLine.setMaxY(queryMaxY(page, ayah, i));

@@ -9,7 +9,7 @@ import app.memorize.model.Bookmark;
 import app.memorize.model.BookmarkMode;
 import app.memorize.model.Lesson;
 import app.memorize.model.PageList;
-import app.memorize.model.Surah;
+import app.memorize.model.Verse;
 
 import java.util.ArrayList;
 
@@ -202,14 +202,14 @@ public class QuranRepository {
 		return sura;
 	}
 
-	public ArrayList<Surah> getSuras() {
-		ArrayList<Surah> suras = new ArrayList<>();
+	public ArrayList<Verse> getSuras() {
+		ArrayList<Verse> suras = new ArrayList<>();
 		database.reopen();
 		Cursor cursor = database.queryAllSuras();
 		if (cursor.getCount() != 0) {
 			if (cursor.moveToFirst()) {
 				do {
-					Surah surah = new Surah();
+					Verse surah = new Verse();
 					surah.setName(cursor.getString(cursor
 							.getColumnIndex("ESuraName")));
 					surah.setStartPage(cursor.getInt(cursor.getColumnIndex("StartPageNo")));

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.memorize.model.Bookmark;
 import app.memorize.model.BookmarkMode;
-import app.memorize.model.Surah;
+import app.memorize.model.Verse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,12 +139,12 @@ public class QuranRepositoryTest {
         assertEquals(7, numbers.size());
         assertEquals("7", numbers.get(6));
         // the surah list in SuraId order
-        List<Surah> suras = repo.getSuras();
+        List<Verse> suras = repo.getSuras();
         assertEquals(114, suras.size());
         assertEquals(114, suras.get(113).getId());
         assertEquals(604, suras.get(113).getStartPage());
         int total = 0;
-        for (Surah surah : suras) {
+        for (Verse surah : suras) {
             total += surah.getAyahCount();
         }
         assertEquals(6236, total);

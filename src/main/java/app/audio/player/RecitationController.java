@@ -17,7 +17,7 @@ import org.pfl.memorizeQuran.R;
 
 /**
  * Drives memorization playback over a list of PageItem entries: each entry is downloaded through
- * SoundDownloader, then played on the SharedAudioPlayer after a delay, and repeated or replayed
+ * SoundDownloader, then played on the shared AudioPlayer2 after a delay, and repeated or replayed
  * according to the bookmark's play mode and repeat limit.
  */
 public class RecitationController implements IndexCallback, SelectionCallback {
@@ -26,7 +26,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		this.settings = settings;
 		reciterNames = context.getResources().getStringArray(R.array.reciter_names_en);
 		this.context = context;
-		audioPlayer = SharedAudioPlayer.getInstance(playerId, this);
+		audioPlayer = AudioPlayer2.getInstance(playerId, this);
 		audioPlayer.setListener(this);
 		this.progressListener = listener;
 		ayahs = verses;
@@ -74,7 +74,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	private Thread thread;
 	private boolean pendingReplay = false;
 	private boolean stopped = false;
-	SharedAudioPlayer audioPlayer;
+	AudioPlayer2 audioPlayer;
 	RangeListener progressListener;
 	boolean resumePending = false;
 	String currentPath;

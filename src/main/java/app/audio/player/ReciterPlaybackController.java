@@ -10,7 +10,7 @@ import org.pfl.memorizeQuran.R;
 
 /**
  * Plays a playlist verse by verse. Each segment is downloaded or found locally first, then played
- * by SharedAudioPlayer, and index callbacks advance both sides.
+ * by AudioPlayer2, and index callbacks advance both sides.
  */
 @SuppressLint("DefaultLocale")
 public class ReciterPlaybackController implements IndexCallback, SelectionCallback {
@@ -22,7 +22,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
     private String[] reciterNames;
     private PageList playlist;
     private PageList pendingPlaylist;
-    private int currentPage;
+    private int currentSura;
     private int currentAyah;
     private int currentIndex;
     private int startIndex;
@@ -30,14 +30,14 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
     private SoundDownloader soundDownloader;
     private boolean stopped = false;
 
-    private SharedAudioPlayer player;
+    private AudioPlayer2 player;
     private int playIndex = 0;
 
     public ReciterPlaybackController(RangeListener playbackController, PageList playlist, DownloadListener listener, Context context, int startIndex) {
         settings = PlayerSettings.getInstance(context);
         reciterNames = context.getResources().getStringArray(R.array.reciter_names_en);
         this.downloadListener = listener;
-        player = SharedAudioPlayer.getInstance(1, this);
+        player = AudioPlayer2.getInstance(1, this);
         player.setListener(this);
         this.pendingPlaylist = playlist;
         this.playbackController = playbackController;
@@ -67,15 +67,15 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         // Moves to the next item, and the last index finishes playback instead. With 5 items,
         // index 3 plays item 4 and index 4 finishes.
         if (index < pendingPlaylist.getAyahs().size() - 1) {
-            int page = pendingPlaylist.getAyahs().get(index + 1).getSura();
+            int sura = pendingPlaylist.getAyahs().get(index + 1).getSura();
             int ayah = pendingPlaylist.getAyahs().get(index + 1).getAyah();
-            currentPage = page;
+            currentSura = sura;
             currentAyah = ayah;
-            playbackController.onAyahChanged(page, ayah);
+            playbackController.onAyahChanged(sura, ayah);
             player.playFile(buildVersePath(index + 1), index + 1, 1);
-            // A page change is reported only when the next verse lies on a different page.
-            if (page != pendingPlaylist.getAyahs().get(index).getSura()) {
-                listener.onPageUpdated(page);
+            // A change is reported only when the next verse lies in a different sura.
+            if (sura != pendingPlaylist.getAyahs().get(index).getSura()) {
+                listener.onPageUpdated(sura);
             }
         } else {
             listener.onPlaybackFinished(true);
@@ -95,15 +95,15 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         setPlaylist(pendingPlaylist);
         stopped = false;
         reciterName = reciterNames[settings.getReciterId()];
-        // startIndex is a page number, turned into a playlist index here.
+        // startIndex is a sura number, turned into a playlist index here.
         currentIndex = pendingPlaylist.indexOfSura(startIndex);
         playIndex = currentIndex;
         soundDownloader = new SoundDownloader(context, reciterName, downloadListener, this);
         soundDownloader.resume();
-        int page = pendingPlaylist.getAyahs().get(currentIndex).getSura();
+        int sura = pendingPlaylist.getAyahs().get(currentIndex).getSura();
         int ayah = pendingPlaylist.getAyahs().get(currentIndex).getAyah();
-        // downloadAudio takes ayah first, then page, then index.
-        soundDownloader.downloadAudio(ayah, page, currentIndex);
+        // downloadAudio takes ayah first, then sura, then index.
+        soundDownloader.downloadAudio(ayah, sura, currentIndex);
     }
 
     public void clear() {
@@ -116,7 +116,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         setPlaylist(pl);
         // Replays the item at currentIndex from the last start without advancing.
         playbackController.onAyahChanged(pendingPlaylist.getAyahs().get(currentIndex).getSura(), pendingPlaylist.getAyahs().get(currentIndex).getAyah());
-        currentPage = pendingPlaylist.getAyahs().get(currentIndex).getSura();
+        currentSura = pendingPlaylist.getAyahs().get(currentIndex).getSura();
         currentAyah = pendingPlaylist.getAyahs().get(currentIndex).getAyah();
         player.playFile(buildVersePath(currentIndex), currentIndex, 1);
     }
@@ -146,7 +146,7 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
     public void replay() {
         // The position is read before notifying, and playback then restarts from it.
         int position = player.getPosition();
-        playbackController.onAyahChanged(currentPage, currentAyah);
+        playbackController.onAyahChanged(currentSura, currentAyah);
         player.seekAndPlay(position);
     }
 
@@ -163,10 +163,10 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         }
 
         // The index must be valid for the list most recently stored in pendingPlaylist.
-        String pageNo = String.format("%03d", pendingPlaylist.getAyahs().get(index).getSura());
+        String suraNo = String.format("%03d", pendingPlaylist.getAyahs().get(index).getSura());
         String ayahNo = String.format("%03d", pendingPlaylist.getAyahs().get(index).getAyah());
 
-        return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + pageNo + "/" + pageNo + ayahNo + ".mp3").toString();
+        return new StringBuilder(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + suraNo + "/" + suraNo + ayahNo + ".mp3").toString();
     }
 
     @Override
@@ -180,9 +180,9 @@ public class ReciterPlaybackController implements IndexCallback, SelectionCallba
         // that all segments are ready.
         if (playIndex <= pendingPlaylist.getAyahs().size() - 1) {
             if (pendingPlaylist != null) {
-                int page = pendingPlaylist.getAyahs().get(playIndex).getSura();
+                int sura = pendingPlaylist.getAyahs().get(playIndex).getSura();
                 int ayah = pendingPlaylist.getAyahs().get(playIndex).getAyah();
-                soundDownloader.downloadAudio(ayah, page, playIndex);
+                soundDownloader.downloadAudio(ayah, sura, playIndex);
             }
         } else {
             listener.startPlaying();

@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 class SegmentCompletionListener implements MediaPlayer.OnCompletionListener {
-	final SharedAudioPlayer player;
+	final AudioPlayer2 player;
 	final int mode;
 	final int ayahIndex;
 
-	SegmentCompletionListener(SharedAudioPlayer sharedPlayer, int mode, int ayahIndex) {
-		player = sharedPlayer;
+	SegmentCompletionListener(AudioPlayer2 audioPlayer2, int mode, int ayahIndex) {
+		player = audioPlayer2;
 		this.mode = mode;
 		this.ayahIndex = ayahIndex;
 	}

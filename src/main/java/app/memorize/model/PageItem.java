@@ -10,10 +10,10 @@ public class PageItem {
     private int sura;
     private int page;
     private int ayah;
-    private ArrayList<LineBox> lines;
+    private ArrayList<Stats> lines;
 
 
-    public ArrayList<LineBox> getLines() {
+    public ArrayList<Stats> getLines() {
         return lines;
     }
 
@@ -21,7 +21,7 @@ public class PageItem {
         this.ayah = ayah;
     }
 
-    public void setLines(ArrayList<LineBox> lines) {
+    public void setLines(ArrayList<Stats> lines) {
         this.lines = lines;
     }
     public int getAyah() {

@@ -38,7 +38,7 @@ import app.download.manager.DownloadItem;
 import app.download.manager.DownloadListener;
 import app.memorize.model.PageItem;
 import app.memorize.model.PageList;
-import app.memorize.model.LineBox;
+import app.memorize.model.Stats;
 import com.evtavia.memorization.presentation.component.ButtonState;
 import com.evtavia.memorization.presentation.component.CustomViewPager;
 import com.evtavia.memorization.presentation.component.MultimediaButton;
@@ -692,7 +692,7 @@ public class QuranActivity extends FragmentActivity
             touchY -= 420;
         }
         for (PageItem pageItem : pageData.getAyahs()) {
-            for (LineBox box : pageItem.getLines()) {
+            for (Stats box : pageItem.getLines()) {
                 if (box.getLeft() <= touchX
                         && (box.getTop() - 10) <= touchY
                         && box.getRight() >= touchX

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.audio.player.NetworkChecker;
 import app.database.QuranRepository;
-import app.memorize.model.Surah;
+import app.memorize.model.Verse;
 import com.evtavia.memorization.presentation.dialog.PermissionDialogBuilder;
 import org.pfl.memorizeQuran.R;
 
@@ -22,7 +22,7 @@ import org.pfl.memorizeQuran.R;
  * Lists the surahs. Tapping one opens QuranActivity once write-storage permission is held.
  */
 public class SurahActivity extends Activity implements AdapterView.OnItemClickListener {
-    private ArrayList<Surah> surahs;
+    private ArrayList<Verse> surahs;
     private SurahListAdapter surahAdapter;
     private ListView surahListView;
     int surahIndex;
@@ -50,7 +50,7 @@ public class SurahActivity extends Activity implements AdapterView.OnItemClickLi
     /**
      * When the repository is missing, returns null and leaves surahs as an empty list.
      */
-    public ArrayList<Surah> loadSurahs() {
+    public ArrayList<Verse> loadSurahs() {
         this.surahs = new ArrayList<>();
         if (this.quranData == null) {
             return null;

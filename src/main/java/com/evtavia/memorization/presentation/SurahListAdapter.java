@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.memorize.model.Surah;
+import app.memorize.model.Verse;
 import app.util.TextBuilder;
 import org.pfl.memorizeQuran.R;
 
@@ -19,15 +19,15 @@ import org.pfl.memorizeQuran.R;
  * Each row shows a surah's name, number (id), ayah count (in the page column) and Arabic name in the
  * Quraan_Othmani font.
  */
-public class SurahListAdapter extends ArrayAdapter<Surah> {
+public class SurahListAdapter extends ArrayAdapter<Verse> {
 	
-	 private ArrayList<Surah> surahs;  
+	 private ArrayList<Verse> surahs;  
 	 private Activity context;  
 	 private Typeface arabicTypeface;
 	 private String[] arabicSurahNames;
 	 
 	final SurahActivity activity;
-	public SurahListAdapter(SurahActivity activity, Activity context1, ArrayList<Surah> surahArrayList) {  
+	public SurahListAdapter(SurahActivity activity, Activity context1, ArrayList<Verse> surahArrayList) {  
 		 super(context1, R.layout.surah_list_row, surahArrayList);  
 		 this.activity = activity;
 		 arabicTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Quraan_Othmani.ttf");

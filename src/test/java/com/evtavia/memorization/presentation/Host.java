@@ -16,7 +16,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-import app.audio.player.SharedAudioPlayer;
+import app.audio.player.AudioPlayer2;
 import app.audio.player.AudioStorage;
 import app.audio.player.PlayerSettings;
 import app.database.QuranRepository;
@@ -47,7 +47,7 @@ public final class Host {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
         for (Class<?> c : new Class<?>[] {QuranPreferences.class, PlayerSettings.class, QuranRepository.class,
-                SharedAudioPlayer.class}) {
+                AudioPlayer2.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
         ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);

@@ -40,7 +40,7 @@ import app.audio.player.AyahPlayer;
 import app.audio.player.ReciterPlaybackController;
 import app.database.QuranRepository;
 import app.memorize.model.PageItem;
-import app.memorize.model.LineBox;
+import app.memorize.model.Stats;
 import com.evtavia.memorization.presentation.component.QuranImageView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -364,7 +364,7 @@ public class QuranActivityTest {
         assertEquals(1, activity.pageNumber);
         assertEquals(1, activity.pageData.getCurrentPage());
         PageItem first = activity.pageData.getAyahs().get(0);
-        LineBox box = first.getLines().get(0);
+        Stats box = first.getLines().get(0);
         assertEquals(first, activity.findAyahAtPoint(box.getLeft(), box.getTop() + 420));
     }
 

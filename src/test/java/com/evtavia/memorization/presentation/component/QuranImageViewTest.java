@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.database.QuranRepository;
 import app.memorize.model.PageItem;
 import app.memorize.model.PageList;
-import app.memorize.model.LineBox;
+import app.memorize.model.Stats;
 
 import static org.junit.Assert.assertNotEquals;
 
@@ -44,7 +44,7 @@ public class QuranImageViewTest {
         Canvas canvas = new Canvas(shown);
         canvas.drawColor(Color.WHITE);
         view.draw(canvas);
-        LineBox box = surahStart.getLines().get(0);
+        Stats box = surahStart.getLines().get(0);
         assertNotEquals(Color.WHITE, shown.getPixel((box.getLeft() + box.getRight()) / 2, (box.getTop() + box.getBottom()) / 2));
     }
 }

@@ -4,7 +4,7 @@ package app.memorize.model;
  * One line of an ayah on a page: the ayah and line numbers and the line's box (min x, min y, max x,
  * max y), plus plain counters. All start at zero, and setters store values unchecked.
  */
-public class LineBox {
+public class Stats {
     private int ayah;
     private int line;
     private int totalCount;

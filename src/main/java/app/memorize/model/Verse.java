@@ -4,7 +4,7 @@ package app.memorize.model;
  * One tbSura row as QuranRepository.getSuras fills it: the sura's name, start page, id and number
  * of ayahs.
  */
-public class Surah {
+public class Verse {
     private String name;
     private int startPage;
     private int id;

@@ -10,9 +10,9 @@ import java.io.IOException;
  * A single process-wide player. Only one MediaPlayer is alive at a time, because each playFile
  * releases the previous one.
  */
-public class SharedAudioPlayer extends AudioStorage {
+public class AudioPlayer2 extends AudioStorage {
 
-	protected SharedAudioPlayer(int playerId, SelectionCallback listener) {
+	protected AudioPlayer2(int playerId, SelectionCallback listener) {
 
 		this.listener = listener;
 	}
@@ -21,15 +21,15 @@ public class SharedAudioPlayer extends AudioStorage {
 	 * Only the first call builds the instance. Later calls ignore their arguments, so a new
 	 * listener must be set with setListener.
 	 */
-	public static SharedAudioPlayer getInstance(int playerId, SelectionCallback listener) {
+	public static AudioPlayer2 getInstance(int playerId, SelectionCallback listener) {
 
 		if (instance == null) {
-			instance = new SharedAudioPlayer(playerId, listener);
+			instance = new AudioPlayer2(playerId, listener);
 		} 
 		return instance;
 	}
 
-	private static SharedAudioPlayer instance;
+	private static AudioPlayer2 instance;
 	MediaPlayer mediaPlayer;
 	SelectionCallback listener;
 	private int position;
