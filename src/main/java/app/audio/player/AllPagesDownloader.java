@@ -76,8 +76,8 @@ public class AllPagesDownloader {
                     // The pause grows with the queue, so 12 queued items give 1.2 seconds.
                     Thread.sleep(downloader.getItemCount() * 100);
                 } else {
-                    // For pages already on disk, the page number goes through onBufferSize.
-                    listener.onBufferSize(pageNumber);
+                    // For pages already on disk, the page number goes through onPageStored.
+                    listener.onPageStored(pageNumber);
                 }
             }
         } catch (Exception e) {

@@ -49,22 +49,22 @@ import app.download.manager.DownloadManager;
 	}
 	
 	/**
-	 * An existing file skips the download and goes straight to onSeek to advance. A missing file
-	 * is queued once under a key such as "002005" (aya 2, sura 5).
+	 * An existing file skips the download and goes straight to onFileDownloaded to advance. A missing file
+	 * is queued once under a key such as "002005" (sura 2, ayah 5).
 	 */
-	public void download(int aya, int sura){
+	public void download(int sura, int ayah){
 		
 		try {
 			AudioStorage storage = new AudioStorage();
 			if (stopped) 
 				return;
 			
-			String sura2_str = String.format("%03d", sura);
-			String aya2_str = String.format("%03d", aya);
+			String ayahName = String.format("%03d", ayah);
+			String suraFolder = String.format("%03d", sura);
 			StringBuilder sb = new StringBuilder("/Sounds/" + 
 															reciter.toLowerCase() + 
-																"/" + aya2_str +"/" + aya2_str + 
-																		sura2_str + ".mp3");
+																"/" + suraFolder +"/" + suraFolder + 
+																		ayahName + ".mp3");
 			storage.setPath(sb.toString());
 			String remoteUrl = AudioStorage.audioUrl + 
 							 	  	 sb.toString();
@@ -72,13 +72,13 @@ import app.download.manager.DownloadManager;
 			boolean exists = storage.fileExists(sb.toString()); 
 			
 			if (exists == false) { 
-				if (downloader.getItem(aya2_str + sura2_str) == null) {
+				if (downloader.getItem(suraFolder + ayahName) == null) {
 					// The file is written under a .tmp name, which lets the file counters skip
 					// partial downloads.
-					downloader.addItem(aya2_str + sura2_str, remoteUrl, storage.getPath() + ".tmp"); 
+					downloader.addItem(suraFolder + ayahName, remoteUrl, storage.getPath() + ".tmp"); 
 				}
 			}else{
-				listener.onSeek(aya, sura);
+				listener.onFileDownloaded(sura, ayah);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -92,11 +92,11 @@ public class AyahPlayer implements DownloadListener {
 	private String buildAudioPath() {
 		String reciter = reciterNames[settings.getReciterId()];
 		// Both parts are padded to three digits. For example, sura 2 ayah 5 gives 002/002005.mp3.
-		String pageName = String.format("%03d", ayah.getSura());
+		String suraName = String.format("%03d", ayah.getSura());
 		String ayahName = String.format("%03d", ayah.getAyah());
 
 		// Lowercased, as downloadAyah stores files under the lowercased name.
-		String musicPath = AudioStorage.baseDir+"/Sounds/" + reciter.toLowerCase() + "/" + pageName + "/" + pageName + ayahName + ".mp3";
+		String musicPath = AudioStorage.baseDir+"/Sounds/" + reciter.toLowerCase() + "/" + suraName + "/" + suraName + ayahName + ".mp3";
 
 		return new StringBuilder(musicPath).toString();
 	}
@@ -113,7 +113,7 @@ public class AyahPlayer implements DownloadListener {
 	}
 
 	@Override
-	public void onDispatcherStopped() {
+	public void onDownloadStarting() {
 
 	}
 
@@ -144,7 +144,7 @@ public class AyahPlayer implements DownloadListener {
 	}
 
 	@Override
-	public void onBufferSize(int newSize) {
+	public void onPageStored(int page) {
 
 	}
 
@@ -231,9 +231,9 @@ public class AyahPlayer implements DownloadListener {
 			final String reciterName = reciterNames[settings.getReciterId()];
 
 			String ayahName = String.format("%03d", ayah.getAyah());
-			String pageName = String.format("%03d", ayah.getSura());
+			String suraName = String.format("%03d", ayah.getSura());
 
-			StringBuilder path = new StringBuilder("/Sounds/" + reciterName.toLowerCase() + "/" + pageName + "/" + pageName + ayahName + ".mp3");
+			StringBuilder path = new StringBuilder("/Sounds/" + reciterName.toLowerCase() + "/" + suraName + "/" + suraName + ayahName + ".mp3");
 
 			store.setPath(path.toString());
 
@@ -249,7 +249,7 @@ public class AyahPlayer implements DownloadListener {
 					return;
 				}
 
-				store.makeDir(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + pageName);
+				store.makeDir(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + suraName);
 
 				// The relative path is the download key, so a repeated request for the same ayah
 				// adds nothing. The file is written under a ".tmp" name and renamed on completion.

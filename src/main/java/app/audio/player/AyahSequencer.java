@@ -7,8 +7,8 @@ import app.download.manager.DownloadListener;
 import app.util.TextBuilder;
 
 /**
- * Chains downloads: after each finished file (onSeek), picks the next ayah not yet on disk and
- * queues it. Files and whole suras already present are skipped.
+ * Chains downloads: after each finished file (onFileDownloaded), picks the next ayah not yet on
+ * disk and queues it. Files and whole suras already present are skipped.
  */
 public class AyahSequencer implements SeekCallback
 {
@@ -29,17 +29,17 @@ public class AyahSequencer implements SeekCallback
 	/**
 	 * Only checks whether the file exists and reports progress for it. It plays nothing.
 	 */
-	private  boolean playIfCached(int aya, int sura) {
+	private  boolean playIfCached(int sura, int ayah) {
 		
 		boolean exists = false;
 		
 		AudioStorage storage = new AudioStorage();
-		String sura2_str = String.format("%03d", sura);
-		String aya2_str = String.format("%03d", aya);
-		StringBuilder sb = new StringBuilder(TextBuilder.create("/Sounds/").append(reciter.toLowerCase()).append("/").append(aya2_str).append("/").append(aya2_str).append(sura2_str).append(".mp3").toString());
+		String ayahName = String.format("%03d", ayah);
+		String suraFolder = String.format("%03d", sura);
+		StringBuilder sb = new StringBuilder(TextBuilder.create("/Sounds/").append(reciter.toLowerCase()).append("/").append(suraFolder).append("/").append(suraFolder).append(ayahName).append(".mp3").toString());
 		exists = storage.fileExists(sb.toString());
 		if (exists) {
-			listener.onProgress(1, aya, sura);
+			listener.onProgress(1, sura, ayah);
 		}
 		return exists;
 	}
@@ -63,49 +63,49 @@ public class AyahSequencer implements SeekCallback
 	}
 	
 	@Override
-	public void onSeek(int aya,int sura) {
+	public void onFileDownloaded(int sura,int ayah) {
 		
 		if (stopped)
 			return;
 		
 		// Nothing follows sura 114, ayah 6, so no further download is queued.
-		if ((aya == 114) && (sura == 6)) return;
+		if ((sura == 114) && (ayah == 6)) return;
 		
-		listener.onProgress(1,aya,sura);
+		listener.onProgress(1,sura,ayah);
 		
 		
-		int count = ayahDatabase.getSuraAyahCount(aya);
+		int count = ayahDatabase.getSuraAyahCount(sura);
 		// At or past the sura's last ayah, moves on to the next sura and starts at ayah 1,
 		// skipping suras whose files are all present. If every sura up to 114 is complete, it
 		// falls back to the last complete one.
-		if (sura >= count) {
-			aya++;
-			int lastAya = aya;
+		if (ayah >= count) {
+			sura++;
+			int lastSura = sura;
 			// skip the following suras whose files are all present
 			while (true) {
-				if (aya <= 114) { 
-					int ayahCount = AudioStorage.countAyahFiles(reciter,aya);
-					int aya_count = ayahDatabase.getSuraAyahCount(aya);
-					if (ayahCount ==  aya_count){
-						listener.onProgress(aya_count,aya,aya_count);
-						lastAya = aya;
-						aya++;
+				if (sura <= 114) { 
+					int fileCount = AudioStorage.countAyahFiles(reciter,sura);
+					int suraAyahCount = ayahDatabase.getSuraAyahCount(sura);
+					if (fileCount ==  suraAyahCount){
+						listener.onProgress(suraAyahCount,sura,suraAyahCount);
+						lastSura = sura;
+						sura++;
 						continue;
 					}
 				}
 				else {
-					aya = lastAya;
+					sura = lastSura;
 				}
-				sura = 1;
+				ayah = 1;
 				break;
 			}
 		}
 		else {
 			// Otherwise skips ayahs already on disk, stopping at the sura's last ayah, which is
-			// reported once, by the onSeek its download (or stored file) leads to.
+			// reported once, by the onFileDownloaded its download (or stored file) leads to.
 			while(true) {
-				sura++;
-				if (sura == count || playIfCached(aya,sura) == false)
+				ayah++;
+				if (ayah == count || playIfCached(sura,ayah) == false)
 					break;
 			}
 		}
@@ -115,7 +115,7 @@ public class AyahSequencer implements SeekCallback
 			listener.onReset();
 			return;
 		}
-			downloader.download(aya, sura);	
+			downloader.download(sura, ayah);	
 	}
 
 	public void setReciter(String reciter) {
@@ -131,19 +131,19 @@ public class AyahSequencer implements SeekCallback
 	 * queued.
 	 */
 	public void playFromStart(){
-		int mSura=1,mOldAya=0;
+		int mSura=1,lastSura=0;
 		try{
 		while (true) {
 			if (mSura > 114) {
-				mSura = mOldAya;
+				mSura = lastSura;
 				break;
 			}
 			int count = AudioStorage.countAyahFiles(reciter,mSura);
-			int aya_count = ayahDatabase.getSuraAyahCount(mSura);
-			if (count != aya_count)
+			int suraAyahCount = ayahDatabase.getSuraAyahCount(mSura);
+			if (count != suraAyahCount)
 				break;
-			listener.onProgress(aya_count,mSura,aya_count);
-			mOldAya = mSura;
+			listener.onProgress(suraAyahCount,mSura,suraAyahCount);
+			lastSura = mSura;
 			mSura++;
 		}
 		if (networkChecker.isNetworkAvailable(context) == false) {

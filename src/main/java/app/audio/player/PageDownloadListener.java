@@ -46,11 +46,11 @@ public class PageDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDispatcherStopped() {
+    public void onDownloadStarting() {
     }
 
     @Override
-    public void onBufferSize(int bufferSize) {
+    public void onPageStored(int page) {
 
     }
 

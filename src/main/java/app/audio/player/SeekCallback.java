@@ -1,9 +1,9 @@
 package app.audio.player;
 
 /**
- * Reports a seek target given as an index together with a count.
+ * Reports that an ayah's file has been downloaded, as its sura and ayah.
  */
 public interface SeekCallback {
     
-    void onSeek (int index, int count);
+    void onFileDownloaded (int sura, int ayah);
 }

@@ -59,11 +59,10 @@ public class SoundDownloader {
             }
 
             String ayahNo = String.format("%03d", ayahNumber);
-            // The "sura" argument is used as the page folder in the path.
-            String pageNo = String.format("%03d", sura);
-            // The reciter name is lowercased in both the stored path and the URL. Ayah 9 on page
+            String suraNo = String.format("%03d", sura);
+            // The reciter name is lowercased in both the stored path and the URL. Ayah 9 of sura
             // 21 gives "/Sounds/<reciter>/021/021009.mp3".
-            StringBuilder fileName = new StringBuilder("/Sounds/" + reciterName.toLowerCase() + "/" + pageNo + "/" + pageNo + ayahNo + ".mp3");
+            StringBuilder fileName = new StringBuilder("/Sounds/" + reciterName.toLowerCase() + "/" + suraNo + "/" + suraNo + ayahNo + ".mp3");
             storage.setPath(fileName.toString());
             String url = AudioStorage.pagesUrl + fileName;
 
@@ -77,10 +76,10 @@ public class SoundDownloader {
                     return;
                 }
                 if (listener != null) {
-                    listener.onDispatcherStopped();
+                    listener.onDownloadStarting();
                 }
 
-                storage.makeDir(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + pageNo);
+                storage.makeDir(AudioStorage.baseDir + "/Sounds/" + reciterName.toLowerCase() + "/" + suraNo);
 
                 if (downloader.getItem("" + fileName.toString()) == null) {
                     downloader.addItem("" + fileName.toString(), url, storage.getPath() + ".tmp");

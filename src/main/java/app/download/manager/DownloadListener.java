@@ -10,9 +10,9 @@ public interface DownloadListener {
     void onItemStateChanged(DownloadItem item);
     void onItemProgress(DownloadItem item);
     FileOutputStream openOutputStream(String localPath);
-    void onDispatcherStopped();
+    void onDownloadStarting();
     void onQueueEmpty();
     void onReset();
-    void onBufferSize(int bytes);
-    void onProgress(int position, int length, int depth);
+    void onPageStored(int page);
+    void onProgress(int count, int sura, int ayah);
 }

@@ -233,12 +233,12 @@ class ItemDownloader extends Thread {
                     }
                     if(item.manager.completionListener != null) {
                         // the two numbers are taken from fixed positions at the end of the file name;
-                        // a name without them completes the item with no seek
+                        // a name without them completes the item with no report
                         try {
                             String text = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
-                            int start = Integer.parseInt(text.substring(text.length() - 10, text.length() - 7));
-                            int end = Integer.parseInt(text.substring(text.length() - 7, text.length() - 4));
-                            item.manager.completionListener.onSeek(start,end);
+                            int sura = Integer.parseInt(text.substring(text.length() - 10, text.length() - 7));
+                            int ayah = Integer.parseInt(text.substring(text.length() - 7, text.length() - 4));
+                            item.manager.completionListener.onFileDownloaded(sura,ayah);
                         } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                             Log.e(TAG, "No sura and ayah in " + item.getLocalPath());
                         }

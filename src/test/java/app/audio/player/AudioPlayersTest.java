@@ -167,7 +167,7 @@ public class AudioPlayersTest {
         }
 
         @Override
-        public void onDispatcherStopped() {
+        public void onDownloadStarting() {
         }
 
         @Override
@@ -179,7 +179,7 @@ public class AudioPlayersTest {
         }
 
         @Override
-        public void onBufferSize(int bytes) {
+        public void onPageStored(int page) {
         }
 
         @Override

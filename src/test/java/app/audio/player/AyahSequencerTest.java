@@ -92,7 +92,7 @@ public class AyahSequencerTest {
         }
 
         @Override
-        public void onDispatcherStopped() {
+        public void onDownloadStarting() {
         }
 
         @Override
@@ -104,7 +104,7 @@ public class AyahSequencerTest {
         }
 
         @Override
-        public void onBufferSize(int bytes) {
+        public void onPageStored(int page) {
         }
     }
 }

@@ -174,7 +174,7 @@ public class DownloadManagerTest {
         }
 
         @Override
-        public void onDispatcherStopped() {
+        public void onDownloadStarting() {
         }
 
         @Override
@@ -186,7 +186,7 @@ public class DownloadManagerTest {
         }
 
         @Override
-        public void onBufferSize(int bytes) {
+        public void onPageStored(int page) {
         }
 
         @Override

@@ -180,13 +180,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Down
 	}
 
 	@Override
-	public void onDispatcherStopped()
+	public void onDownloadStarting()
 	{
 
 	}
 
 	@Override
-	public void onBufferSize(int size)
+	public void onPageStored(int page)
 	{
 	}
 

@@ -203,13 +203,13 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	}
 
 	@Override
-	public void onDispatcherStopped()
+	public void onDownloadStarting()
 	{
 		runOnUiThread(new LayoutVisibilityRunnable(this));
 	}
 
 	@Override
-	public void onBufferSize(int bytes)
+	public void onPageStored(int page)
 	{
 
 	}

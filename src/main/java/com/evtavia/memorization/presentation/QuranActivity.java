@@ -402,12 +402,12 @@ public class QuranActivity extends FragmentActivity
     }
 
     @Override
-    public void onDispatcherStopped() {
+    public void onDownloadStarting() {
         runOnUiThread(new ShowQuranDownloadLayoutTask(this));
     }
 
     @Override
-    public void onBufferSize(int size) {
+    public void onPageStored(int page) {
     }
 
     @Override

@@ -106,13 +106,13 @@ public class AllPagesDownloadDialog extends Dialog implements DownloadListener {
 	}
 
 	@Override
-	public void onDispatcherStopped() {
+	public void onDownloadStarting() {
 
 		
 	}
 
 	@Override
-	public void onBufferSize(int size) {
+	public void onPageStored(int page) {
 	
 		pageCount++;
 		// Integer division truncates, so 302 finished with 0 errors gives 50.

@@ -8,7 +8,7 @@ import app.util.TextBuilder;
 import org.pfl.memorizeQuran.R;
 
 /**
- * Posted from onBufferSize. It mirrors ProgressUpdateRunnable line for line, so a change to one
+ * Posted from onPageStored. It mirrors ProgressUpdateRunnable line for line, so a change to one
  * belongs in both.
  */
 class CompletionProgressRunnable implements Runnable {
