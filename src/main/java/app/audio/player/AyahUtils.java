@@ -18,7 +18,8 @@ import app.memorize.model.Session;
 public class AyahUtils {
 
     /**
-     * Builds a PageItem for the saved start position, with its Quran page. For example, stored sura 1, ayah 4 becomes sura 2, ayah 5.
+     * Builds a PageItem for the saved start position, with its Quran page. For example, stored
+     * sura 1, ayah 4 becomes sura 2, ayah 5.
      */
     public static PageItem getCurrentAyah(Context context) {
 
@@ -29,10 +30,10 @@ public class AyahUtils {
         int startAyah = settings.getStartAyah() + 1;
         int startSura = settings.getStartSura() + 1;
 
-        int value = repository.getPageOfAyah(startSura, startAyah);
+        int page = repository.getPageOfAyah(startSura, startAyah);
         currentAyah.setAyah(startAyah);
         currentAyah.setSura(startSura);
-        currentAyah.setPage(value);
+        currentAyah.setPage(page);
 
         return currentAyah;
     }
@@ -47,19 +48,19 @@ public class AyahUtils {
         int startAyah = bookmark.getStartAyah() + 1;
         int startSura = bookmark.getStartSura() + 1;
 
-        int value = repository.getPageOfAyah(startSura, startAyah);
+        int page = repository.getPageOfAyah(startSura, startAyah);
         currentAyah.setAyah(startAyah);
         currentAyah.setSura(startSura);
-        currentAyah.setPage(value);
+        currentAyah.setPage(page);
 
         return currentAyah;
     }
 
     /**
-     * Returns every ayah in the saved start to end range that lies on page value, in reading
+     * Returns every ayah in the saved start to end range that lies on the page, in reading
      * order. The list is empty when none match.
      */
-    public static ArrayList findAyahsByValue(Context context, int value) {
+    public static ArrayList findAyahsOnPage(Context context, int page) {
 
         ArrayList<PageItem> ayahs = new ArrayList<PageItem>();
         PlayerSettings settings = PlayerSettings.getInstance(context);
@@ -79,7 +80,7 @@ public class AyahUtils {
 
                 int num = repository.getPageOfAyah(startSura, startAyah);
 
-                if (num == value) {
+                if (num == page) {
 
                     PageItem ayah = new PageItem();
                     ayah.setAyah(startAyah);
@@ -114,7 +115,7 @@ public class AyahUtils {
 
                 while (count <= numOfAyas) {
                     int num = repository.getPageOfAyah(sura, count);
-                    if (num == value) {
+                    if (num == page) {
 
                         PageItem ayah = new PageItem();
                         ayah.setAyah(count);
@@ -134,10 +135,10 @@ public class AyahUtils {
     }
 
     /**
-     * Like findAyahsByValue, but the bounds come from the bookmark and the end ayah is getMode()
+     * Like findAyahsOnPage, but the bounds come from the bookmark and the end ayah is getEndAyah()
      * plus one. Callers must check for null.
      */
-    public static ArrayList findAyahsInRange(Context context, int value, Bookmark bookmark) {
+    public static ArrayList findAyahsInRange(Context context, int page, Bookmark bookmark) {
 
         ArrayList<PageItem> ayahs = new ArrayList<PageItem>();
         QuranRepository repository = QuranRepository.getInstance(context);
@@ -151,14 +152,14 @@ public class AyahUtils {
 
         // Returns null instead of an empty list when value lies outside the range's first and last
         // pages. For example, pages 10 to 12 with value 15 return null without walking any ayah.
-        if (value < pageStart || value > pageEnd) return null;
+        if (page < pageStart || page > pageEnd) return null;
 
         if (startSura == endSura) {
             while (startAyah <= endAyah) {
 
                 int num = repository.getPageOfAyah(startSura, startAyah);
 
-                if (num == value) {
+                if (num == page) {
 
                     PageItem ayah = new PageItem();
                     ayah.setAyah(startAyah);
@@ -190,7 +191,7 @@ public class AyahUtils {
 
                 while (count <= numOfAyas) {
                     int num = repository.getPageOfAyah(sura, count);
-                    if (num == value) {
+                    if (num == page) {
 
                         PageItem ayah = new PageItem();
                         ayah.setAyah(count);
@@ -212,25 +213,23 @@ public class AyahUtils {
     /**
      * Page number of the saved start ayah, without building a PageItem.
      */
-    public static int getCurrentAyahValue(Context context) {
+    public static int getCurrentAyahPage(Context context) {
 
         PlayerSettings settings = PlayerSettings.getInstance(context);
         QuranRepository repository = QuranRepository.getInstance(context);
         int startAyah = settings.getStartAyah() + 1;
         int startSura = settings.getStartSura() + 1;
 
-        int value = repository.getPageOfAyah(startSura, startAyah);
-        return value;
+        return repository.getPageOfAyah(startSura, startAyah);
     }
 
-    public static int getAyahValueForPosition(Context context, Bookmark bookmark) {
+    public static int getAyahPageForPosition(Context context, Bookmark bookmark) {
 
         QuranRepository repository = QuranRepository.getInstance(context);
         int startAyah = bookmark.getStartAyah() + 1;
         int startSura = bookmark.getStartSura() + 1;
 
-        int value = repository.getPageOfAyah(startSura, startAyah);
-        return value;
+        return repository.getPageOfAyah(startSura, startAyah);
     }
 
     /**
@@ -244,11 +243,11 @@ public class AyahUtils {
         int endSura = settings.getEndSura() + 1;
         int endAyah = settings.getEndAyah() + 1;
 
-        int value = repository.getPageOfAyah(endSura, endAyah);
+        int page = repository.getPageOfAyah(endSura, endAyah);
 
         currentAyah.setAyah(endAyah);
         currentAyah.setSura(endSura);
-        currentAyah.setPage(value);
+        currentAyah.setPage(page);
 
         return currentAyah;
     }
@@ -263,34 +262,32 @@ public class AyahUtils {
         int endSura = bookmark.getEndSura() + 1;
         int endAyah = bookmark.getEndAyah() + 1;
 
-        int value = repository.getPageOfAyah(endSura, endAyah);
+        int page = repository.getPageOfAyah(endSura, endAyah);
 
         currentAyah.setAyah(endAyah);
         currentAyah.setSura(endSura);
-        currentAyah.setPage(value);
+        currentAyah.setPage(page);
 
         return currentAyah;
     }
 
-    public static int getLastAyahValue(Context context) {
+    public static int getLastAyahPage(Context context) {
 
         PlayerSettings settings = PlayerSettings.getInstance(context);
         QuranRepository repository = QuranRepository.getInstance(context);
         int endSura = settings.getEndSura() + 1;
         int endAyah = settings.getEndAyah() + 1;
 
-        int value = repository.getPageOfAyah(endSura, endAyah);
-        return value;
+        return repository.getPageOfAyah(endSura, endAyah);
     }
 
-    public static int getLastAyahValueForPosition(Context context, Bookmark bookmark) {
+    public static int getLastAyahPageForPosition(Context context, Bookmark bookmark) {
 
         QuranRepository repository = QuranRepository.getInstance(context);
         int endSura = bookmark.getEndSura() + 1;
         int endAyah = bookmark.getEndAyah() + 1;
 
-        int value = repository.getPageOfAyah(endSura, endAyah);
-        return value;
+        return repository.getPageOfAyah(endSura, endAyah);
     }
 
     /**
@@ -315,14 +312,14 @@ public class AyahUtils {
                 PageItem item = new PageItem();
                 item.setAyah(startAyah);
                 item.setSura(startSura);
-                int value = repository.getPageOfAyah(startSura, startAyah);
+                int page = repository.getPageOfAyah(startSura, startAyah);
                 // A page of 0 ends the single-sura walk and keeps what was gathered. The
                 // multi-sura branch adds items whatever page comes back.
-                if (value == 0) {
+                if (page == 0) {
                     break;
                 }
 
-                item.setPage(value);
+                item.setPage(page);
                 al.add(item);
 
                 startAyah++;
@@ -349,8 +346,8 @@ public class AyahUtils {
 
                     PageItem item = new PageItem();
                     item.setAyah(count);
-                    int value = repository.getPageOfAyah(sura, count);
-                    item.setPage(value);
+                    int page = repository.getPageOfAyah(sura, count);
+                    item.setPage(page);
                     item.setSura(sura);
 
                     al.add(item);

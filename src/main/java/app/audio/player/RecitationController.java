@@ -93,7 +93,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	private String[] reciterNames;
 	private Context context;
 	private int delaySeconds;
-	private int repeatCount;
+	private int lastPage;
 	private int playMode;
 	private int repeatLimit;
 	private int ayah;
@@ -348,9 +348,9 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		pendingReplay = repeat;
 	}
 
-	public int getRepeatCount() {
+	public int getLastPage() {
 		
-		return repeatCount;
+		return lastPage;
 	}
 
 	public void setAyah(int ayah) {
@@ -367,8 +367,8 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 		startPage = page;
 	}
 
-	public void setRepeatCount(int repeat) {
-		repeatCount = repeat;
+	public void setLastPage(int page) {
+		lastPage = page;
 	}
 	
 	/**

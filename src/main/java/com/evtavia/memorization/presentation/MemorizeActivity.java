@@ -668,7 +668,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		if (!fromSettings)
 		{
 			pageState = PlayerSettings.getInstance(getApplicationContext());
-			pageList = AyahUtils.findAyahsByValue(this.getApplicationContext(), pageNumber);
+			pageList = AyahUtils.findAyahsOnPage(this.getApplicationContext(), pageNumber);
 			reciterNameText.setText(reciterNames[pageState.getReciterName()]);
 			settingsButton.setVisibility(View.VISIBLE);
 			// surahName must be set before createBookmark(), which copies it as the title.
@@ -861,7 +861,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		{
 			playRequested = false;
 			mediaButton.setState(ButtonState.PAUSE);
-			int position = AyahUtils.getAyahValueForPosition(getApplicationContext(), bookmarkItem);
+			int position = AyahUtils.getAyahPageForPosition(getApplicationContext(), bookmarkItem);
 			// Passes the ayah position as the page number, which reloads the list and counters for
 			// it.
 			onPageNumberChanged(position);
@@ -966,8 +966,8 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		pageLoader.loadPage(pageNumber);
 		audioManager = new RecitationController(this, getApplicationContext(), repeatMode, pageList, bookmarkItem);
 		audioManager.setListener(this);
-		audioManager.setStartPage(AyahUtils.getAyahValueForPosition(this.getApplicationContext(), bookmarkItem));
-		audioManager.setRepeatCount(AyahUtils.getLastAyahValueForPosition(this.getApplicationContext(), bookmarkItem));
+		audioManager.setStartPage(AyahUtils.getAyahPageForPosition(this.getApplicationContext(), bookmarkItem));
+		audioManager.setLastPage(AyahUtils.getLastAyahPageForPosition(this.getApplicationContext(), bookmarkItem));
 		audioManager.setPlayerListener(this);
 		setMediaButtonClickListener();
 		setReplayClickListener();

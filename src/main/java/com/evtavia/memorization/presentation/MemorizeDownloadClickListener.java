@@ -25,6 +25,6 @@ class MemorizeDownloadClickListener implements View.OnClickListener{
             activity.audioManager.setPendingReplay(false);
             activity.mediaButton.setState(ButtonState.PAUSE);
         }
-        activity.onPageNumberChanged(AyahUtils.getAyahValueForPosition(activity.getApplicationContext(), activity.bookmarkItem));
+        activity.onPageNumberChanged(AyahUtils.getAyahPageForPosition(activity.getApplicationContext(), activity.bookmarkItem));
     }
 }

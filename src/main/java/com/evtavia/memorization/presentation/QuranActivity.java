@@ -230,7 +230,7 @@ public class QuranActivity extends FragmentActivity
             downloadTask = new AudioDownloadTask(this);
             downloadTask.execute();
         } else if (currentState == ButtonState.NEW) {
-            int reciterIndex = AyahUtils.getCurrentAyahValue(getApplicationContext());
+            int reciterIndex = AyahUtils.getCurrentAyahPage(getApplicationContext());
             onPageNumberChanged(reciterIndex);
         } else if (currentState == ButtonState.DOWNLOAD_PROGRESS) {
             // Do nothing - downloading in progress
