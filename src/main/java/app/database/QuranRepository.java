@@ -168,13 +168,11 @@ public class QuranRepository {
 					int juz = cursor.getInt(cursor.getColumnIndex("juz"));
 					int pagenum = cursor.getInt(cursor
 							.getColumnIndex("page_number"));
-					// Lesson fields are reused for quarter data: level holds the hezb, end the
-					// quarter, and start the juz.
 					Lesson lesson = new Lesson();
 					lesson.setName(ayah);
-					lesson.setLevel(heezb);
-					lesson.setEnd(quarter);
-					lesson.setStart(juz);
+					lesson.setHezb(heezb);
+					lesson.setQuarter(quarter);
+					lesson.setJuz(juz);
 					lesson.setPage(pagenum);
 
 					quarters.add(lesson);

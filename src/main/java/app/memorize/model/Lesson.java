@@ -1,15 +1,15 @@
 package app.memorize.model;
 
 /**
- * Plain holder for a lesson's name, index, level and start/end bounds. Nothing checks that start
- * is not after end.
+ * Plain holder for one quarter of the juz list: its ayah text as name, index, hezb, juz, quarter
+ * and page.
  */
 public class Lesson {
     private String name;
     private int lessonIndex;
-    private int start;
-    private int end;
-    private int level;
+    private int juz;
+    private int quarter;
+    private int hezb;
     private int page;
     public String getName(){
         return name;
@@ -18,21 +18,21 @@ public class Lesson {
         this.lessonIndex = index;
     }
     public int getLessonIndex(){ return lessonIndex;}
-    public void setLevel(int level){
-        this.level = level;
+    public void setHezb(int hezb){
+        this.hezb = hezb;
     }
     public void setName(String name){
         this.name = name;
     }
-    public void setStart(int start){
-        this.start = start;
+    public void setJuz(int juz){
+        this.juz = juz;
     }
-    public int getLevel(){return level;}
-    public void setEnd(int end){
-        this.end = end;
+    public int getHezb(){return hezb;}
+    public void setQuarter(int quarter){
+        this.quarter = quarter;
     }
-    public int getStart(){return start;}
-    public int getEnd(){return end;}
+    public int getJuz(){return juz;}
+    public int getQuarter(){return quarter;}
     public void setPage(int page){
         this.page = page;
     }

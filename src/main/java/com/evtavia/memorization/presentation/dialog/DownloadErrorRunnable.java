@@ -13,8 +13,8 @@ class DownloadErrorRunnable implements Runnable {
 
    @Override
    public void run() {
-      // Duration 0 is Toast.LENGTH_SHORT. Dismissing runs the download cleanup again.
-      Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.download_error_message), 0).show();
+      // Dismissing runs the download cleanup again.
+      Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.download_error_message), Toast.LENGTH_SHORT).show();
       this.dialog.dismiss();
    }
 }

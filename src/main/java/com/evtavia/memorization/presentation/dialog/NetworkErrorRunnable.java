@@ -15,7 +15,7 @@ class NetworkErrorRunnable implements Runnable {
    public void run() {
       // Posted after onReset has already cancelled the download. Dismissing repeats that cleanup
       // through the dismiss listener.
-      Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.please_check_your_network_connection), 0).show();
+      Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.please_check_your_network_connection), Toast.LENGTH_SHORT).show();
       this.dialog.dismiss();
    }
 }

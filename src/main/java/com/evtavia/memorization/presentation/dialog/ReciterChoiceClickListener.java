@@ -1,6 +1,7 @@
 package com.evtavia.memorization.presentation.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 import org.pfl.memorizeQuran.R;
 
@@ -42,33 +43,33 @@ class ReciterChoiceClickListener implements DialogInterface.OnClickListener {
       // they were.
       if(this.dialog.preferences.getReciterId() == 0) {
          this.dialog.hosaryButton.setBackgroundResource(R.drawable.reciter_dialog_name_selected);
-         this.dialog.hosaryButton.setTextColor(-16777216);
+         this.dialog.hosaryButton.setTextColor(Color.BLACK);
          this.dialog.hosaryButton.setEnabled(false);
          this.dialog.menshawyButton.setBackgroundResource(R.drawable.reciter_name_button);
-         this.dialog.menshawyButton.setTextColor(-1);
+         this.dialog.menshawyButton.setTextColor(Color.WHITE);
          this.dialog.menshawyButton.setEnabled(true);
          this.dialog.alafasyButton.setBackgroundResource(R.drawable.reciter_name_button);
-         this.dialog.alafasyButton.setTextColor(-1);
+         this.dialog.alafasyButton.setTextColor(Color.WHITE);
          this.dialog.alafasyButton.setEnabled(true);
       } else if(this.dialog.preferences.getReciterId() == 1) {
          this.dialog.menshawyButton.setBackgroundResource(R.drawable.reciter_dialog_name_selected);
-         this.dialog.menshawyButton.setTextColor(-16777216);
+         this.dialog.menshawyButton.setTextColor(Color.BLACK);
          this.dialog.menshawyButton.setEnabled(false);
          this.dialog.hosaryButton.setBackgroundResource(R.drawable.reciter_name_button);
-         this.dialog.hosaryButton.setTextColor(-1);
+         this.dialog.hosaryButton.setTextColor(Color.WHITE);
          this.dialog.hosaryButton.setEnabled(true);
          this.dialog.alafasyButton.setBackgroundResource(R.drawable.reciter_name_button);
-         this.dialog.alafasyButton.setTextColor(-1);
+         this.dialog.alafasyButton.setTextColor(Color.WHITE);
          this.dialog.alafasyButton.setEnabled(true);
       } else if(this.dialog.preferences.getReciterId() == 2) {
          this.dialog.alafasyButton.setBackgroundResource(R.drawable.reciter_dialog_name_selected);
-         this.dialog.alafasyButton.setTextColor(-16777216);
+         this.dialog.alafasyButton.setTextColor(Color.BLACK);
          this.dialog.alafasyButton.setEnabled(false);
          this.dialog.hosaryButton.setBackgroundResource(R.drawable.reciter_name_button);
-         this.dialog.hosaryButton.setTextColor(-1);
+         this.dialog.hosaryButton.setTextColor(Color.WHITE);
          this.dialog.hosaryButton.setEnabled(true);
          this.dialog.menshawyButton.setBackgroundResource(R.drawable.reciter_name_button);
-         this.dialog.menshawyButton.setTextColor(-1);
+         this.dialog.menshawyButton.setTextColor(Color.WHITE);
          this.dialog.menshawyButton.setEnabled(true);
       }
    }

@@ -22,7 +22,7 @@ class ReciterDownloadClickListener implements DialogInterface.OnClickListener {
       boolean networkAvailable = this.dialog.reciterHelper.isNetworkAvailable(this.dialog.context);
       int choice = 1;
       if(!networkAvailable) {
-         Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.please_check_your_network_connection), 1).show();
+         Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.please_check_your_network_connection), Toast.LENGTH_LONG).show();
          return;
       }
 

@@ -84,7 +84,7 @@ public class JuzaListAdapter extends ArrayAdapter {
 		if (listItem.getName().equals("section")) {
 
 			if (holder.header != null)
-				holder.header.setText( this.context.getResources().getString(R.string.space) + listItem.getStart());
+				holder.header.setText( this.context.getResources().getString(R.string.space) + listItem.getJuz());
 		} else {
 			 
 
@@ -97,9 +97,9 @@ public class JuzaListAdapter extends ArrayAdapter {
 						.getPage()).toString());
 				// Only quarter index 1 shows its quarter text. Otherwise the text view is hidden
 				// but keeps its space.
-				if(listItem.getEnd()==1)
+				if(listItem.getQuarter()==1)
 				{
-					holder.quarterText.setText(TextBuilder.create("").append(listItem.getLevel()).toString());
+					holder.quarterText.setText(TextBuilder.create("").append(listItem.getHezb()).toString());
 				}
 				else
 				{
@@ -111,13 +111,13 @@ public class JuzaListAdapter extends ArrayAdapter {
 				// Picks the drawable named "c" plus the quarter index, so index 3 gives "c3".
 				// getIdentifier returns 0 when no such drawable exists, and getDrawable(0) then
 				// throws.
-				String j = TextBuilder.create("c").append(listItem.getEnd()).toString();
+				String drawableName = TextBuilder.create("c").append(listItem.getQuarter()).toString();
 				
-				int ss = this.context.getResources().getIdentifier(j,
+				int drawableId = this.context.getResources().getIdentifier(drawableName,
 						"drawable", this.context.getPackageName());
 
 				holder.image.setImageDrawable(this.context.getResources()
-						.getDrawable(ss));
+						.getDrawable(drawableId));
 
 			}
 

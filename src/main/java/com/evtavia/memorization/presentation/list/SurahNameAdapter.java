@@ -26,11 +26,11 @@ public class SurahNameAdapter extends ArrayAdapter {
 	
 
 
-	public SurahNameAdapter(Activity a, int layoutResourceId , ArrayList items) {
+	public SurahNameAdapter(Activity activity, int layoutResourceId , ArrayList items) {
 
-		super(a, layoutResourceId, items);
+		super(activity, layoutResourceId, items);
 
-		this.activity = a;
+		this.activity = activity;
 		this.items = items;
 
 		

@@ -40,11 +40,11 @@ public class JuzaListAdapterTest {
         repo = QuranRepository.getInstance(activity);
         ArrayList quarters = repo.getQuarters();
         assertEquals(240, quarters.size());
-        assertEquals(30, ((Lesson) quarters.get(239)).getStart());
-        assertEquals(60, ((Lesson) quarters.get(239)).getLevel());
+        assertEquals(30, ((Lesson) quarters.get(239)).getJuz());
+        assertEquals(60, ((Lesson) quarters.get(239)).getHezb());
         Lesson header = new Lesson();
         header.setName("section");
-        header.setStart(2);
+        header.setJuz(2);
         quarters.add(8, header); // before juz 2's first quarter
         JuzaListAdapter adapter = new JuzaListAdapter(activity, quarters);
         ListView parent = new ListView(activity);
