@@ -1,6 +1,8 @@
 package com.evtavia.memorization.presentation;
 
+import android.content.Context;
 import android.os.AsyncTask;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -12,15 +14,14 @@ class AudioPlayTask extends AsyncTask<String, Void, Void> {
     }
 
     /**
-     * Only the "play" command does anything, and params must hold at least one element. "phone" is
-     * the telephony service name.
+     * Only the "play" command does anything, and params must hold at least one element.
      */
     protected Void playAudio(String... params) {
         if (params[0].equals("play")) {
-            TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                // 32 is PhoneStateListener.LISTEN_CALL_STATE, registered before playback starts.
-                telephonyManager.listen(this.activity.phoneStateListener, 32);
+                // Registered before playback starts.
+                telephonyManager.listen(this.activity.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
             try {
                 this.activity.audioPlayer.resume(this.activity.pageData);

@@ -36,7 +36,7 @@ class BookmarkClickListener implements View.OnClickListener
 		else
 		{
 			// addBookmark signals failure with -1; any other value counts as added.
-			if (activity.pageRepository.addBookmark(activity.pageDirectory, activity.pageJuz, activity.pageNumber) != -1)
+			if (activity.pageRepository.addBookmark(activity.pageSuraName, activity.pageSuraId, activity.pageNumber) != -1)
 			{
 				activity.bookmarkButton.setImageResource(R.drawable.bookmarkselectedicon);
 				activity.toast.setText("Bookmark added successfully");

@@ -163,10 +163,10 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	}
 
 	/**
-	 * Linear scan that needs both page and count to match; returns null when pageData is unset or
+	 * Linear scan that needs both sura and ayah to match; returns null when pageData is unset or
 	 * nothing matches, and onAyahChanged passes that null on.
 	 */
-	private PageItem findPage(int page, int count)
+	private PageItem findAyah(int sura, int ayah)
 	{
 		PageItem pageItem = null;
 		if (pageData == null)
@@ -177,7 +177,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		for (int i = 0; i < pageData.getAyahs().size(); i++)
 		{
 			PageItem item = pageData.getAyahs().get(i);
-			if (item.getSura() == page && item.getAyah() == count)
+			if (item.getSura() == sura && item.getAyah() == ayah)
 			{
 				pageItem = item;
 				break;
@@ -245,9 +245,9 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	}
 
 	@Override
-	public void onAyahChanged(int page, int count)
+	public void onAyahChanged(int sura, int ayah)
 	{
-		PageItem item = findPage(page, count);
+		PageItem item = findAyah(sura, ayah);
 		runOnUiThread(new UpdateLinesRunnable(this, item));
 	}
 
@@ -335,8 +335,8 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	}
 
 	/**
-	 * Hit test over every ayah box; the first page whose box contains the point wins. Only
-	 * getProgress() and getLeft() are compared against x, and getTop() and getBottom() against y.
+	 * Hit test over every ayah box; the first ayah whose box contains the point wins. Only
+	 * getRight() and getLeft() are compared against x, and getTop() and getBottom() against y.
 	 * Returns null during a download.
 	 */
 	public PageItem findAyahAt(int x, int y)
@@ -861,10 +861,9 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		{
 			playRequested = false;
 			mediaButton.setState(ButtonState.PAUSE);
-			int position = AyahUtils.getAyahPageForPosition(getApplicationContext(), bookmarkItem);
-			// Passes the ayah position as the page number, which reloads the list and counters for
-			// it.
-			onPageNumberChanged(position);
+			int page = AyahUtils.getAyahPageForPosition(getApplicationContext(), bookmarkItem);
+			// Passes the start ayah's page, which reloads the list and counters for it.
+			onPageNumberChanged(page);
 		}
 	}
 

@@ -13,11 +13,11 @@ class NetworkErrorRunnable2 implements Runnable {
     }
 
     /**
-     * Shows a long toast (1 is LENGTH_LONG) and returns the media button to DOWNLOAD. It must run
+     * Shows a long toast and returns the media button to DOWNLOAD. It must run
      * on the UI thread.
      */
     public void run() {
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_check_your_network_connection), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_check_your_network_connection), Toast.LENGTH_LONG).show();
         this.activity.mediaButton.setState(ButtonState.DOWNLOAD);
     }
 }

@@ -27,19 +27,19 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		// Controls stay disabled until this page is known to be ready. Audio from the previous
 		// page is released first.
 		this.activity.setControlsEnabled(false);
 		if (this.activity.pageAudio != null)
 			this.activity.pageAudio.releaseDownloader();
-		this.activity.pageNumber = QuranApplication.pageCount - arg0;
+		this.activity.pageNumber = QuranApplication.pageCount - position;
 
 		CacheConfig.pageSize = activity.pageNumber;
 		CacheConfig.pageIndex = activity.pageNumber;
@@ -55,10 +55,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		try
 		{
 			// On failure the error is logged and pageData is dropped, so no previous page's ayahs
-			// are shown or played; pageDirectory and pageJuz keep the previous page's values.
+			// are shown or played; pageSuraName and pageSuraId keep the previous page's values.
 			this.activity.pageData = this.activity.pageRepository.getPageInfo(activity.pageNumber);
-			this.activity.pageDirectory = this.activity.pageRepository.getSuraNameOfPage(activity.pageNumber);
-			this.activity.pageJuz = this.activity.pageRepository.getSuraIdOfPage(activity.pageNumber);
+			this.activity.pageSuraName = this.activity.pageRepository.getSuraNameOfPage(activity.pageNumber);
+			this.activity.pageSuraId = this.activity.pageRepository.getSuraIdOfPage(activity.pageNumber);
 		}
 		catch (Exception e)
 		{
@@ -98,7 +98,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		}
 		else if (!storage.fileExists(pageURI) && activity.mediaHelper.isNetworkAvailable(activity.getApplicationContext()) == true)
 		{
-			((PageFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131230836:" + arg0)).loadPage();
+			((PageFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.quran_pager + ":" + position)).loadPage();
 		}
 		else
 			activity.setControlsEnabled(true);
@@ -164,7 +164,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 }

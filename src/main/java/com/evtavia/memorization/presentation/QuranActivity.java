@@ -66,8 +66,8 @@ public class QuranActivity extends FragmentActivity
     QuranRepository pageRepository;
     PageList pageData;
     int ayaCount;
-    String pageDirectory;
-    int pageJuz;
+    String pageSuraName;
+    int pageSuraId;
 
     private PlayerSettings reciterManager;
     Toast toast;
@@ -230,8 +230,8 @@ public class QuranActivity extends FragmentActivity
             downloadTask = new AudioDownloadTask(this);
             downloadTask.execute();
         } else if (currentState == ButtonState.NEW) {
-            int reciterIndex = AyahUtils.getCurrentAyahPage(getApplicationContext());
-            onPageNumberChanged(reciterIndex);
+            int page = AyahUtils.getCurrentAyahPage(getApplicationContext());
+            onPageNumberChanged(page);
         } else if (currentState == ButtonState.DOWNLOAD_PROGRESS) {
             // Do nothing - downloading in progress
         }
@@ -277,8 +277,8 @@ public class QuranActivity extends FragmentActivity
 
         pageRepository = QuranRepository.getInstance(getApplicationContext());
         pageData = pageRepository.getPageInfo(pageNumber);
-        pageDirectory = pageRepository.getSuraNameOfPage(pageNumber);
-        pageJuz = pageRepository.getSuraIdOfPage(pageNumber);
+        pageSuraName = pageRepository.getSuraNameOfPage(pageNumber);
+        pageSuraId = pageRepository.getSuraIdOfPage(pageNumber);
 
         // initViews assigns quranPager, frameLayout and the buttons, so it must run before
         // updateFrame, setupPager and the listener setup.
@@ -413,10 +413,9 @@ public class QuranActivity extends FragmentActivity
     @Override
     public void onAyahChanged(int surahNumber, int ayahNumber) {
         int currentPageIndex = quranPager.getCurrentItem();
-        // The tag has the FragmentPagerAdapter form "android:switcher:<viewId>:<itemId>". It only
-        // finds the fragment while the literal id equals the pager's view id.
+        // The tag has the FragmentPagerAdapter form "android:switcher:<viewId>:<itemId>".
         PageFragment currentFragment = (PageFragment) getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:2131230836:" + currentPageIndex);
+                .findFragmentByTag("android:switcher:" + R.id.quran_pager + ":" + currentPageIndex);
         if (currentFragment != null) {
             currentFragment.highlightAyah(findAyah(surahNumber, ayahNumber), false);
         }
@@ -576,7 +575,7 @@ public class QuranActivity extends FragmentActivity
     public void onComplete() {
         int currentPageIndex = quranPager.getCurrentItem();
         PageFragment currentFragment = (PageFragment) getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:2131230836:" + currentPageIndex);
+                .findFragmentByTag("android:switcher:" + R.id.quran_pager + ":" + currentPageIndex);
         if (currentFragment != null) {
             currentFragment.recycleImage();
         }

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the about screen's eight rows, reached from the home screen's about icon, with the
+ * The about screen's eight rows, reached from the home screen's about icon, with the
  * intents checked as they leave the app and the screens they open built from those intents.
  */
 @RunWith(RobolectricTestRunner.class)

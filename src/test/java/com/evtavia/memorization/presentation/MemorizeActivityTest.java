@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Memorize sessions (issue 7) through the real MemorizeActivity: the range 1:6 to 2:3 spans
+ * Memorize sessions through the real MemorizeActivity: the range 1:6 to 2:3 spans
  * pages 1 and 2 and surahs 1 and 2. Plays are recorded by the files the controller hands to the
  * MediaPlayer, boxes by the image view's current segment.
  */

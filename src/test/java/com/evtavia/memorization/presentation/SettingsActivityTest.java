@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The memorize settings screen (issue 7), opened from a session's settings button. */
+/** The memorize settings screen, opened from a session's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -19,7 +19,6 @@ public class MultimediaButton extends ImageButton implements View.OnClickListene
 		super(context);
 		this.setState(ButtonState.PLAY);
 		
-		if(isInEditMode()){}
 		this.setOnClickListener(this);
 	}
 	
