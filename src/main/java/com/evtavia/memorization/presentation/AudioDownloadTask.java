@@ -21,13 +21,13 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * totalAyas counts the page items from ayaCount to the end: 15 items with ayaCount 3 gives 12.
+     * totalAyas counts the page items from ayahIndex to the end: 15 items with ayahIndex 3 gives 12.
      * Failures are logged and reported, which returns the button to DOWNLOAD; the result is
      * always null.
      */
     protected Void downloadAudio(Void...None) {
         try {
-            this.activity.totalAyas = this.activity.pageData.getAyahs().size() - this.activity.ayaCount;
+            this.activity.totalAyas = this.activity.pageData.getAyahs().size() - this.activity.ayahIndex;
             this.activity.audioPlayer.start(this.activity.pageData);
         } catch (Exception e) {
             Log.e("audio download error", "" + e);
@@ -42,7 +42,7 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs before doInBackground, so the pageData and ayaCount set here are what downloadAudio
+     * Runs before doInBackground, so the pageData and ayahIndex set here are what downloadAudio
      * uses. indexOfSura's result indexes the ayahs and must be within range.
      */
     protected void onPreExecute() {
@@ -50,9 +50,9 @@ class AudioDownloadTask extends AsyncTask<Void, Void, Void> {
         // Formatting 0 with "##.##" gives "0", so the label starts at "0%".
         this.activity.percentageText.setText(new DecimalFormat("##.##").format(0L) + "%");
         this.activity.pageData = this.activity.pageRepository.getPageInfo(this.activity.pageNumber);
-        this.activity.ayaCount = this.activity.pageData.indexOfSura(this.activity.surahIndex);
-        this.activity.ayaText.setText(TextBuilder.create("Ayah  ").append(this.activity.pageData.getAyahs().get(this.activity.ayaCount).getAyah()).toString());
-        this.activity.suraText.setText(this.activity.pageData.getAyahs().get(this.activity.ayaCount).getSura() + " " + this.activity.pageRepository.getSuraNameById(this.activity.pageData.getAyahs().get(this.activity.ayaCount).getSura()));
+        this.activity.ayahIndex = this.activity.pageData.indexOfSura(this.activity.surahIndex);
+        this.activity.ayaText.setText(TextBuilder.create("Ayah  ").append(this.activity.pageData.getAyahs().get(this.activity.ayahIndex).getAyah()).toString());
+        this.activity.suraText.setText(this.activity.pageData.getAyahs().get(this.activity.ayahIndex).getSura() + " " + this.activity.pageRepository.getSuraNameById(this.activity.pageData.getAyahs().get(this.activity.ayahIndex).getSura()));
         this.activity.multimediaButton.setState(ButtonState.DOWNLOAD_PROGRESS);
     }
 }

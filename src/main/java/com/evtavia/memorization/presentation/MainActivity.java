@@ -384,8 +384,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Down
 			// Stored indices are 0-based here; getPageOfAyah receives 1-based surah and ayah
 			// numbers.
 			int suraIndex = settings.getStartSura() + 1;
-			int ayaCount = settings.getStartAyah() + 1;
-			i.putExtra("PageNumber", QuranRepository.getInstance(getApplicationContext()).getPageOfAyah(suraIndex, ayaCount));
+			int startAyah = settings.getStartAyah() + 1;
+			i.putExtra("PageNumber", QuranRepository.getInstance(getApplicationContext()).getPageOfAyah(suraIndex, startAyah));
 			i.putExtra("showAlert", true);
 			break;
 		case R.id.juzicon:

@@ -105,8 +105,8 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	protected AudioDownloadTask2 downloadTask;
 	AlertDialog dialog;
 	QuranImageView quranImageView;
-	PageItem firstPageInfo;
-	PageItem lastPageInfo;
+	PageItem endAyah;
+	PageItem startAyah;
 	boolean resumeOnReturn;
 	String[] surahNames;
 	private String surahName;
@@ -115,7 +115,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	private PowerManager.WakeLock wakeLock;
 	private RelativeLayout quranFrameLayout;
 	Bookmark bookmarkItem;
-	private PlayerSettings pageState;
+	private PlayerSettings playerSettings;
 	private int repeatMode = 0;
 	ArrayList<PageItem> pageList;
 	PageItem[] pageArray;
@@ -667,12 +667,12 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		// present.
 		if (!fromSettings)
 		{
-			pageState = PlayerSettings.getInstance(getApplicationContext());
+			playerSettings = PlayerSettings.getInstance(getApplicationContext());
 			pageList = AyahUtils.findAyahsOnPage(this.getApplicationContext(), pageNumber);
-			reciterNameText.setText(reciterNames[pageState.getReciterName()]);
+			reciterNameText.setText(reciterNames[playerSettings.getReciterName()]);
 			settingsButton.setVisibility(View.VISIBLE);
 			// surahName must be set before createBookmark(), which copies it as the title.
-			surahName = quranData.getSuraNameById(pageState.getStartSura() + 1);
+			surahName = quranData.getSuraNameById(playerSettings.getStartSura() + 1);
 			bookmarkItem = createBookmark();
 		}
 		else
@@ -711,19 +711,19 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	final Bookmark createBookmark()
 	{
 		Bookmark bookmarkItem = new Bookmark();
-		bookmarkItem.setStartSura(pageState.getStartSura());
+		bookmarkItem.setStartSura(playerSettings.getStartSura());
 		bookmarkItem.setTitle(surahName);
 		bookmarkItem.setPage(pageNumber);
-		if(pageState != null)
+		if(playerSettings != null)
 		{
-		  bookmarkItem.setAyahRepeatCount(pageState.getAyahRepeatNum());
-		  bookmarkItem.setAyahStack(pageState.getAyahStack());
-		  bookmarkItem.setEndAyah(pageState.getEndAyah());
-		  bookmarkItem.setEndSura(pageState.getEndSura());
-		  bookmarkItem.setLastAyahRepeatCount(pageState.getLastAyahRepeat());
-		  bookmarkItem.setPauseTime(pageState.getPauseTime());
-		  bookmarkItem.setReciterId(pageState.getReciterName());
-		  bookmarkItem.setStartAyah(pageState.getStartAyah());
+		  bookmarkItem.setAyahRepeatCount(playerSettings.getAyahRepeatNum());
+		  bookmarkItem.setAyahStack(playerSettings.getAyahStack());
+		  bookmarkItem.setEndAyah(playerSettings.getEndAyah());
+		  bookmarkItem.setEndSura(playerSettings.getEndSura());
+		  bookmarkItem.setLastAyahRepeatCount(playerSettings.getLastAyahRepeat());
+		  bookmarkItem.setPauseTime(playerSettings.getPauseTime());
+		  bookmarkItem.setReciterId(playerSettings.getReciterName());
+		  bookmarkItem.setStartAyah(playerSettings.getStartAyah());
 		  bookmarkItem.setMode(BookmarkMode.MEMORIZE);
 		}
 
@@ -972,8 +972,8 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		setReplayClickListener();
 		setDeleteClickListener();
 		setTouchListeners();
-		firstPageInfo = AyahUtils.getLastAyahForPosition(getApplicationContext(), bookmarkItem);
-		lastPageInfo = AyahUtils.getAyahForPosition(getApplicationContext(), bookmarkItem);
+		endAyah = AyahUtils.getLastAyahForPosition(getApplicationContext(), bookmarkItem);
+		startAyah = AyahUtils.getAyahForPosition(getApplicationContext(), bookmarkItem);
 		requestPhonePermission();
 	}
 

@@ -53,16 +53,16 @@ class MemorizeGestureListener extends GestureDetector.SimpleOnGestureListener{
         PageItem pageItem = activity.findAyahAt(x, y);
         if (pageItem != null) {
             // ignore ayahs outside the selected range
-            if (activity.firstPageInfo.getSura() < pageItem.getSura())
+            if (activity.endAyah.getSura() < pageItem.getSura())
                 return;
-            if (activity.lastPageInfo.getSura() > pageItem.getSura())
+            if (activity.startAyah.getSura() > pageItem.getSura())
                 return;
-            if (activity.lastPageInfo.getSura() == pageItem.getSura() &&
-                    activity.lastPageInfo.getAyah() > pageItem.getAyah())
+            if (activity.startAyah.getSura() == pageItem.getSura() &&
+                    activity.startAyah.getAyah() > pageItem.getAyah())
                 return;
 
-            if (activity.firstPageInfo.getSura() == pageItem.getSura() &&
-                    activity.firstPageInfo.getAyah() < pageItem.getAyah())
+            if (activity.endAyah.getSura() == pageItem.getSura() &&
+                    activity.endAyah.getAyah() < pageItem.getAyah())
                 return;
             // The highlight comes before playback, so the chosen ayah shows as selected when the
             // audio starts.

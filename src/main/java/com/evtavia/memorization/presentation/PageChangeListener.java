@@ -91,12 +91,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		// Controls are re-enabled here only when the page image is already stored. Offline without
 		// the image, the player and bookmark are hidden. Online, the page fragment at this
 		// position loads it.
-		if (!storage.fileExists(pageURI) && activity.mediaHelper.isNetworkAvailable(activity.getApplicationContext()) == false)
+		if (!storage.fileExists(pageURI) && activity.networkChecker.isNetworkAvailable(activity.getApplicationContext()) == false)
 		{
 			activity.setPlayerVisible(false);
 			activity.setBookmarkVisible(false);
 		}
-		else if (!storage.fileExists(pageURI) && activity.mediaHelper.isNetworkAvailable(activity.getApplicationContext()) == true)
+		else if (!storage.fileExists(pageURI) && activity.networkChecker.isNetworkAvailable(activity.getApplicationContext()) == true)
 		{
 			((PageFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.quran_pager + ":" + position)).loadPage();
 		}
@@ -124,12 +124,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		if (activity.pageData != null)
 		{
 			activity.surahIndex = activity.pageData.getAyahs().get(0).getSura();
-			// ayaCount is used as an item index into getAyahs(); the ayah shown is that item's
+			// ayahIndex is used as an item index into getAyahs(); the ayah shown is that item's
 			// getAyah().
-			activity.ayaCount = activity.pageData.indexOfSura(activity.surahIndex);
-			activity.ayaText.setText("Ayah  " + activity.pageData.getAyahs().get(activity.ayaCount).getAyah());
-			activity.suraText.setText(activity.pageData.getAyahs().get(activity.ayaCount).getSura() + "  "
-					+ activity.pageRepository.getSuraNameById(activity.pageData.getAyahs().get(activity.ayaCount).getSura()));
+			activity.ayahIndex = activity.pageData.indexOfSura(activity.surahIndex);
+			activity.ayaText.setText("Ayah  " + activity.pageData.getAyahs().get(activity.ayahIndex).getAyah());
+			activity.suraText.setText(activity.pageData.getAyahs().get(activity.ayahIndex).getSura() + "  "
+					+ activity.pageRepository.getSuraNameById(activity.pageData.getAyahs().get(activity.ayahIndex).getSura()));
 		}
 		activity.audioPlayer.setStartIndex(activity.surahIndex);
 		activity.audioPlayer.setListener(activity);
@@ -145,7 +145,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 			if (activity.audioPlayer.isPlaying())
 				activity.audioPlayer.stop();
 
-			if (storage.fileExists(pageURI) || activity.mediaHelper.isNetworkAvailable(activity.getApplicationContext()))
+			if (storage.fileExists(pageURI) || activity.networkChecker.isNetworkAvailable(activity.getApplicationContext()))
 			{
 				AudioDownloadTask task = new AudioDownloadTask(activity);
 				activity.downloadTask = task;

@@ -65,11 +65,11 @@ public class QuranActivity extends FragmentActivity
     int pageNumber;
     QuranRepository pageRepository;
     PageList pageData;
-    int ayaCount;
+    int ayahIndex;
     String pageSuraName;
     int pageSuraId;
 
-    private PlayerSettings reciterManager;
+    private PlayerSettings playerSettings;
     Toast toast;
     RelativeLayout playerLayout;
 
@@ -111,7 +111,7 @@ public class QuranActivity extends FragmentActivity
     private QuranPagerAdapter pagerAdapter;
     CustomViewPager quranPager;
 
-    NetworkChecker mediaHelper;
+    NetworkChecker networkChecker;
     AlertDialog alertDialog;
     int currentIndex = 0;
 
@@ -254,7 +254,7 @@ public class QuranActivity extends FragmentActivity
         Bundle extras = getIntent().getExtras();
         quranTypeface = Typeface.createFromAsset(getAssets(), "fonts/Quraan_Othmani.ttf");
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        mediaHelper = new NetworkChecker();
+        networkChecker = new NetworkChecker();
         surahNames = getResources().getStringArray(R.array.pages_surah_name);
         juzNames = getResources().getStringArray(R.array.juz_header_names);
         reciterNames = getResources().getStringArray(R.array.reciter_names);
@@ -351,7 +351,7 @@ public class QuranActivity extends FragmentActivity
         // more.
         surahHeaderNameText.setText(surahNames[pageNumber - 1]);
         juzHeaderNameText.setText(juzNames[juzIndex - 1]);
-        reciterManager = PlayerSettings.getInstance(getApplicationContext());
+        playerSettings = PlayerSettings.getInstance(getApplicationContext());
 
         updateBookmarkIcon();
         setupBookmarkButton();
@@ -369,7 +369,7 @@ public class QuranActivity extends FragmentActivity
         suraText.setText("");
         percentageText.setText("");
         audioProgress.setProgress(0);
-        reciterNameText.setText(reciterNames[reciterManager.getReciterId()]);
+        reciterNameText.setText(reciterNames[playerSettings.getReciterId()]);
 
         // 4. Hide unused views
         settingButton.setVisibility(View.INVISIBLE);
