@@ -226,8 +226,8 @@ public class AyahDatabase extends SQLiteOpenHelper {
     public int insertSuraBookmark(String title, int suraId, int page) {
         ContentValues newValues = new ContentValues();
         newValues.put("suraName", title);
-        newValues.put("pageNum", Integer.valueOf(page));
-        newValues.put("suraId", Integer.valueOf(suraId));
+        newValues.put("pageNum", page);
+        newValues.put("suraId", suraId);
         return (int) this.database.insert("tbbookmark", null, newValues);
     }
 
@@ -238,7 +238,7 @@ public class AyahDatabase extends SQLiteOpenHelper {
         this.database = SQLiteDatabase.openDatabase(this.databasePath, null, 0);
         ContentValues values = new ContentValues();
         values.put("suraName", suraName);
-        values.put("pageNum", Integer.valueOf(pageNum));
+        values.put("pageNum", pageNum);
         this.database.insert("tbbookmark", null, values);
     }
 
@@ -253,9 +253,9 @@ public class AyahDatabase extends SQLiteOpenHelper {
             int juz = (i / 8) + 1;
             int hezb = (i / 4) + 1;
             int quarter = (i % 4) + 1;
-            values.put("juz", Integer.valueOf(juz));
-            values.put("hezb", Integer.valueOf(hezb));
-            values.put("quarter", Integer.valueOf(quarter));
+            values.put("juz", juz);
+            values.put("hezb", hezb);
+            values.put("quarter", quarter);
             this.database.insert("quarters", null, values);
         }
     }
@@ -307,17 +307,17 @@ public class AyahDatabase extends SQLiteOpenHelper {
     public int insertMemorizeBookmark(Bookmark bookmark) {
         ContentValues newValues = new ContentValues();
         newValues.put("suraName", bookmark.getTitle());
-        newValues.put("pageNum", Integer.valueOf(bookmark.getPage()));
-        newValues.put("suraId", Integer.valueOf(bookmark.getStartSura()));
-        newValues.put("bookmark_type", Integer.valueOf(1));
-        newValues.put("end_surah", Integer.valueOf(bookmark.getEndSura()));
-        newValues.put("start_ayah", Integer.valueOf(bookmark.getStartAyah()));
-        newValues.put("end_ayah", Integer.valueOf(bookmark.getEndAyah()));
-        newValues.put("reciter_id", Integer.valueOf(bookmark.getReciterId()));
-        newValues.put("pause_time", Integer.valueOf(bookmark.getPauseTime()));
-        newValues.put("ayah_stack", Integer.valueOf(bookmark.getAyahStack()));
-        newValues.put("ayah_repeat_count", Integer.valueOf(bookmark.getAyahRepeatCount()));
-        newValues.put("last_ayah_repeat_count", Integer.valueOf(bookmark.getLastAyahRepeatCount()));
+        newValues.put("pageNum", bookmark.getPage());
+        newValues.put("suraId", bookmark.getStartSura());
+        newValues.put("bookmark_type", 1);
+        newValues.put("end_surah", bookmark.getEndSura());
+        newValues.put("start_ayah", bookmark.getStartAyah());
+        newValues.put("end_ayah", bookmark.getEndAyah());
+        newValues.put("reciter_id", bookmark.getReciterId());
+        newValues.put("pause_time", bookmark.getPauseTime());
+        newValues.put("ayah_stack", bookmark.getAyahStack());
+        newValues.put("ayah_repeat_count", bookmark.getAyahRepeatCount());
+        newValues.put("last_ayah_repeat_count", bookmark.getLastAyahRepeatCount());
         return (int) this.database.insert("tbbookmark", null, newValues);
     }
 

@@ -103,14 +103,14 @@ public class BookmarkActivity extends Activity implements AdapterView.OnItemClic
 
         // READLISTEN opens the reader with mode 1 and just a page number. Every other mode goes to
         // the memorize screen.
-        if (((Bookmark)bookmarks.get(position)).getMode() == BookmarkMode.READLISTEN) {
+        if (bookmarks.get(position).getMode() == BookmarkMode.READLISTEN) {
             i = new Intent(getApplicationContext(), QuranActivity.class);
             i.putExtra("mode", 1);
-            i.putExtra("PageNumber", ((Bookmark)bookmarks.get(position)).getPage());
+            i.putExtra("PageNumber", bookmarks.get(position).getPage());
 
         } else {
             i = new Intent(getApplicationContext(), MemorizeActivity.class);
-            int pageNumber = Integer.valueOf(((Bookmark)bookmarks.get(position)).getPage());
+            int pageNumber = bookmarks.get(position).getPage();
             // Bookmark is Serializable, so the whole object travels in the Intent. removeSettings
             // is set true and showAlert false.
             i.putExtra("bookmarkItem", (Serializable) bookmarks.get(position));

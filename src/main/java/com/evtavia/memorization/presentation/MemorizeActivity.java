@@ -499,7 +499,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 		    Log.e(TAG, e.getMessage());
 		}
 		pageArray = new PageItem[pageList.size()];
-		pageArray = (PageItem[]) pageList.toArray(pageArray);
+		pageArray = pageList.toArray(pageArray);
 		runOnUiThread(new PageRefreshRunnable(this));
 	}
 

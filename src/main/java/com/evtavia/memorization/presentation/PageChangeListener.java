@@ -47,7 +47,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		this.activity.errorCount = 0;
 
 		// Pads to three digits: page 7 gives /PagesAndroid/page007.png.
-		String pageNumberString = String.format("%03d", new Object[] { Integer.valueOf(this.activity.pageNumber) });
+		String pageNumberString = String.format("%03d", this.activity.pageNumber);
 		String pageURI = "/PagesAndroid/page" + pageNumberString + ".png";
 		StringBuilder sf = new StringBuilder(pageURI);
 		pageURI = sf.toString();
