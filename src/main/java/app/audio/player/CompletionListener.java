@@ -7,17 +7,17 @@ import android.media.MediaPlayer;
  */
 class CompletionListener implements MediaPlayer.OnCompletionListener {
 	
-	final AyahPlayer outer;
+	final AyahPlayer player;
 	
-	CompletionListener (AyahPlayer outer) {
-		this.outer = outer;
+	CompletionListener (AyahPlayer player) {
+		this.player = player;
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// The player is released first, so the callback must not use mp again.
 		mp.release();
-		outer.listener.onComplete();
+		player.listener.onComplete();
 	}
 
 }

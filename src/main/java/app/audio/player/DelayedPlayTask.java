@@ -3,12 +3,12 @@ package app.audio.player;
 import java.util.TimerTask;
 
 class DelayedPlayTask extends TimerTask {
-    final RecitationController outer;
+    final RecitationController controller;
     final int sura;
     final int ayah;
 
-    DelayedPlayTask(RecitationController outer, int sura, int ayah) {
-        this.outer = outer;
+    DelayedPlayTask(RecitationController controller, int sura, int ayah) {
+        this.controller = controller;
         this.sura = sura;
         this.ayah = ayah;
     }
@@ -17,12 +17,12 @@ class DelayedPlayTask extends TimerTask {
     public void run() {
         // If paused when the timer fires, nothing plays and the pause flag is consumed, so only
         // the next task plays.
-        if (!outer.paused) {
-            outer.resumePending = false;
-            outer.progressListener.onAyahChanged(sura, ayah);
-            outer.audioPlayer.playFile(outer.currentPath, outer.currentAyah, 0);
+        if (!controller.paused) {
+            controller.resumePending = false;
+            controller.progressListener.onAyahChanged(sura, ayah);
+            controller.audioPlayer.playFile(controller.currentPath, controller.currentAyah, 0);
         } else {
-            outer.paused = false;
+            controller.paused = false;
         }
     }
 }

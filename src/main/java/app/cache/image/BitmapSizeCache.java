@@ -5,11 +5,11 @@ import android.util.LruCache;
 
 class BitmapSizeCache extends LruCache<String, Bitmap> {
 
-    final ImageMemoryCache outer;
+    final ImageMemoryCache cache;
 
     BitmapSizeCache(ImageMemoryCache cache, int maxSize) {
         super(maxSize);
-        this.outer = cache;
+        this.cache = cache;
     }
 
     // Size of the bitmap in kilobytes

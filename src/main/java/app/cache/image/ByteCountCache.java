@@ -5,11 +5,11 @@ import android.util.LruCache;
 
 class ByteCountCache extends LruCache<String, Bitmap> {
 
-    final ImageCache outer;
+    final ImageCache cache;
 
     ByteCountCache(ImageCache cache, int maxSize) {
         super(maxSize);
-        this.outer = cache;
+        this.cache = cache;
     }
 
     /**

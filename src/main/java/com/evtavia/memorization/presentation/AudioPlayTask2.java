@@ -10,8 +10,8 @@ class AudioPlayTask2 extends AsyncTask<String, Integer, Void> {
 
     final MemorizeActivity activity;
 
-    AudioPlayTask2(MemorizeActivity activity2) {
-        activity = activity2;
+    AudioPlayTask2(MemorizeActivity activity) {
+        this.activity = activity;
     }
 
     /**

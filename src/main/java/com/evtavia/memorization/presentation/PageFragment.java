@@ -41,12 +41,12 @@ public class PageFragment extends androidx.fragment.app.Fragment implements
 
 	private PageDownloadListener downloader;
 
-	public static PageFragment newInstance(int pageNumber1) {
+	public static PageFragment newInstance(int pageNumber) {
 		final PageFragment fragment = new PageFragment();
 
 		Bundle args = new Bundle();
 		// The page number is stored under PAGE_NUMBER_KEY and read back in onCreate(Bundle).
-		args.putInt(PAGE_NUMBER_KEY, pageNumber1);
+		args.putInt(PAGE_NUMBER_KEY, pageNumber);
 
 		fragment.setArguments(args);
 
@@ -149,7 +149,7 @@ public class PageFragment extends androidx.fragment.app.Fragment implements
 	}
 
 	@Override
-	public void onPageReady(int pageNumber1) {
+	public void onPageReady(int pageNumber) {
 
 		try {
 			// Same guard as onError: failures to post are printed, not thrown.

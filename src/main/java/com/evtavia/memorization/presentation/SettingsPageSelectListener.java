@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class SettingsPageSelectListener implements AdapterView.OnItemSelectedListener {
-    final SettingsSpinnerSetupRunnable outer;
-    SettingsPageSelectListener(SettingsSpinnerSetupRunnable outer){
-        this.outer = outer;
+    final SettingsSpinnerSetupRunnable runnable;
+    SettingsPageSelectListener(SettingsSpinnerSetupRunnable runnable){
+        this.runnable = runnable;
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Every selection on the start-surah spinner passes its position straight to
         // populateSpinners.
-        outer.activity.populateSpinners(position);
+        runnable.activity.populateSpinners(position);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class SettingsSpinnerAdapter extends ArrayAdapter<String> {
     ArrayList<String> items = null;
     private Activity context;
     final SettingsActivity settingsActivity;
-    public SettingsSpinnerAdapter(SettingsActivity settingsActivity2, Activity context, int layoutResourceId, ArrayList<String> items) {
+    public SettingsSpinnerAdapter(SettingsActivity settingsActivity, Activity context, int layoutResourceId, ArrayList<String> items) {
         super(context, layoutResourceId, items);
-        this.settingsActivity =settingsActivity2;
+        this.settingsActivity =settingsActivity;
         this.context = context;
         this.items = items;
     }

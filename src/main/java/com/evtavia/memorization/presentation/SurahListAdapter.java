@@ -27,13 +27,13 @@ public class SurahListAdapter extends ArrayAdapter<Verse> {
 	 private String[] arabicSurahNames;
 	 
 	final SurahActivity activity;
-	public SurahListAdapter(SurahActivity activity, Activity context1, ArrayList<Verse> surahArrayList) {  
-		 super(context1, R.layout.surah_list_row, surahArrayList);  
+	public SurahListAdapter(SurahActivity activity, Activity context, ArrayList<Verse> surahArrayList) {  
+		 super(context, R.layout.surah_list_row, surahArrayList);  
 		 this.activity = activity;
 		 arabicTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Quraan_Othmani.ttf");
 		 arabicSurahNames = activity.getResources().getStringArray(R.array.arabic_surah_names);
 		  this.surahs = surahArrayList;  
-		  this.context = context1;  
+		  this.context = context;  
 	 }
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
