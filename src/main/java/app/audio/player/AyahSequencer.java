@@ -27,9 +27,9 @@ public class AyahSequencer implements SeekCallback
 
 	
 	/**
-	 * Only checks whether the file exists and reports progress for it. It plays nothing.
+	 * Only checks whether the file exists and reports progress for it.
 	 */
-	private  boolean playIfCached(int sura, int ayah) {
+	private  boolean reportIfStored(int sura, int ayah) {
 		
 		boolean exists = false;
 		
@@ -105,7 +105,7 @@ public class AyahSequencer implements SeekCallback
 			// reported once, by the onFileDownloaded its download (or stored file) leads to.
 			while(true) {
 				ayah++;
-				if (ayah == count || playIfCached(sura,ayah) == false)
+				if (ayah == count || reportIfStored(sura,ayah) == false)
 					break;
 			}
 		}
@@ -130,7 +130,7 @@ public class AyahSequencer implements SeekCallback
 	 * progress for complete suras along the way. If all 114 suras are complete, the last one is
 	 * queued.
 	 */
-	public void playFromStart(){
+	public void downloadFromStart(){
 		int mSura=1,lastSura=0;
 		try{
 		while (true) {

@@ -305,7 +305,7 @@ public class RecitationController implements IndexCallback, SelectionCallback {
 	 * Without a pending replay, repetition restarts at the first entry. With one, the replay pass
 	 * continues from index 0.
 	 */
-	public void setAyahs(ArrayList<PageItem> ayahs) {
+	public void playAyahs(ArrayList<PageItem> ayahs) {
 		
 		this.ayahs = ayahs;
 		paused = false;

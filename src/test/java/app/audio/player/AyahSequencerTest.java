@@ -48,7 +48,7 @@ public class AyahSequencerTest {
     @Test
     public void eachAyahOfAPartlyStoredSurahIsFetchedOrSkippedAndReportedOnce() throws Exception {
         sequencer = new AyahSequencer(Host.prepare(), new Recorder(), "menshawy");
-        sequencer.playFromStart();
+        sequencer.downloadFromStart();
         long end = System.currentTimeMillis() + 5000;
         while (!reported.contains("2:1") || !new File(dir, "001006.mp3").exists()) {
             if (System.currentTimeMillis() > end) {

@@ -31,7 +31,7 @@ class AudioPlayTask2 extends AsyncTask<String, Integer, Void> {
 
             // Playback failures are logged, not rethrown, so the background task ends quietly.
             try {
-                activity.audioManager.setAyahs(activity.pageList);
+                activity.audioManager.playAyahs(activity.pageList);
             } catch (Exception e) {
                 Log.e("audio play error",""+e);
             }

@@ -6,7 +6,7 @@ import app.audio.player.AyahSequencer;
 
 /**
  * Replaces the activity's sequencer for the reciter given as the first argument, then starts
- * playback from the beginning.
+ * downloading from the beginning.
  */
 class LoadBookTask extends AsyncTask {
     final MainActivity activity;
@@ -31,10 +31,10 @@ class LoadBookTask extends AsyncTask {
         activity.downloader = new AyahSequencer(activity.getApplicationContext(), activity, args[0]);
         activity.downloader.setReciter(args[0]);
 
-        // Counters are reset before playFromStart so progress counts from zero.
+        // Counters are reset before downloadFromStart so progress counts from zero.
         activity.downloadedCount = 0;
         activity.currentPosition = 0;
-        activity.downloader.playFromStart();
+        activity.downloader.downloadFromStart();
         return null;
     }
 
