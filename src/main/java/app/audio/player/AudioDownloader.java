@@ -49,8 +49,8 @@ import app.download.manager.DownloadManager;
 	}
 	
 	/**
-	 * An existing file skips the download and goes straight to onFileDownloaded to advance. A missing file
-	 * is queued once under a key such as "002005" (sura 2, ayah 5).
+	 * An existing file skips the download and goes straight to onFileDownloaded to advance. A
+	 * missing file is queued once under a key such as "002005" (sura 2, ayah 5).
 	 */
 	public void download(int sura, int ayah){
 		
