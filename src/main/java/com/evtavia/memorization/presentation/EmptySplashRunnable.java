@@ -4,9 +4,8 @@ class EmptySplashRunnable implements Runnable {
 
     final SplashActivity activity;
 
-    EmptySplashRunnable(final SplashActivity act) {
-        super();
-        activity = act;
+    EmptySplashRunnable(final SplashActivity activity) {
+        this.activity = activity;
     }
 
     /**

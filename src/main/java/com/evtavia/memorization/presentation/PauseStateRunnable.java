@@ -7,16 +7,16 @@ import com.evtavia.memorization.presentation.component.ButtonState;
  */
 class PauseStateRunnable implements Runnable
 {
-	final CallStateListener activity;
+	final CallStateListener listener;
 
-	PauseStateRunnable(CallStateListener activity)
+	PauseStateRunnable(CallStateListener listener)
 	{
-		this.activity = activity;
+		this.listener = listener;
 	}
 
 	@Override
 	public void run()
 	{
-		activity.activity.mediaButton.setState(ButtonState.PAUSE);
+		listener.activity.mediaButton.setState(ButtonState.PAUSE);
 	}
 }

@@ -7,16 +7,16 @@ import com.evtavia.memorization.presentation.component.ButtonState;
  */
 class PlayStateRunnable implements Runnable
 {
-	final CallStateListener activity;
+	final CallStateListener listener;
 
-	PlayStateRunnable(CallStateListener activity)
+	PlayStateRunnable(CallStateListener listener)
 	{
-		this.activity = activity;
+		this.listener = listener;
 	}
 
 	@Override
 	public void run()
 	{
-		activity.activity.mediaButton.setState(ButtonState.PLAY);
+		listener.activity.mediaButton.setState(ButtonState.PLAY);
 	}
 }
