@@ -112,14 +112,14 @@ public class QuranImageView extends ImageView
 
 	private void drawLineRect(Canvas canvas,
             float startY, float endY,
-            ImageTransform transform, PageList pager,
+            ImageTransform transform, PageList pageData,
             int color)
 	{
 		// The right edge is the first line's right plus 10 and the left edge is findStartX
 		// minus 25, both in image units. startY and endY arrive already scaled, so only the offset
 		// is added to them.
-		int startX = pager.getAyahs().get(0).getLines().get(0).getRight() + 10;
-		int endX = findStartX(pager) - 25;
+		int startX = pageData.getAyahs().get(0).getLines().get(0).getRight() + 10;
+		int endX = findStartX(pageData) - 25;
 		
 		RectF rect = new RectF(endX * transform.scaleX, 	// left
 				startY, 										// top
@@ -182,12 +182,12 @@ public class QuranImageView extends ImageView
 	private void drawActiveHighlights(
 			Canvas canvas,
 			PageItem[] activeSegments, 
-			PageList pager,
+			PageList pageData,
 			boolean firstPass)
 	{
-		// Returns early on a null or empty pager, a null first active segment or no drawable. A
-		// null segment in the pager also ends drawing of the rest.
-		if(pager == null || pager.getAyahs().size() == 0)
+		// Returns early on null or empty page data, a null first active segment or no drawable. A
+		// null segment in the page data also ends drawing of the rest.
+		if(pageData == null || pageData.getAyahs().size() == 0)
 			return;
 		
 		// Check if valid
@@ -200,17 +200,17 @@ public class QuranImageView extends ImageView
 		
 		ImageTransform transform = new ImageTransform(this, drawable);
 		
-		// Iterates segments on pager, drawing highlights
+		// Iterates segments on the page data, drawing highlights
 		float startY = 0;
 		// These Y values are already scaled and carry over between items, so each line's top is
 		// the previous line's bottom.
 		float endY = 0;
 		float prevY = 0;
-		int offsetLeft = findStartX(pager);
+		int offsetLeft = findStartX(pageData);
 		
-		for (int i = 0; i < pager.getAyahs().size(); i++) 
+		for (int i = 0; i < pageData.getAyahs().size(); i++) 
 		{
-			PageItem segment = pager.getAyahs().get(i);
+			PageItem segment = pageData.getAyahs().get(i);
 			if(segment == null)
 				return;
 			
@@ -233,7 +233,7 @@ public class QuranImageView extends ImageView
 				{
 					// On pages 1 and 2, as given by getCurrentPage, Y values get the same 420
 					// shift as in drawSegmentBoxes.
-					if(pager.getCurrentPage() == 1 || pager.getCurrentPage() == 2)
+					if(pageData.getCurrentPage() == 1 || pageData.getCurrentPage() == 2)
 					{
 						startY = (segment.getLines().get(j).getTop() + 420) * transform.scaleY;
 						endY = (segment.getLines().get(j).getBottom() + 420) * transform.scaleY;
@@ -244,23 +244,23 @@ public class QuranImageView extends ImageView
 						endY = segment.getLines().get(j).getBottom() * transform.scaleY;
 					}
 				}
-				else if(j == 0 && i != 0 && pager.getAyahs().get(i - 1).getLines().get(pager.getAyahs().get(i - 1).getLines().size() - 1).getLine()
-						== pager.getAyahs().get(i).getLines().get(0).getLine())
+				else if(j == 0 && i != 0 && pageData.getAyahs().get(i - 1).getLines().get(pageData.getAyahs().get(i - 1).getLines().size() - 1).getLine()
+						== pageData.getAyahs().get(i).getLines().get(0).getLine())
 				{
 					// Continues on the previous segment's last line
-					endX = pager.getAyahs().get(i - 1).getLines().get(pager.getAyahs().get(i - 1).getLines().size() - 1).getLeft();
+					endX = pageData.getAyahs().get(i - 1).getLines().get(pageData.getAyahs().get(i - 1).getLines().size() - 1).getLeft();
 					// Reuses the previous line's vertical band and ends the rect at the previous
 					// item's left edge.
 					endY = startY;
 					startY = prevY;
 				}
-				else if(j == 0 && i != 0 && pager.getAyahs().get(i - 1).getLines().get(pager.getAyahs().get(i - 1).getLines().size() - 1).getLine()
-						!= pager.getAyahs().get(i).getLines().get(0).getLine())
+				else if(j == 0 && i != 0 && pageData.getAyahs().get(i - 1).getLines().get(pageData.getAyahs().get(i - 1).getLines().size() - 1).getLine()
+						!= pageData.getAyahs().get(i).getLines().get(0).getLine())
 				{
 					// On a sura change, a gap rect from startY down to this item's top is drawn.
 					// It is skipped when this segment and endSegment share a sura and both are
 					// ayah 1. endSegment must be set beforehand or this throws.
-					if(pager.getAyahs().get(i).getSura() != pager.getAyahs().get(i - 1).getSura())
+					if(pageData.getAyahs().get(i).getSura() != pageData.getAyahs().get(i - 1).getSura())
 					{
 						if(endSegment.getSura() != segment.getSura() || segment.getAyah() != 1 || endSegment.getAyah() != 1)
 						{
@@ -287,14 +287,14 @@ public class QuranImageView extends ImageView
 								lineEndY = segment.getLines().get(j).getTop() * transform.scaleY;
 								color = 0;
 							}
-							drawLineRect(canvas , startY, lineEndY, transform, pager, color);
+							drawLineRect(canvas , startY, lineEndY, transform, pageData, color);
 						}
-						if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
+						if(pageData.getCurrentPage() == 1||pageData.getCurrentPage() == 2)
 							startY = (segment.getLines().get(j).getTop() + 420) * transform.scaleY;
 						else
 							startY = segment.getLines().get(j).getTop() * transform.scaleY;
 					}
-					if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
+					if(pageData.getCurrentPage() == 1||pageData.getCurrentPage() == 2)
 						endY = (segment.getLines().get(j).getBottom() + 420) * transform.scaleY;
 					else
 						endY = segment.getLines().get(j).getBottom() * transform.scaleY;
@@ -302,19 +302,19 @@ public class QuranImageView extends ImageView
 				}
 				else
 				{
-					if(pager.getCurrentPage() == 1||pager.getCurrentPage() == 2)
+					if(pageData.getCurrentPage() == 1||pageData.getCurrentPage() == 2)
 						endY = (segment.getLines().get(j).getBottom() + 420) * transform.scaleY;
 					else
 						endY = segment.getLines().get(j).getBottom() * transform.scaleY;
 				}
 				// When the first segment's index is above 2, a right edge past 940 becomes first
 				// progress plus 10, and a left edge below 100 becomes findStartX minus 20.
-				if(pager.getAyahs().get(0).getPage() > 2)
+				if(pageData.getAyahs().get(0).getPage() > 2)
 				{
 					if(endX > 940)
-						endX = pager.getAyahs().get(0).getLines().get(0).getRight() + 10;
+						endX = pageData.getAyahs().get(0).getLines().get(0).getRight() + 10;
 				}
-				if(pager.getAyahs().get(0).getPage() > 2)
+				if(pageData.getAyahs().get(0).getPage() > 2)
 				{
 					if(startX < 100)
 						startX = offsetLeft - 20;
@@ -474,9 +474,9 @@ public class QuranImageView extends ImageView
 	public void drawLineHighlights(
 			Canvas canvas,
 			PageItem[] activeSegments, 
-			PageList pager)
+			PageList pageData)
 	{
-		if(pager == null || pager.getAyahs().size() == 0)
+		if(pageData == null || pageData.getAyahs().size() == 0)
 			return;
 		
 		Drawable drawable = getDrawable();
