@@ -196,9 +196,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Down
 	 * / 6236 = 50.
 	 */
 	@Override
-	public void onProgress(int bitRate, int read, int writte)
+	public void onProgress(int downloaded, int sura, int ayah)
 	{
-		downloadedCount += bitRate;
+		downloadedCount += downloaded;
 		int[] val = toSurahAyahPair(downloadedCount + 1);
 		int count = val[1];
 		String suraName = quranInfo.getSuraNameById(val[0]);
