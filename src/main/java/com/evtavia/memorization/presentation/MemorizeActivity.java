@@ -287,7 +287,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 			File destFile = new File(localPath);
 			String surhValueStr = localPath.substring(localPath.length() - 10, localPath.length() - 7);
 			int startedSurah = Integer.parseInt(surhValueStr);
-			Log.w("Verse Number>>>>", "" + startedSurah);
+			Log.w("Surah Number>>>>", "" + startedSurah);
 			String ayahValueStr = localPath.substring(localPath.length() - 7, localPath.length() - 4);
 			int progress = Integer.parseInt(ayahValueStr);
 			String startedSurahName = quranData.getSuraNameById(startedSurah);
@@ -436,7 +436,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	    String localPath = item.getLocalPath().substring(0, item.getLocalPath().length() - 4);
         String surhValueStr = localPath.substring(localPath.length() - 10, localPath.length() - 7);
         int startedSurah = Integer.parseInt(surhValueStr);
-        Log.w("Verse Number>>>>", "" + startedSurah);
+        Log.w("Surah Number>>>>", "" + startedSurah);
         String ayahValueStr = localPath.substring(localPath.length() - 7, localPath.length() - 4);
         int progress = Integer.parseInt(ayahValueStr);
         String startedSurahName = quranData.getSuraNameById(startedSurah);
@@ -980,7 +980,7 @@ public class MemorizeActivity extends Activity implements ViewCallback, RangeLis
 	private void showStartDialog()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(MemorizeActivity.this).setTitle("Memorize Holy Quran")
-				.setMessage("Please select Verse / Ayah(s) to be memorized from Settings Menu").setPositiveButton("Ok", new DialogDismissListener(this))
+				.setMessage("Please select Surah / Ayah(s) to be memorized from Settings Menu").setPositiveButton("Ok", new DialogDismissListener(this))
 				.setNegativeButton("Don't show again", new StartMemorizeDialogListener(this));
 		builder.show();
 	}

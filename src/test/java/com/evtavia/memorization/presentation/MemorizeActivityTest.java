@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemorizeActivityTest {
 
     static final String[] RANGE = {"001006", "001007", "002001", "002002", "002003"};
-    static final String START_NOTICE = "Please select Verse / Ayah(s) to be memorized from Settings Menu";
+    static final String START_NOTICE = "Please select Surah / Ayah(s) to be memorized from Settings Menu";
     final List<String> played = Collections.synchronizedList(new ArrayList<>());
     final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     final List<ActivityController<?>> opened = new ArrayList<>();
